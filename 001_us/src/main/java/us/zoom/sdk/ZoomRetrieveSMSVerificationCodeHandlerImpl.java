@@ -1,0 +1,34 @@
+package us.zoom.sdk;
+
+import us.zoom.internal.RTCRetrieveSMSVerificationCodeHandler;
+
+public class ZoomRetrieveSMSVerificationCodeHandlerImpl implements IZoomRetrieveSMSVerificationCodeHandler {
+
+    private RTCRetrieveSMSVerificationCodeHandler mHandler;
+
+    public ZoomRetrieveSMSVerificationCodeHandlerImpl(RTCRetrieveSMSVerificationCodeHandler retrieveSMSVerificationCodeHandler) {
+        mHandler = retrieveSMSVerificationCodeHandler;
+    }
+
+
+    @Override
+    public boolean cancelAndLeaveMeeting() {
+        // Returns false once the handler is null, which includes any time after retrieve has been
+        // called.
+        return mHandler == null ? false : mHandler.cancelAndLeaveMeeting();
+    }
+
+
+    @Override
+    public boolean retrieve(String token, String code) {
+        if (mHandler != null) {
+            boolean result = mHandler.retrieve(token, code);
+            // One-shot: after the first retrieve the handler is dropped, so later retrieve or
+            // cancelAndLeaveMeeting calls return false.
+            mHandler = null;
+            return result;
+        }
+
+        return false;
+    }
+}
