@@ -48,7 +48,7 @@ public abstract class QueuedGattCallback extends BluetoothGattCallback {
         }
     }
 
-    private void read(BluetoothGattCharacteristic characteristic)
+    protected final void read(BluetoothGattCharacteristic characteristic)
     {
         if (gatt != null) {
             readQueue.add(characteristic);

@@ -305,7 +305,7 @@ public class MobileRTCVideoView extends RelativeLayout implements
 		return true;
 	}
 
-	protected boolean isVisibleToUser() {
+	public boolean isVisibleToUser() {
 		if (!isShown()) {
 			return false;
 		}
