@@ -40,6 +40,6 @@ public class RTCVideoSender implements ZoomSDKVideoSender {
       if (nativeHandle == 0L || nativeHandle == -1L) {
          return;
       }
-      RTCConference.getInstance().getVideoRawDataHelper().sendRawData(nativeHandle,rawBuff, width, height, size, rotation);
+      RTCConference.getInstance().getVideoRawDataHelper().sendRawData(nativeHandle,rawBuff, size, width, height, rotation);
    }
 }

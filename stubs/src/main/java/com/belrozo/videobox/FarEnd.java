@@ -1,0 +1,48 @@
+// Stand-in for the far end: the other participants and the meeting service, and what reaches the
+// library from outside it (the camera's frames). The example and tests make their moves here;
+// the library's own code never calls it.
+package com.belrozo.videobox;
+
+import com.belrozo.videobox.confapp.CmmUser;
+import com.belrozo.videobox.confapp.ConfMgr;
+import com.belrozo.videobox.mainboard.Mainboard;
+
+public final class FarEnd {
+    private FarEnd() {
+    }
+
+    /** The service connects the meeting with me in it (the conference app starts if it has not). */
+    public static void meetingConnects(long myNodeId, String myName) {
+        Mainboard.getMainboard().startSDKConfApp();
+        ConfMgr.getInstance().onConfConnected(myNodeId, myName);
+    }
+
+    /** The meeting ends: conference status 1 reaches the listeners. */
+    public static void meetingEnds() {
+        ConfMgr.getInstance().onConfEnded();
+    }
+
+    public static void userJoins(long nodeId, String name) {
+        ConfMgr.getInstance().onUserJoined(new CmmUser(nodeId, name));
+    }
+
+    /** A participant's camera frame (I420: Y, then U, then V) arrives. */
+    public static void userSendsVideo(long nodeId, int width, int height, int rotation, byte[] i420) {
+        NativeCore.remoteVideo(nodeId, width, height, rotation, i420);
+    }
+
+    /** A frame (I420) of what a participant shares arrives. */
+    public static void userShares(long nodeId, int width, int height, byte[] i420) {
+        NativeCore.remoteShare(nodeId, width, height, i420);
+    }
+
+    /** A participant talks: 16-bit PCM samples arrive, mixed with nobody else's. */
+    public static void userTalks(long nodeId, byte[] pcm, int sampleRate) {
+        NativeCore.remoteAudio(nodeId, pcm, sampleRate);
+    }
+
+    /** My camera captures a frame (I420) while no external video source replaces it. */
+    public static void cameraCaptures(int width, int height, byte[] i420) {
+        NativeCore.cameraFrame(width, height, i420);
+    }
+}

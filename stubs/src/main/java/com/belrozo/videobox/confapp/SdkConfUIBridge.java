@@ -1,0 +1,46 @@
+// Stand-in for the engine's bridge of conference UI events to the SDK: its listeners hear what ConfUI hears.
+package com.belrozo.videobox.confapp;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SdkConfUIBridge {
+    private static final SdkConfUIBridge instance = new SdkConfUIBridge();
+    private final List<ISDKConfUIListener> listeners = new ArrayList<>();
+
+    public interface ISDKConfUIListener {
+        boolean onConfStatusChanged2(int status, long arg);
+    }
+
+    public static class SimpleSDKConfUIListener implements ISDKConfUIListener {
+        @Override
+        public boolean onConfStatusChanged2(int status, long arg) {
+            return true;
+        }
+    }
+
+    public static SdkConfUIBridge getInstance() {
+        return instance;
+    }
+
+    public synchronized void addListener(ISDKConfUIListener listener) {
+        if (listener != null && !listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public synchronized void removeListener(ISDKConfUIListener listener) {
+        listeners.remove(listener);
+    }
+
+    /** A snapshot of the listeners, so a listener may add or remove listeners while it is told. */
+    protected synchronized List<ISDKConfUIListener> getListeners() {
+        return new ArrayList<>(listeners);
+    }
+
+    void onConfStatusChanged2(int status, long arg) {
+        for (ISDKConfUIListener l : getListeners()) {
+            l.onConfStatusChanged2(status, arg);
+        }
+    }
+}
