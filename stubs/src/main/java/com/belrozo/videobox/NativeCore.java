@@ -50,7 +50,7 @@ public final class NativeCore {
     private static final Map<Integer, Set<Long>> shareSubscribers = new HashMap<>();
 
     private static boolean recvStarted, videoHeap;
-    private static long recvEventUI, deviceContext;
+    private static long deviceContext;
     private static int deviceRotation;
     private static String previewDevice;
     private static final Map<Integer, Set<Long>> videoSubscribers = new HashMap<>();
@@ -196,7 +196,6 @@ public final class NativeCore {
         }
         recvStarted = true;
         videoHeap = memoryMode == 1;
-        recvEventUI = eventUIHandle;
         // the capture device runs; its context is what rotations name
         deviceContext = newHandle();
         call(eventUI, "onDeviceRunning", deviceContext);

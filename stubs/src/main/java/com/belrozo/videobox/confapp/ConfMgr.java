@@ -2,9 +2,7 @@
 // my own node id, the video session), set by the engine's calls and read back by the SDK.
 package com.belrozo.videobox.confapp;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 public class ConfMgr {
@@ -40,10 +38,6 @@ public class ConfMgr {
 
     public long getMyNodeId() {
         return myNodeId;
-    }
-
-    public List<CmmUser> getUsers() {
-        return new ArrayList<>(users.values());
     }
 
     /** The conference app starts: the video session exists from now on. */
