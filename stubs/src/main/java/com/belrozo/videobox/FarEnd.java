@@ -45,4 +45,74 @@ public final class FarEnd {
     public static void cameraCaptures(int width, int height, byte[] i420) {
         NativeCore.cameraFrame(width, height, i420);
     }
+
+    // ---- the account, the SMS check, certificates, roles and sharing (issue D) ----
+
+    /** The service signs me in: my profile, the users I may schedule for, and account features. */
+    public static void accountSignsIn(com.belrozo.videobox.ptapp.PTUserProfile profile,
+                                      java.util.List<com.belrozo.videobox.ptapp.MeetingInfoProtos.AlterHost> altHosts,
+                                      String... features) {
+        com.belrozo.videobox.ptapp.PTApp.getInstance().setSignedIn(profile, altHosts, features);
+    }
+
+    /** The meeting being joined wants an SMS check, for phones of the given countries. */
+    public static void meetingWantsSmsCheck(String countryCodeLabel,
+                                            com.belrozo.videobox.ptapp.MeetingInfoProtos.CountryCode... countries) {
+        com.belrozo.videobox.ptapp.MeetingInfoProtos.CountryCodes codes =
+                new com.belrozo.videobox.ptapp.MeetingInfoProtos.CountryCodes(java.util.Arrays.asList(countries));
+        com.belrozo.videobox.ptapp.SMSHelper.getInstance().setSupportCountries(codes);
+        com.belrozo.videobox.ptapp.SMSHelper.getInstance().needRealNameAuth(codes, countryCodeLabel);
+    }
+
+    /** The code the service texted to the phone (null if none went there). */
+    public static String smsCodeSentTo(String phone) {
+        return com.belrozo.videobox.ptapp.SMSHelper.getInstance().getSentCode(phone);
+    }
+
+    /** The server shows a certificate the engine can't verify; the user is asked to confirm it. */
+    public static com.belrozo.videobox.ptapp.VerifyCertEvent serverCertNeedsConfirming(String issuedTo, String issuedBy,
+                                                                                      String serial, String fingerprint) {
+        com.belrozo.videobox.ptapp.VerifyCertEvent event = new com.belrozo.videobox.ptapp.VerifyCertEvent(
+                new com.belrozo.videobox.ptapp.VerifyCertEvent.CertItem(issuedTo, issuedBy, serial, fingerprint));
+        com.belrozo.videobox.ptapp.PTApp.getInstance().addCertToVerify(event);
+        return event;
+    }
+
+    /** What the user answered to the certificate: true trusted, false cancelled, null not yet. */
+    public static Boolean certAnswer(com.belrozo.videobox.ptapp.VerifyCertEvent event) {
+        return com.belrozo.videobox.ptapp.PTApp.getInstance().getCertAnswer(event);
+    }
+
+    /** The service sends the meeting's options. */
+    public static void meetingOptions(boolean webinar, boolean chatOff, String realNameAuthPrivacyUrl) {
+        ConfMgr.getInstance().getConfContext().setMeetingOptions(webinar, chatOff, realNameAuthPrivacyUrl);
+    }
+
+    /** The service sets a user's state by the name of its query, e.g. "isHost", "inSilentMode". */
+    public static void userState(long nodeId, String state, boolean on) {
+        ConfMgr.getInstance().getUserById(nodeId).setFlag(state, on);
+    }
+
+    /** The account lets this meeting be recorded in the cloud. */
+    public static void cloudRecordingAllowed(boolean allowed) {
+        ConfMgr.getInstance().getRecordMgr().setCMRAllowed(allowed);
+    }
+
+    /** A participant starts sharing content of the given size: I receive it. */
+    public static void userStartsSharing(long nodeId, int width, int height) {
+        ConfMgr.getInstance().getShareObj().setShareDataResolution(nodeId, width, height);
+        userState(nodeId, "isShareReceiving", true);
+        com.belrozo.videobox.confapp.ConfUI.getInstance().onUserStatusChanged(53, nodeId, 0);
+    }
+
+    /** The content a participant shares changes size. */
+    public static void userShareSizeChanges(long nodeId, int width, int height) {
+        ConfMgr.getInstance().getShareObj().setShareDataResolution(nodeId, width, height);
+        com.belrozo.videobox.confapp.ConfUI.getInstance().onUserStatusChanged(55, nodeId, 0);
+    }
+
+    /** The service pushes an account policy. */
+    public static void policy(int policyId, boolean value, boolean mandatory) {
+        com.belrozo.videobox.util.ZMPolicyDataHelper.getInstance().setPolicy(policyId, value, mandatory);
+    }
 }

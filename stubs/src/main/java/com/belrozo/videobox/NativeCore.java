@@ -58,8 +58,6 @@ public final class NativeCore {
     private static boolean sendStarted;
     private static long sourceDelegate, senderPipe, preProcessor;
 
-    private static final Map<Long, String[]> smsRequests = new HashMap<>();
-
     private NativeCore() {
     }
 
@@ -341,24 +339,16 @@ public final class NativeCore {
 
     // ---- SMS verification handlers
 
-    static synchronized boolean smsRetrieve(String country, String number, long handler) {
-        if (country == null || number == null) {
-            return false;
-        }
-        smsRequests.put(handler, new String[] {country, number, null});
-        return true;
+    static boolean smsRetrieve(String country, String number, long handler) {
+        return com.belrozo.videobox.ptapp.SMSHelper.getInstance().retrieve(handler, country, number);
     }
 
-    static synchronized void smsVerify(String country, String number, String token, long handler) {
-        smsRequests.put(handler, new String[] {country, number, token});
+    static void smsVerify(String country, String number, String token, long handler) {
+        com.belrozo.videobox.ptapp.SMSHelper.getInstance().verify(handler, country, number, token);
     }
 
-    static synchronized boolean smsCancelAndLeave(long handler) {
-        smsRequests.remove(handler);
-        if (ConfMgr.getInstance().isConfConnected()) {
-            ConfMgr.getInstance().onConfEnded();
-        }
-        return true;
+    static boolean smsCancelAndLeave(long handler) {
+        return com.belrozo.videobox.ptapp.SMSHelper.getInstance().cancelAndLeaveMeeting(handler);
     }
 
     // ---- what arrives from outside (FarEnd, the camera)

@@ -17,4 +17,86 @@ public class CmmUser {
     public String getScreenName() {
         return screenName;
     }
+
+    // ---- what the meeting screen, views and user info read (issue D) ----
+
+    public static final long AUDIO_TYPE_VOIP = 0;
+    public static final long AUDIO_TYPE_TELEPHONY = 1;
+    public static final long AUDIO_TYPE_NONE = 2;
+
+    private long audioType = AUDIO_TYPE_NONE;
+    private final java.util.Set<String> flags = new java.util.HashSet<>();
+
+    /**
+     * Sets one of the user's states by the name of its query, e.g. "isHost", "getRaiseHandState",
+     * "inSilentMode", "isAudioMuted", "isVideoSending", "isShareReceiving".
+     */
+    public void setFlag(String name, boolean on) {
+        if (on) {
+            flags.add(name);
+        } else {
+            flags.remove(name);
+        }
+    }
+
+    public void setAudioType(long audioType) {
+        this.audioType = audioType;
+    }
+
+    public boolean isHost() {
+        return flags.contains("isHost");
+    }
+
+    public boolean isCoHost() {
+        return flags.contains("isCoHost");
+    }
+
+    public boolean getRaiseHandState() {
+        return flags.contains("getRaiseHandState");
+    }
+
+    public boolean inSilentMode() {
+        return flags.contains("inSilentMode");
+    }
+
+    public boolean isH323User() {
+        return flags.contains("isH323User");
+    }
+
+    public boolean isPureCallInUser() {
+        return flags.contains("isPureCallInUser");
+    }
+
+    public boolean isViewOnlyUser() {
+        return flags.contains("isViewOnlyUser");
+    }
+
+    public boolean isViewOnlyUserCanTalk() {
+        return flags.contains("isViewOnlyUserCanTalk");
+    }
+
+    public boolean isBOModerator() {
+        return flags.contains("isBOModerator");
+    }
+
+    public String getParticipantID() {
+        return String.valueOf(nodeId);
+    }
+
+    public String getSmallPicPath() {
+        return null;
+    }
+
+    public ConfAppProtos.CmmAudioStatus getAudioStatusObj() {
+        return new ConfAppProtos.CmmAudioStatus(audioType, flags.contains("isAudioMuted"), flags.contains("isTalking"));
+    }
+
+    public ConfAppProtos.CmmVideoStatus getVideoStatusObj() {
+        boolean sending = flags.contains("isVideoSending");
+        return new ConfAppProtos.CmmVideoStatus(sending, sending ? 2 : 0);
+    }
+
+    public ConfAppProtos.CmmShareStatus getShareStatusObj() {
+        return new ConfAppProtos.CmmShareStatus(flags.contains("isShareReceiving"));
+    }
 }

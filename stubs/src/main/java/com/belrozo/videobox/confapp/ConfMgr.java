@@ -76,4 +76,74 @@ public class ConfMgr {
         users.clear();
         myNodeId = 0;
     }
+
+    // ---- the meeting's context, recorder, breakout rooms, share and user commands (issue D) ----
+
+    public static final int USER_CMD_MUTE_AUDIO = 20;
+    public static final int USER_CMD_UNMUTE_AUDIO = 21;
+    public static final int USER_CMD_RAISE_HAND = 36;
+    public static final int USER_CMD_LOWER_HAND = 37;
+
+    private CmmUser meetingStateOwner;
+    private CmmConfContext confContext;
+    private RecordMgr recordMgr;
+    private com.belrozo.videobox.confapp.bo.BOMgr boMgr;
+    private ShareSessionMgr shareObj;
+
+    /** Each meeting (a new "me") starts with fresh context, recorder, rooms and share. */
+    private boolean meetingState() {
+        CmmUser myself = connected ? getMyself() : null;
+        if (myself == null) {
+            return false;
+        }
+        if (myself != meetingStateOwner) {
+            meetingStateOwner = myself;
+            confContext = new CmmConfContext();
+            recordMgr = new RecordMgr();
+            boMgr = new com.belrozo.videobox.confapp.bo.BOMgr();
+            shareObj = new ShareSessionMgr();
+        }
+        return true;
+    }
+
+    public CmmConfContext getConfContext() {
+        return meetingState() ? confContext : null;
+    }
+
+    public RecordMgr getRecordMgr() {
+        return meetingState() ? recordMgr : null;
+    }
+
+    public com.belrozo.videobox.confapp.bo.BOMgr getBOMgr() {
+        return meetingState() ? boMgr : null;
+    }
+
+    public ShareSessionMgr getShareObj() {
+        return meetingState() ? shareObj : null;
+    }
+
+    /** I attend a webinar only to view it. */
+    public boolean isViewOnlyMeeting() {
+        CmmUser myself = getMyself();
+        return myself != null && myself.isViewOnlyUser();
+    }
+
+    public void handleUserCmd(int cmd, long nodeId) {
+        CmmUser user = getUserById(nodeId);
+        if (user == null) {
+            return;
+        }
+        switch (cmd) {
+            case USER_CMD_MUTE_AUDIO:
+            case USER_CMD_UNMUTE_AUDIO:
+                user.setFlag("isAudioMuted", cmd == USER_CMD_MUTE_AUDIO);
+                break;
+            case USER_CMD_RAISE_HAND:
+            case USER_CMD_LOWER_HAND:
+                user.setFlag("getRaiseHandState", cmd == USER_CMD_RAISE_HAND);
+                break;
+            default:
+                break;
+        }
+    }
 }

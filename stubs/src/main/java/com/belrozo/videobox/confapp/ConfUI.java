@@ -40,4 +40,24 @@ public class ConfUI {
         }
         SdkConfUIBridge.getInstance().onConfStatusChanged2(status, arg);
     }
+
+    // ---- audio output and user status (issue D) ----
+
+    public static final int AUDIO_SOURCE_SPEAKER = 0;
+    public static final int AUDIO_SOURCE_EARPIECE = 1;
+
+    private int currentAudioSourceType = AUDIO_SOURCE_SPEAKER;
+
+    public int getCurrentAudioSourceType() {
+        return currentAudioSourceType;
+    }
+
+    public void setCurrentAudioSourceType(int type) {
+        currentAudioSourceType = type;
+    }
+
+    /** The engine reports a change of a user's status (video, share...). */
+    public void onUserStatusChanged(int status, long userId, int extendInfo) {
+        SdkConfUIBridge.getInstance().onUserStatusChanged(status, userId, extendInfo);
+    }
 }

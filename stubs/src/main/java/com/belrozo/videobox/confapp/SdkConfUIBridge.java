@@ -10,6 +10,20 @@ public class SdkConfUIBridge {
 
     public interface ISDKConfUIListener {
         boolean onConfStatusChanged2(int status, long arg);
+
+        default boolean onUserStatusChanged(int status, long userId, int extendInfo) {
+            return true;
+        }
+
+        default boolean onJoinConf_ConfirmUnreliableVanityURL() {
+            return false;
+        }
+
+        default void onUserDeleteQuestions(java.util.List<String> questionIds) {
+        }
+
+        default void onUserDeleteAnswers(java.util.List<String> answerIds) {
+        }
     }
 
     public static class SimpleSDKConfUIListener implements ISDKConfUIListener {
@@ -41,6 +55,14 @@ public class SdkConfUIBridge {
     void onConfStatusChanged2(int status, long arg) {
         for (ISDKConfUIListener l : getListeners()) {
             l.onConfStatusChanged2(status, arg);
+        }
+    }
+
+    // ---- user status (issue D) ----
+
+    void onUserStatusChanged(int status, long userId, int extendInfo) {
+        for (ISDKConfUIListener l : getListeners()) {
+            l.onUserStatusChanged(status, userId, extendInfo);
         }
     }
 }

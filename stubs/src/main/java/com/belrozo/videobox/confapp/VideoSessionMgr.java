@@ -42,4 +42,25 @@ public class VideoSessionMgr {
     public void setMirrorEffect(boolean mirror) {
         mirrorEffect = mirror;
     }
+
+    // ---- my video (issue D) ----
+
+    public boolean isVideoStarted() {
+        CmmUser myself = ConfMgr.getInstance().getMyself();
+        return myself != null && myself.getVideoStatusObj().getIsSending();
+    }
+
+    public void startMyVideo() {
+        CmmUser myself = ConfMgr.getInstance().getMyself();
+        if (myself != null) {
+            myself.setFlag("isVideoSending", true);
+        }
+    }
+
+    public void stopMyVideo() {
+        CmmUser myself = ConfMgr.getInstance().getMyself();
+        if (myself != null) {
+            myself.setFlag("isVideoSending", false);
+        }
+    }
 }

@@ -1,0 +1,7 @@
+package us.zoom.sdk;
+
+/**
+ * Parameters for joining a meeting.
+ */
+public class JoinMeetingParams {
+}

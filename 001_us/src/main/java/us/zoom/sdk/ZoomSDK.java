@@ -1,0 +1,75 @@
+package us.zoom.sdk;
+
+import android.content.Context;
+
+import us.zoom.internal.SDKApplication;
+
+/**
+ * Entry point of the meeting part. initialize starts the SDK; the service getters return null
+ * until it has run. Each service is made once and handed out on every later call.
+ */
+public final class ZoomSDK {
+    private static ZoomSDK instance;
+
+    private boolean initialized = false;
+    private AccountService accountService;
+    private SmsService smsService;
+    private ZoomUIService uiService;
+
+    private ZoomSDK() {
+    }
+
+    public static synchronized ZoomSDK getInstance() {
+        if (instance == null) {
+            instance = new ZoomSDK();
+        }
+        return instance;
+    }
+
+    /**
+     * Returns ZOOM_ERROR_INVALID_ARGUMENTS for a null context. A repeat call hands the engine the
+     * new context; the services made before stay.
+     */
+    public int initialize(Context context) {
+        if (context == null) {
+            return ZoomError.ZOOM_ERROR_INVALID_ARGUMENTS;
+        }
+        SDKApplication.initializeForSDK(context);
+        initialized = true;
+        return ZoomError.ZOOM_ERROR_SUCCESS;
+    }
+
+    public boolean isInitialized() {
+        return initialized;
+    }
+
+    public AccountService getAccountService() {
+        if (!initialized) {
+            return null;
+        }
+        if (accountService == null) {
+            accountService = new AccountServiceImpl();
+        }
+        return accountService;
+    }
+
+    public SmsService getSmsService() {
+        if (!initialized) {
+            return null;
+        }
+        if (smsService == null) {
+            smsService = new SmsServiceImpl();
+        }
+        return smsService;
+    }
+
+    public ZoomUIService getZoomUIService() {
+        if (!initialized) {
+            return null;
+        }
+        if (uiService == null) {
+            uiService = new UIServiceImpl();
+        }
+        return uiService;
+    }
+}

@@ -1,0 +1,192 @@
+// Stand-in for the engine's meeting screen: it shows the meeting layout and turns the toolbar's
+// actions (audio, participants, more, leave, page switching) into engine calls and dialogs.
+package com.belrozo.videobox;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.FragmentManager;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+
+import com.belrozo.videobox.confapp.CmmUser;
+import com.belrozo.videobox.confapp.ConfMgr;
+import com.belrozo.videobox.meeting.audio.AudioSourceManager;
+import com.belrozo.videobox.sdk.MeetingUIController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import us.zoom.videomeetings.R;
+
+public class ConfActivityNormal extends Activity {
+    protected ConfParams mConfParams;
+    private AlertDialog panel;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mConfParams = new ConfParams();
+        setContentView(getLayout());
+    }
+
+    protected int getLayout() {
+        return R.layout.zm_conf_main;
+    }
+
+    /** Content to share instead of the screen; none. */
+    protected Bitmap getShareBitmap() {
+        return null;
+    }
+
+    public FragmentManager getSupportFragmentManager() {
+        return getFragmentManager();
+    }
+
+    public boolean isImmersedModeEnabled() {
+        return true;
+    }
+
+    protected boolean isSensorOrientationEnabled() {
+        return false;
+    }
+
+    // Engine events; the base screen's own handling of them is not modelled.
+    protected void onStartShare() {
+    }
+
+    protected void onStopShare() {
+    }
+
+    protected void onAudioStatusChanged() {
+    }
+
+    protected void onMyVideoStatusChanged() {
+    }
+
+    protected void onMeetingConnected() {
+    }
+
+    protected void onJoinMeetingConfirmed() {
+    }
+
+    protected void onSilentModeChanged(boolean inSilentMode) {
+    }
+
+    protected void onMyAudioTypeChanged() {
+    }
+
+    protected void onMyAudioSourceTypeChanged() {
+    }
+
+    protected void onMyRaiseLowerHandStatusChanged(boolean raised) {
+    }
+
+    public boolean canSwitchAudioSource() {
+        return AudioSourceManager.isAudioConnected();
+    }
+
+    public void muteAudio(boolean mute) {
+        CmmUser myself = ConfMgr.getInstance().getMyself();
+        if (myself != null) {
+            ConfMgr.getInstance().handleUserCmd(mute ? ConfMgr.USER_CMD_MUTE_AUDIO : ConfMgr.USER_CMD_UNMUTE_AUDIO, myself.getNodeId());
+        }
+    }
+
+    /** The audio button connects audio when it is not connected, else it toggles mute. */
+    public void onClickBtnAudio() {
+        if (!AudioSourceManager.isAudioConnected()) {
+            showAudioOptions();
+        } else {
+            muteAudio(!AudioSourceManager.isAudioMuted());
+        }
+    }
+
+    public void showAudioOptions() {
+        showPanel("Audio", new String[] {"Call via Device Audio", "Disconnect Audio"}, which -> {
+            if (which == 0) {
+                AudioSourceManager.connectVoIP();
+            } else {
+                AudioSourceManager.disconnect();
+            }
+        });
+    }
+
+    public void onClickParticipants() {
+        List<String> names = new ArrayList<>();
+        for (CmmUser user : ConfMgr.getInstance().getUsers()) {
+            names.add(user.getScreenName());
+        }
+        showPanel("Participants", names.toArray(new String[0]), null);
+    }
+
+    public void onClickMore() {
+        showPanel("More", new String[] {"Raise Hand", "Lower Hand"}, which -> {
+            CmmUser myself = ConfMgr.getInstance().getMyself();
+            if (myself != null) {
+                ConfMgr.getInstance().handleUserCmd(which == 0 ? ConfMgr.USER_CMD_RAISE_HAND : ConfMgr.USER_CMD_LOWER_HAND, myself.getNodeId());
+            }
+        });
+    }
+
+    /** The host may also end the meeting for all; others only leave. */
+    public void onClickLeave() {
+        CmmUser myself = ConfMgr.getInstance().getMyself();
+        boolean host = myself != null && myself.isHost();
+        String[] items = host ? new String[] {"Leave Meeting", "End Meeting for All"} : new String[] {"Leave Meeting"};
+        showPanel("Leave", items, which -> {
+            if (which == 0) {
+                ConfMgr.getInstance().onConfEnded();
+            } else {
+                ConfMgr.getInstance().onConfEnded();
+            }
+            finish();
+        });
+    }
+
+    public boolean onClickEndButton() {
+        onClickLeave();
+        return true;
+    }
+
+    /** Closes the panel shown by the toolbar, if any. */
+    public void dismissTempTips() {
+        if (panel != null) {
+            panel.dismiss();
+            panel = null;
+        }
+    }
+
+    protected void switchToNextPage() {
+        MeetingUIController.getInstance().switchToPage(MeetingUIController.PAGE_NEXT);
+    }
+
+    protected void switchToPreviousPage() {
+        MeetingUIController.getInstance().switchToPage(MeetingUIController.PAGE_PREVIOUS);
+    }
+
+    protected void switchToActiveSpeaker() {
+        MeetingUIController.getInstance().switchToPage(MeetingUIController.PAGE_ACTIVE_SPEAKER);
+    }
+
+    protected void switchToDriveScene() {
+        MeetingUIController.getInstance().switchToPage(MeetingUIController.PAGE_DRIVE_SCENE);
+    }
+
+    protected void switchToVideoWall() {
+        MeetingUIController.getInstance().switchToPage(MeetingUIController.PAGE_VIDEO_WALL);
+    }
+
+    private interface ItemAction {
+        void onItem(int which);
+    }
+
+    private void showPanel(String title, String[] items, ItemAction action) {
+        dismissTempTips();
+        panel = new AlertDialog.Builder(this).setTitle(title).setItems(items, (dialog, which) -> {
+            if (action != null) {
+                action.onItem(which);
+            }
+        }).create();
+        panel.show();
+    }
+}

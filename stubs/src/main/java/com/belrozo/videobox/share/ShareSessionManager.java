@@ -1,0 +1,41 @@
+// Stand-in for the engine's screen-share session: my screen shared into the meeting.
+package com.belrozo.videobox.share;
+
+import android.content.res.Resources;
+import android.util.DisplayMetrics;
+
+import com.belrozo.videobox.confapp.ConfMgr;
+import com.belrozo.videobox.confapp.ShareSessionMgr;
+
+public class ShareSessionManager {
+    private static final ShareSessionManager instance = new ShareSessionManager();
+    private boolean sharing;
+
+    public static ShareSessionManager getInstance() {
+        return instance;
+    }
+
+    public boolean isSharing() {
+        return sharing;
+    }
+
+    /** My screen goes out at the display's size. */
+    public boolean startShare() {
+        ShareSessionMgr share = ConfMgr.getInstance().getShareObj();
+        if (share == null || ConfMgr.getInstance().getMyself() == null) {
+            return false;
+        }
+        DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
+        share.setShareDataResolution(ConfMgr.getInstance().getMyNodeId(), metrics.widthPixels, metrics.heightPixels);
+        sharing = true;
+        return true;
+    }
+
+    public void stopShare() {
+        ShareSessionMgr share = ConfMgr.getInstance().getShareObj();
+        if (share != null) {
+            share.removeShare(ConfMgr.getInstance().getMyNodeId());
+        }
+        sharing = false;
+    }
+}

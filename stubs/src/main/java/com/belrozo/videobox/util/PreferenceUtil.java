@@ -1,0 +1,33 @@
+// Stand-in for the engine's settings store, kept in Android's shared preferences.
+package com.belrozo.videobox.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.belrozo.videobox.VideoBoxApplication;
+
+public final class PreferenceUtil {
+    public static final String PREFERENCES_NAME = "videobox_preferences";
+
+    private PreferenceUtil() {
+    }
+
+    private static SharedPreferences preferences() {
+        Context context = VideoBoxApplication.getGlobalContext();
+        return context == null ? null : context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
+    }
+
+    public static void saveBooleanValue(String key, boolean value) {
+        SharedPreferences preferences = preferences();
+        if (preferences != null) {
+            preferences.edit().putBoolean(key, value).apply();
+        }
+    }
+
+    public static void saveStringValue(String key, String value) {
+        SharedPreferences preferences = preferences();
+        if (preferences != null) {
+            preferences.edit().putString(key, value).apply();
+        }
+    }
+}
