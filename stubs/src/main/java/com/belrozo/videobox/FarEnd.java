@@ -6,6 +6,16 @@ package com.belrozo.videobox;
 import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.mainboard.Mainboard;
+import com.belrozo.videobox.confapp.ConfUI;
+import com.belrozo.videobox.ptapp.MeetingInfoProtos;
+import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.ptapp.PTUserProfile;
+import com.belrozo.videobox.ptapp.SMSHelper;
+import com.belrozo.videobox.ptapp.VerifyCertEvent;
+import com.belrozo.videobox.util.ZMPolicyDataHelper;
+
+import java.util.Arrays;
+import java.util.List;
 
 public final class FarEnd {
     private FarEnd() {
@@ -49,38 +59,38 @@ public final class FarEnd {
     // ---- the account, the SMS check, certificates, roles and sharing (issue D) ----
 
     /** The service signs me in: my profile, the users I may schedule for, and account features. */
-    public static void accountSignsIn(com.belrozo.videobox.ptapp.PTUserProfile profile,
-                                      java.util.List<com.belrozo.videobox.ptapp.MeetingInfoProtos.AlterHost> altHosts,
+    public static void accountSignsIn(PTUserProfile profile,
+                                      List<MeetingInfoProtos.AlterHost> altHosts,
                                       String... features) {
-        com.belrozo.videobox.ptapp.PTApp.getInstance().setSignedIn(profile, altHosts, features);
+        PTApp.getInstance().setSignedIn(profile, altHosts, features);
     }
 
     /** The meeting being joined wants an SMS check, for phones of the given countries. */
     public static void meetingWantsSmsCheck(String countryCodeLabel,
-                                            com.belrozo.videobox.ptapp.MeetingInfoProtos.CountryCode... countries) {
-        com.belrozo.videobox.ptapp.MeetingInfoProtos.CountryCodes codes =
-                new com.belrozo.videobox.ptapp.MeetingInfoProtos.CountryCodes(java.util.Arrays.asList(countries));
-        com.belrozo.videobox.ptapp.SMSHelper.getInstance().setSupportCountries(codes);
-        com.belrozo.videobox.ptapp.SMSHelper.getInstance().needRealNameAuth(codes, countryCodeLabel);
+                                            MeetingInfoProtos.CountryCode... countries) {
+        MeetingInfoProtos.CountryCodes codes =
+                new MeetingInfoProtos.CountryCodes(Arrays.asList(countries));
+        SMSHelper.getInstance().setSupportCountries(codes);
+        SMSHelper.getInstance().needRealNameAuth(codes, countryCodeLabel);
     }
 
     /** The code the service texted to the phone (null if none went there). */
     public static String smsCodeSentTo(String phone) {
-        return com.belrozo.videobox.ptapp.SMSHelper.getInstance().getSentCode(phone);
+        return SMSHelper.getInstance().getSentCode(phone);
     }
 
     /** The server shows a certificate the engine can't verify; the user is asked to confirm it. */
-    public static com.belrozo.videobox.ptapp.VerifyCertEvent serverCertNeedsConfirming(String issuedTo, String issuedBy,
+    public static VerifyCertEvent serverCertNeedsConfirming(String issuedTo, String issuedBy,
                                                                                       String serial, String fingerprint) {
-        com.belrozo.videobox.ptapp.VerifyCertEvent event = new com.belrozo.videobox.ptapp.VerifyCertEvent(
-                new com.belrozo.videobox.ptapp.VerifyCertEvent.CertItem(issuedTo, issuedBy, serial, fingerprint));
-        com.belrozo.videobox.ptapp.PTApp.getInstance().addCertToVerify(event);
+        VerifyCertEvent event = new VerifyCertEvent(
+                new VerifyCertEvent.CertItem(issuedTo, issuedBy, serial, fingerprint));
+        PTApp.getInstance().addCertToVerify(event);
         return event;
     }
 
     /** What the user answered to the certificate: true trusted, false cancelled, null not yet. */
-    public static Boolean certAnswer(com.belrozo.videobox.ptapp.VerifyCertEvent event) {
-        return com.belrozo.videobox.ptapp.PTApp.getInstance().getCertAnswer(event);
+    public static Boolean certAnswer(VerifyCertEvent event) {
+        return PTApp.getInstance().getCertAnswer(event);
     }
 
     /** The service sends the meeting's options. */
@@ -102,17 +112,17 @@ public final class FarEnd {
     public static void userStartsSharing(long nodeId, int width, int height) {
         ConfMgr.getInstance().getShareObj().setShareDataResolution(nodeId, width, height);
         userState(nodeId, "isShareReceiving", true);
-        com.belrozo.videobox.confapp.ConfUI.getInstance().onUserStatusChanged(53, nodeId, 0);
+        ConfUI.getInstance().onUserStatusChanged(53, nodeId, 0);
     }
 
     /** The content a participant shares changes size. */
     public static void userShareSizeChanges(long nodeId, int width, int height) {
         ConfMgr.getInstance().getShareObj().setShareDataResolution(nodeId, width, height);
-        com.belrozo.videobox.confapp.ConfUI.getInstance().onUserStatusChanged(55, nodeId, 0);
+        ConfUI.getInstance().onUserStatusChanged(55, nodeId, 0);
     }
 
     /** The service pushes an account policy. */
     public static void policy(int policyId, boolean value, boolean mandatory) {
-        com.belrozo.videobox.util.ZMPolicyDataHelper.getInstance().setPolicy(policyId, value, mandatory);
+        ZMPolicyDataHelper.getInstance().setPolicy(policyId, value, mandatory);
     }
 }

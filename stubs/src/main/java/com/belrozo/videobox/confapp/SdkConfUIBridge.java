@@ -19,10 +19,10 @@ public class SdkConfUIBridge {
             return false;
         }
 
-        default void onUserDeleteQuestions(java.util.List<String> questionIds) {
+        default void onUserDeleteQuestions(List<String> questionIds) {
         }
 
-        default void onUserDeleteAnswers(java.util.List<String> answerIds) {
+        default void onUserDeleteAnswers(List<String> answerIds) {
         }
     }
 
