@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 
 import com.belrozo.videobox.FarEnd;
 import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.sdk.SDKShareView;
 import com.belrozo.videobox.sdk.VideoRenderManager;
 
 import org.junit.After;
@@ -92,6 +93,8 @@ public class MobileRTCVideoViewTest {
         assertEquals(888, group.shareUnit.width);
         assertArrayEquals(new int[] {0, 0, 888, 500}, destArea());
         assertEquals(2, group.shareUserId);
+        SDKShareView shareView = view.findViewById(us.zoom.videomeetings.R.id.shareView);
+        assertEquals(2, shareView.getShareUserId());
         float contentX = manager.viewToShareContentX(500);
         assertEquals(960f, contentX, 2f);
         assertEquals(500f, manager.shareContentToViewX(contentX), 0.01f);
@@ -106,6 +109,7 @@ public class MobileRTCVideoViewTest {
         assertEquals(zoomed[0] - 100, destArea()[0]);
         view.onScroll(null, null, -10000, 0);
         assertEquals(0, destArea()[0]);
+        assertEquals(0f, shareView.getDestArea()[0], 0f);
 
         view.onDoubleTap(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 500, 250, 0));
         view.onDoubleTap(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 500, 250, 0));
@@ -123,5 +127,6 @@ public class MobileRTCVideoViewTest {
         assertFalse(shareView.setSharePDF("/no/such.pdf", null));
         assertTrue(shareView.setShareWebview("https://example.com", true));
         assertTrue(shareView.setShareWhiteboard());
+        assertEquals(SDKShareView.CONTENT_WHITEBOARD, shareView.getContentType());
     }
 }

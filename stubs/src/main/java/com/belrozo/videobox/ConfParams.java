@@ -7,8 +7,4 @@ public class ConfParams {
     public void setCustomMeetingId(String customMeetingId) {
         this.customMeetingId = customMeetingId;
     }
-
-    public String getCustomMeetingId() {
-        return customMeetingId;
-    }
 }

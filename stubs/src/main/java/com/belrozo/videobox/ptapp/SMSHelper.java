@@ -43,7 +43,6 @@ public class SMSHelper {
     private String codeCountry;
     private String codePhone;
     private String sentCode;
-    private boolean passed;
 
     public static SMSHelper getInstance() {
         return instance;
@@ -126,7 +125,6 @@ public class SMSHelper {
         int result = RESULT_CODE_INCORRECT;
         if (sentCode.equals(code) && codePhone.equals(phone) && codeCountry.equals(country)) {
             result = RESULT_SUCCESS;
-            passed = true;
             checkHandle = 0;
         }
         for (IRealNameAuthEventListener listener : new ArrayList<>(listeners)) {
@@ -159,7 +157,6 @@ public class SMSHelper {
     public void needRealNameAuth(MeetingInfoProtos.CountryCodes countries, String countryCodeLabel) {
         checkHandle = nextHandle++;
         sentCode = null;
-        passed = false;
         for (IRealNameAuthEventListener listener : new ArrayList<>(listeners)) {
             listener.onNeedRealNameAuthMeetingNotification(countries, countryCodeLabel, new RTCRetrieveSMSVerificationCodeHandler(checkHandle));
         }
@@ -167,17 +164,5 @@ public class SMSHelper {
 
     public String getSentCode(String phone) {
         return phone != null && phone.equals(codePhone) ? sentCode : null;
-    }
-
-    public boolean isPassed() {
-        return passed;
-    }
-
-    public boolean isRealNameMeetingUIShown() {
-        return realNameMeetingUIShown;
-    }
-
-    public String getDefaultCellPhone() {
-        return defaultCountry == null ? null : defaultCountry + " " + defaultPhone;
     }
 }

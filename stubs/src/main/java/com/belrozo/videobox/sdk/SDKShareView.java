@@ -68,10 +68,6 @@ public class SDKShareView extends View implements ShareViewListener {
         return contentType;
     }
 
-    public Object getContent() {
-        return content;
-    }
-
     @Override
     public void onShareUnitCreated(long shareUserId) {
         this.shareUserId = shareUserId;
