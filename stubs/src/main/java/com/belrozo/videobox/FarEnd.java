@@ -6,6 +6,16 @@ package com.belrozo.videobox;
 import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.mainboard.Mainboard;
+import com.belrozo.videobox.confapp.ConfUI;
+import com.belrozo.videobox.ptapp.MeetingInfoProtos;
+import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.ptapp.PTUserProfile;
+import com.belrozo.videobox.ptapp.SMSHelper;
+import com.belrozo.videobox.ptapp.VerifyCertEvent;
+import com.belrozo.videobox.util.ZMPolicyDataHelper;
+
+import java.util.Arrays;
+import java.util.List;
 
 public final class FarEnd {
     private FarEnd() {
@@ -44,5 +54,75 @@ public final class FarEnd {
     /** My camera captures a frame (I420) while no external video source replaces it. */
     public static void cameraCaptures(int width, int height, byte[] i420) {
         NativeCore.cameraFrame(width, height, i420);
+    }
+
+    // ---- the account, the SMS check, certificates, roles and sharing (issue D) ----
+
+    /** The service signs me in: my profile, the users I may schedule for, and account features. */
+    public static void accountSignsIn(PTUserProfile profile,
+                                      List<MeetingInfoProtos.AlterHost> altHosts,
+                                      String... features) {
+        PTApp.getInstance().setSignedIn(profile, altHosts, features);
+    }
+
+    /** The meeting being joined wants an SMS check, for phones of the given countries. */
+    public static void meetingWantsSmsCheck(String countryCodeLabel,
+                                            MeetingInfoProtos.CountryCode... countries) {
+        MeetingInfoProtos.CountryCodes codes =
+                new MeetingInfoProtos.CountryCodes(Arrays.asList(countries));
+        SMSHelper.getInstance().setSupportCountries(codes);
+        SMSHelper.getInstance().needRealNameAuth(codes, countryCodeLabel);
+    }
+
+    /** The code the service texted to the phone (null if none went there). */
+    public static String smsCodeSentTo(String phone) {
+        return SMSHelper.getInstance().getSentCode(phone);
+    }
+
+    /** The server shows a certificate the engine can't verify; the user is asked to confirm it. */
+    public static VerifyCertEvent serverCertNeedsConfirming(String issuedTo, String issuedBy,
+                                                                                      String serial, String fingerprint) {
+        VerifyCertEvent event = new VerifyCertEvent(
+                new VerifyCertEvent.CertItem(issuedTo, issuedBy, serial, fingerprint));
+        PTApp.getInstance().addCertToVerify(event);
+        return event;
+    }
+
+    /** What the user answered to the certificate: true trusted, false cancelled, null not yet. */
+    public static Boolean certAnswer(VerifyCertEvent event) {
+        return PTApp.getInstance().getCertAnswer(event);
+    }
+
+    /** The service sends the meeting's options. */
+    public static void meetingOptions(boolean webinar, boolean chatOff, String realNameAuthPrivacyUrl) {
+        ConfMgr.getInstance().getConfContext().setMeetingOptions(webinar, chatOff, realNameAuthPrivacyUrl);
+    }
+
+    /** The service sets a user's state by the name of its query, e.g. "isHost", "inSilentMode". */
+    public static void userState(long nodeId, String state, boolean on) {
+        ConfMgr.getInstance().getUserById(nodeId).setFlag(state, on);
+    }
+
+    /** The account lets this meeting be recorded in the cloud. */
+    public static void cloudRecordingAllowed(boolean allowed) {
+        ConfMgr.getInstance().getRecordMgr().setCMRAllowed(allowed);
+    }
+
+    /** A participant starts sharing content of the given size: I receive it. */
+    public static void userStartsSharing(long nodeId, int width, int height) {
+        ConfMgr.getInstance().getShareObj().setShareDataResolution(nodeId, width, height);
+        userState(nodeId, "isShareReceiving", true);
+        ConfUI.getInstance().onUserStatusChanged(53, nodeId, 0);
+    }
+
+    /** The content a participant shares changes size. */
+    public static void userShareSizeChanges(long nodeId, int width, int height) {
+        ConfMgr.getInstance().getShareObj().setShareDataResolution(nodeId, width, height);
+        ConfUI.getInstance().onUserStatusChanged(55, nodeId, 0);
+    }
+
+    /** The service pushes an account policy. */
+    public static void policy(int policyId, boolean value, boolean mandatory) {
+        ZMPolicyDataHelper.getInstance().setPolicy(policyId, value, mandatory);
     }
 }
