@@ -72,4 +72,28 @@ public final class ZoomSDK {
         }
         return uiService;
     }
+
+    // ---- pre-meeting service and meeting settings (issue H) ----
+    private PreMeetingService preMeetingService;
+    private MeetingSettingsHelper meetingSettingsHelper;
+
+    public PreMeetingService getPreMeetingService() {
+        if (!initialized) {
+            return null;
+        }
+        if (preMeetingService == null) {
+            preMeetingService = new PreMeetingServiceImpl();
+        }
+        return preMeetingService;
+    }
+
+    public MeetingSettingsHelper getMeetingSettingsHelper() {
+        if (!initialized) {
+            return null;
+        }
+        if (meetingSettingsHelper == null) {
+            meetingSettingsHelper = new MeetingSettingsHelperImpl();
+        }
+        return meetingSettingsHelper;
+    }
 }

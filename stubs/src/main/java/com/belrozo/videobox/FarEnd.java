@@ -7,6 +7,7 @@ import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.mainboard.Mainboard;
 import com.belrozo.videobox.confapp.ConfUI;
+import com.belrozo.videobox.ptapp.MeetingHelper;
 import com.belrozo.videobox.ptapp.MeetingInfoProtos;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.PTUserProfile;
@@ -124,5 +125,17 @@ public final class FarEnd {
     /** The service pushes an account policy. */
     public static void policy(int policyId, boolean value, boolean mandatory) {
         ZMPolicyDataHelper.getInstance().setPolicy(policyId, value, mandatory);
+    }
+
+    // ---- the account's scheduled meetings (issue H) ----
+
+    /** A meeting scheduled elsewhere (the web, another device; or the personal meeting) is in my list. */
+    public static long meetingListed(MeetingHelper.MeetingInfo meeting) {
+        return PTApp.getInstance().getMeetingHelper().addMeetingFromService(meeting);
+    }
+
+    /** The account's admin disables or enables its personal meeting ID. */
+    public static void pmiDisabled(boolean disabled) {
+        PTApp.getInstance().getMeetingHelper().setDisabledPMI(disabled);
     }
 }

@@ -95,4 +95,14 @@ public class PTApp {
     public boolean isCertTrusted(String fingerprint) {
         return trustedFingerprints.contains(fingerprint);
     }
+
+    // ---- the account's scheduled meetings (issue H) ----
+    private MeetingHelper meetingHelper;
+
+    public synchronized MeetingHelper getMeetingHelper() {
+        if (meetingHelper == null) {
+            meetingHelper = new MeetingHelper();
+        }
+        return meetingHelper;
+    }
 }

@@ -30,4 +30,27 @@ public final class PreferenceUtil {
             preferences.edit().putString(key, value).apply();
         }
     }
+
+    // ---- read back, and whole numbers (issue H) ----
+    public static boolean readBooleanValue(String key, boolean defaultValue) {
+        SharedPreferences preferences = preferences();
+        return preferences == null ? defaultValue : preferences.getBoolean(key, defaultValue);
+    }
+
+    public static String readStringValue(String key, String defaultValue) {
+        SharedPreferences preferences = preferences();
+        return preferences == null ? defaultValue : preferences.getString(key, defaultValue);
+    }
+
+    public static void saveIntValue(String key, int value) {
+        SharedPreferences preferences = preferences();
+        if (preferences != null) {
+            preferences.edit().putInt(key, value).apply();
+        }
+    }
+
+    public static int readIntValue(String key, int defaultValue) {
+        SharedPreferences preferences = preferences();
+        return preferences == null ? defaultValue : preferences.getInt(key, defaultValue);
+    }
 }
