@@ -1,0 +1,471 @@
+// Stand-in for the meeting engine's SDK-side meeting entry: it starts and joins the one meeting on the
+// meeting service, opens the conference app's screen, reports the meeting status, dials out to phones and
+// calls or pairs room systems. The meetings that the service knows are set by the far end (FarEnd).
+package com.belrozo.videobox.sdk;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import us.zoom.sdk.RoomSystemDevice;
+
+public class SDKMeetingMgr {
+	public static final int STATUS_IDLE = 0;
+	public static final int STATUS_CONNECTING = 1;
+	public static final int STATUS_WAITING_FOR_HOST = 2;
+	public static final int STATUS_IN_MEETING = 3;
+	public static final int STATUS_DISCONNECTING = 4;
+	public static final int STATUS_FAILED = 5;
+
+	public static final int ERROR_NONE = 0;
+	public static final int ERROR_MEETING_NOT_EXIST = 9;
+	public static final int ERROR_LOCKED = 12;
+
+	public static final int DIAL_OUT_CALLING = 1;
+	public static final int DIAL_OUT_RINGING = 2;
+	public static final int DIAL_OUT_ACCEPTED = 3;
+	public static final int DIAL_OUT_BUSY = 4;
+	public static final int DIAL_OUT_JOINED = 5;
+	public static final int DIAL_OUT_CANCELED = 6;
+
+	// Same order as the SDK's PairingRoomSystemResult and CallOutRoomSystemStatus.
+	public static final int PAIRING_SUCCESS = 1;
+	public static final int PAIRING_MEETING_NOT_EXIST = 2;
+	public static final int PAIRING_CODE_NOT_EXIST = 3;
+	public static final int PAIRING_NO_PRIVILEGE = 4;
+	public static final int ROOM_CALL_SUCCESS = 1;
+	public static final int ROOM_CALL_RING = 2;
+	public static final int ROOM_CALL_DECLINE = 6;
+
+	/** The base of the join links of the meetings that the service makes on the spot. */
+	private static final String WEB_BASE = "https://meet.example.com/j/";
+
+	public interface IMeetingStatusListener {
+		void onMeetingStatusChanged(int status, int error);
+	}
+
+	public interface IDialOutListener {
+		void onDialOutStatusChanged(int status);
+	}
+
+	public interface IRoomSystemListener {
+		void onPairingResult(int result, long meetingNumber);
+		void onCallOutStatusChanged(int status);
+	}
+
+	/** A meeting as the service knows it. */
+	static class Meeting {
+		final long number;
+		final String id;
+		final String url;
+		String password;
+		boolean locked;
+		boolean hostIn;
+		boolean dialOutAllowed;
+		String[] h323Addresses;
+		String h323Password;
+		List<RoomSystemDevice> roomDevices = new ArrayList<>();
+		final List<String> roomSystemsIn = new ArrayList<>();
+
+		Meeting(long number, String id, String url) {
+			this.number = number;
+			this.id = id;
+			this.url = url;
+		}
+	}
+
+	private static final int CONF_NOTIFICATION_ID = 1;
+	private static final String CONF_CHANNEL = "conf";
+
+	private static SDKMeetingMgr instance;
+
+	private final Map<Long, Meeting> meetings = new HashMap<>();
+	private final List<IMeetingStatusListener> statusListeners = new CopyOnWriteArrayList<>();
+	private final List<IDialOutListener> dialOutListeners = new CopyOnWriteArrayList<>();
+	private final List<IRoomSystemListener> roomListeners = new CopyOnWriteArrayList<>();
+	private final List<String> pairingCodes = new ArrayList<>();
+	private final Map<Integer, Integer> dscp = new HashMap<>();
+
+	private int status = STATUS_IDLE;
+	private Context appContext;
+	private Meeting current;
+	private boolean host;
+	private boolean paused;
+	private String myName;
+	private int dialOutStatus;
+	private String roomCallAddress;
+
+	public static synchronized SDKMeetingMgr getInstance() {
+		if (instance == null) {
+			instance = new SDKMeetingMgr();
+		}
+		return instance;
+	}
+
+	public void addStatusListener(IMeetingStatusListener l) {
+		if (!statusListeners.contains(l)) statusListeners.add(l);
+	}
+
+	public void removeStatusListener(IMeetingStatusListener l) {
+		statusListeners.remove(l);
+	}
+
+	public void addDialOutListener(IDialOutListener l) {
+		if (!dialOutListeners.contains(l)) dialOutListeners.add(l);
+	}
+
+	public void removeDialOutListener(IDialOutListener l) {
+		dialOutListeners.remove(l);
+	}
+
+	public void addRoomSystemListener(IRoomSystemListener l) {
+		if (!roomListeners.contains(l)) roomListeners.add(l);
+	}
+
+	public void removeRoomSystemListener(IRoomSystemListener l) {
+		roomListeners.remove(l);
+	}
+
+	/**
+	 * Starts the meeting of that number as its host, or a new meeting when the number is 0, and opens
+	 * the conference screen. Returns false when a meeting is already under way.
+	 */
+	public boolean startMeeting(Context context, Class<? extends Activity> confActivity, long number, String customMeetingId) {
+		if (status != STATUS_IDLE) {
+			return false;
+		}
+		if (number == 0) {
+			number = 1000000000L + new Random().nextInt(1000000000);
+			serviceAddsMeeting(number, UUID.randomUUID().toString(), WEB_BASE + number);
+		}
+		connect(context, confActivity, number, null, null, true, customMeetingId);
+		return true;
+	}
+
+	/** Joins the meeting of that number and opens the conference screen. */
+	public boolean joinMeeting(Context context, Class<? extends Activity> confActivity, long number, String name,
+			String password, String customMeetingId) {
+		if (status != STATUS_IDLE) {
+			return false;
+		}
+		connect(context, confActivity, number, name, password, false, customMeetingId);
+		return true;
+	}
+
+	private void connect(Context context, Class<? extends Activity> confActivity, long number, String name,
+			String password, boolean asHost, String customMeetingId) {
+		myName = name;
+		appContext = context.getApplicationContext();
+		setStatus(STATUS_CONNECTING, ERROR_NONE);
+		Meeting m = meetings.get(number);
+		if (m == null || m.locked) {
+			setStatus(STATUS_FAILED, m == null ? ERROR_MEETING_NOT_EXIST : ERROR_LOCKED);
+			setStatus(STATUS_IDLE, ERROR_NONE);
+			return;
+		}
+		current = m;
+		host = asHost;
+		Intent intent = new Intent(context, confActivity);
+		if (!(context instanceof Activity)) {
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		}
+		intent.putExtra("confno", number);
+		intent.putExtra("screenName", name);
+		intent.putExtra("custom_meeting_id", customMeetingId);
+		context.startActivity(intent);
+		if (asHost) {
+			m.hostIn = true;
+		} else if (m.password != null && !m.password.equals(password)) {
+			// Stays connecting until the right password comes.
+			return;
+		}
+		enter();
+	}
+
+	private void enter() {
+		if (!current.hostIn) {
+			setStatus(STATUS_WAITING_FOR_HOST, ERROR_NONE);
+			return;
+		}
+		setStatus(STATUS_IN_MEETING, ERROR_NONE);
+		NotificationManager nm = appContext.getSystemService(NotificationManager.class);
+		nm.createNotificationChannel(new NotificationChannel(CONF_CHANNEL, "Meeting", NotificationManager.IMPORTANCE_LOW));
+		nm.notify(CONF_NOTIFICATION_ID, new Notification.Builder(appContext, CONF_CHANNEL)
+				.setSmallIcon(android.R.drawable.sym_action_call).setContentTitle("Meeting in progress")
+				.setOngoing(true).build());
+	}
+
+	/** Takes the conference app's notification off the status bar. */
+	public void removeConfNotification(Context context) {
+		context.getSystemService(NotificationManager.class).cancel(CONF_NOTIFICATION_ID);
+	}
+
+	/** Gives the password that the meeting wants; false when it is not the meeting's. */
+	public boolean inputPassword(String password) {
+		if (status != STATUS_CONNECTING || current == null || current.password == null
+				|| !current.password.equals(password)) {
+			return false;
+		}
+		enter();
+		return true;
+	}
+
+	public int getStatus() {
+		return status;
+	}
+
+	/** Leaves the meeting; the host's leave with end ends it for everyone. */
+	public void leaveMeeting(boolean end) {
+		if (current == null) {
+			return;
+		}
+		setStatus(STATUS_DISCONNECTING, ERROR_NONE);
+		if (host) {
+			current.hostIn = !end;
+			if (end) {
+				current.roomSystemsIn.clear();
+			}
+		}
+		endCall();
+		current = null;
+		host = false;
+		paused = false;
+		removeConfNotification(appContext);
+		setStatus(STATUS_IDLE, ERROR_NONE);
+	}
+
+	/** The conference app went away: the meeting is over for me. */
+	public void onConfAppDestroyed() {
+		leaveMeeting(false);
+	}
+
+	public void pauseMeeting() {
+		if (status == STATUS_IN_MEETING) {
+			paused = true;
+		}
+	}
+
+	public void resumeMeeting() {
+		paused = false;
+	}
+
+	public boolean isMeetingPaused() {
+		return paused;
+	}
+
+	public long getMeetingNumber() {
+		return current == null ? 0 : current.number;
+	}
+
+	public String getMeetingId() {
+		return current == null ? null : current.id;
+	}
+
+	public String getMeetingUrl() {
+		return current == null ? null : current.url;
+	}
+
+	public boolean isMeetingLocked() {
+		return current != null && current.locked;
+	}
+
+	public boolean isHost() {
+		return current != null && host;
+	}
+
+	public String getMyName() {
+		return current == null ? null : myName;
+	}
+
+	public void configDSCP(int flags, int value, boolean on) {
+		if (on) {
+			dscp.put(flags, value);
+		} else {
+			dscp.remove(flags);
+		}
+	}
+
+	public Integer getDSCP(int flags) {
+		return dscp.get(flags);
+	}
+
+	// Dial-out
+
+	public boolean isDialOutSupported() {
+		return status == STATUS_IN_MEETING && current.dialOutAllowed;
+	}
+
+	public boolean isDialOutInProgress() {
+		return dialOutStatus != 0;
+	}
+
+	public boolean dialOut(String phoneNumber, String name, boolean greetingFirst) {
+		if (!isDialOutSupported() || isDialOutInProgress()) {
+			return false;
+		}
+		setDialOutStatus(DIAL_OUT_CALLING);
+		return true;
+	}
+
+	/** A call that the callee answered is hung up only by force. */
+	public boolean cancelDialOut(boolean force) {
+		if (!isDialOutInProgress() || (dialOutStatus == DIAL_OUT_ACCEPTED && !force)) {
+			return false;
+		}
+		setDialOutStatus(DIAL_OUT_CANCELED);
+		dialOutStatus = 0;
+		return true;
+	}
+
+	private void endCall() {
+		dialOutStatus = 0;
+		roomCallAddress = null;
+	}
+
+	private void setDialOutStatus(int s) {
+		dialOutStatus = s;
+		for (IDialOutListener l : dialOutListeners) {
+			l.onDialOutStatusChanged(s);
+		}
+	}
+
+	// Room systems
+
+	public boolean isRoomSystemSupported() {
+		return status == STATUS_IN_MEETING && current.h323Addresses != null;
+	}
+
+	public String[] getH323Addresses() {
+		return current == null ? null : current.h323Addresses;
+	}
+
+	public String getH323Password() {
+		return current == null ? null : current.h323Password;
+	}
+
+	public List<RoomSystemDevice> getRoomDevices() {
+		return current == null ? new ArrayList<RoomSystemDevice>() : current.roomDevices;
+	}
+
+	/** Pairs the room system that shows the code with the meeting; the result comes as an event. */
+	public boolean sendPairingCode(long meetingNumber, String code) {
+		Meeting m = meetings.get(meetingNumber);
+		int result;
+		if (m == null) {
+			result = PAIRING_MEETING_NOT_EXIST;
+		} else if (!pairingCodes.contains(code)) {
+			result = PAIRING_CODE_NOT_EXIST;
+		} else if (m != current || !host) {
+			result = PAIRING_NO_PRIVILEGE;
+		} else {
+			pairingCodes.remove(code);
+			m.roomSystemsIn.add(code);
+			result = PAIRING_SUCCESS;
+		}
+		for (IRoomSystemListener l : roomListeners) {
+			l.onPairingResult(result, meetingNumber);
+		}
+		return true;
+	}
+
+	public boolean callOutRoomSystem(String address) {
+		if (!isRoomSystemSupported() || roomCallAddress != null) {
+			return false;
+		}
+		roomCallAddress = address;
+		return true;
+	}
+
+	public boolean cancelCallOutRoomSystem() {
+		if (roomCallAddress == null) {
+			return false;
+		}
+		roomCallAddress = null;
+		return true;
+	}
+
+	public List<String> getRoomSystemsInMeeting() {
+		return current == null ? new ArrayList<String>() : current.roomSystemsIn;
+	}
+
+	private void setStatus(int s, int error) {
+		status = s;
+		for (IMeetingStatusListener l : statusListeners) {
+			l.onMeetingStatusChanged(s, error);
+		}
+	}
+
+	// What the meeting service and the far end do (FarEnd's moves)
+
+	public void serviceAddsMeeting(long number, String id, String url) {
+		meetings.put(number, new Meeting(number, id, url));
+	}
+
+	public void serviceSetsPassword(long number, String password) {
+		meetings.get(number).password = password;
+	}
+
+	public void serviceLocksMeeting(long number, boolean locked) {
+		meetings.get(number).locked = locked;
+	}
+
+	public void serviceAllowsDialOut(long number) {
+		meetings.get(number).dialOutAllowed = true;
+	}
+
+	public void serviceOffersRoomSystems(long number, String[] h323Addresses, String h323Password,
+			List<RoomSystemDevice> devices) {
+		Meeting m = meetings.get(number);
+		m.h323Addresses = h323Addresses;
+		m.h323Password = h323Password;
+		m.roomDevices = devices;
+	}
+
+	public void hostJoins(long number) {
+		Meeting m = meetings.get(number);
+		m.hostIn = true;
+		if (m == current && status == STATUS_WAITING_FOR_HOST) {
+			enter();
+		}
+	}
+
+	public void calleeAnswers(int dialOutStep) {
+		if (!isDialOutInProgress()) {
+			return;
+		}
+		setDialOutStatus(dialOutStep);
+		if (dialOutStep == DIAL_OUT_BUSY || dialOutStep == DIAL_OUT_JOINED) {
+			dialOutStatus = 0;
+		}
+	}
+
+	public void roomSystemShowsPairingCode(String code) {
+		pairingCodes.add(code);
+	}
+
+	public void roomSystemAnswers(int callStatus) {
+		if (roomCallAddress == null) {
+			return;
+		}
+		if (callStatus != ROOM_CALL_RING) {
+			if (callStatus == ROOM_CALL_SUCCESS) {
+				current.roomSystemsIn.add(roomCallAddress);
+			}
+			roomCallAddress = null;
+		}
+		for (IRoomSystemListener l : roomListeners) {
+			l.onCallOutStatusChanged(callStatus);
+		}
+	}
+}
