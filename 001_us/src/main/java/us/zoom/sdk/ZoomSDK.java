@@ -72,4 +72,18 @@ public final class ZoomSDK {
         }
         return uiService;
     }
+
+    // ---- meeting service (issue E) ----
+
+    private MeetingService meetingService;
+
+    public MeetingService getMeetingService() {
+        if (!initialized) {
+            return null;
+        }
+        if (meetingService == null) {
+            meetingService = new MeetingServiceImpl();
+        }
+        return meetingService;
+    }
 }

@@ -10,8 +10,10 @@ import android.os.Bundle;
 
 import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.ConfMgr;
+import com.belrozo.videobox.confapp.ConfUI;
 import com.belrozo.videobox.meeting.audio.AudioSourceManager;
 import com.belrozo.videobox.sdk.MeetingUIController;
+import com.belrozo.videobox.sdk.SDKMeetingMgr;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,8 +27,10 @@ public class ConfActivityNormal extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mConfParams = new ConfParams();
+        mConfParams = getIntent().hasExtra(ConfParams.EXTRA)
+                ? (ConfParams) getIntent().getSerializableExtra(ConfParams.EXTRA) : new ConfParams();
         setContentView(getLayout());
+        ConfUI.getInstance().addListener(confEndListener);
     }
 
     protected int getLayout() {
@@ -134,11 +138,7 @@ public class ConfActivityNormal extends Activity {
         boolean host = myself != null && myself.isHost();
         String[] items = host ? new String[] {"Leave Meeting", "End Meeting for All"} : new String[] {"Leave Meeting"};
         showPanel("Leave", items, which -> {
-            if (which == 0) {
-                ConfMgr.getInstance().onConfEnded();
-            } else {
-                ConfMgr.getInstance().onConfEnded();
-            }
+            SDKMeetingMgr.getInstance().leaveMeeting(which == 1);
             finish();
         });
     }
@@ -188,5 +188,23 @@ public class ConfActivityNormal extends Activity {
             }
         }).create();
         panel.show();
+    }
+
+    // ---- the screen closes when the meeting ends (issue E) ----
+
+    private final ConfUI.SimpleConfUIListener confEndListener = new ConfUI.SimpleConfUIListener() {
+        @Override
+        public boolean onConfStatusChanged2(int status, long arg) {
+            if (status == ConfMgr.CONF_STATUS_ENDED) {
+                finish();
+            }
+            return true;
+        }
+    };
+
+    @Override
+    protected void onDestroy() {
+        ConfUI.getInstance().removeListener(confEndListener);
+        super.onDestroy();
     }
 }

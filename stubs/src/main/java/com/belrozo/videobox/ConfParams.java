@@ -1,7 +1,7 @@
 // Stand-in for the engine's parameters of the meeting screen, as the app started it.
 package com.belrozo.videobox;
 
-public class ConfParams {
+public class ConfParams implements java.io.Serializable {
     private String customMeetingId;
 
     public void setCustomMeetingId(String customMeetingId) {
@@ -10,5 +10,26 @@ public class ConfParams {
 
     public String getCustomMeetingId() {
         return customMeetingId;
+    }
+
+    // ---- the meeting that the screen was opened for (issue E) ----
+
+    /** The intent extra that carries the parameters to the meeting screen. */
+    public static final String EXTRA = "conf_params";
+
+    private long meetingNumber;
+    private String screenName;
+
+    public void setMeeting(long meetingNumber, String screenName) {
+        this.meetingNumber = meetingNumber;
+        this.screenName = screenName;
+    }
+
+    public long getMeetingNumber() {
+        return meetingNumber;
+    }
+
+    public String getScreenName() {
+        return screenName;
     }
 }

@@ -115,4 +115,60 @@ public final class FarEnd {
     public static void policy(int policyId, boolean value, boolean mandatory) {
         com.belrozo.videobox.util.ZMPolicyDataHelper.getInstance().setPolicy(policyId, value, mandatory);
     }
+
+    // ---- meetings on the service, dial-out calls and room systems (issue E) ----
+
+    private static com.belrozo.videobox.sdk.SDKMeetingMgr service() {
+        return com.belrozo.videobox.sdk.SDKMeetingMgr.getInstance();
+    }
+
+    /** The service knows a meeting of that number, with its id and join url; its host is not in it yet. */
+    public static void meetingExists(long number, String meetingId, String url) {
+        service().serviceAddsMeeting(number, meetingId, url);
+    }
+
+    public static void meetingWantsPassword(long number, String password) {
+        service().serviceSetsPassword(number, password);
+    }
+
+    public static void meetingLocked(long number, boolean locked) {
+        service().serviceLocksMeeting(number, locked);
+    }
+
+    public static void meetingHostArrives(long number) {
+        service().hostJoins(number);
+    }
+
+    public static void meetingAllowsDialOut(long number) {
+        service().serviceAllowsDialOut(number);
+    }
+
+    public static void meetingOffersRoomSystems(long number, String[] h323Addresses, String h323Password,
+            us.zoom.sdk.RoomSystemDevice... devices) {
+        service().serviceOffersRoomSystems(number, h323Addresses, h323Password, java.util.Arrays.asList(devices));
+    }
+
+    public static void dialOutRings() {
+        service().calleeAnswers(com.belrozo.videobox.sdk.SDKMeetingMgr.DIAL_OUT_RINGING);
+    }
+
+    public static void dialOutAnswered() {
+        service().calleeAnswers(com.belrozo.videobox.sdk.SDKMeetingMgr.DIAL_OUT_ACCEPTED);
+    }
+
+    public static void dialOutJoins() {
+        service().calleeAnswers(com.belrozo.videobox.sdk.SDKMeetingMgr.DIAL_OUT_JOINED);
+    }
+
+    public static void roomSystemShowsPairingCode(String code) {
+        service().roomSystemShowsPairingCode(code);
+    }
+
+    public static void roomSystemRings() {
+        service().roomSystemAnswers(com.belrozo.videobox.sdk.SDKMeetingMgr.ROOM_CALL_RING);
+    }
+
+    public static void roomSystemAnswers() {
+        service().roomSystemAnswers(com.belrozo.videobox.sdk.SDKMeetingMgr.ROOM_CALL_SUCCESS);
+    }
 }

@@ -1,6 +1,7 @@
 // Stand-in for the meeting engine's SDK-side meeting entry: it starts and joins the one meeting on the
 // meeting service, opens the conference app's screen, reports the meeting status, dials out to phones and
-// calls or pairs room systems. The meetings that the service knows are set by the far end (FarEnd).
+// calls or pairs room systems. The meetings that the service knows are set by the far end (FarEnd); the
+// connected meeting's users, me among them, are ConfMgr's.
 package com.belrozo.videobox.sdk;
 
 import android.app.Activity;
@@ -9,6 +10,12 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+
+import com.belrozo.videobox.ConfParams;
+import com.belrozo.videobox.confapp.CmmUser;
+import com.belrozo.videobox.confapp.ConfMgr;
+import com.belrozo.videobox.mainboard.Mainboard;
+import com.belrozo.videobox.ptapp.PTApp;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -35,9 +42,8 @@ public class SDKMeetingMgr {
 	public static final int DIAL_OUT_CALLING = 1;
 	public static final int DIAL_OUT_RINGING = 2;
 	public static final int DIAL_OUT_ACCEPTED = 3;
-	public static final int DIAL_OUT_BUSY = 4;
-	public static final int DIAL_OUT_JOINED = 5;
-	public static final int DIAL_OUT_CANCELED = 6;
+	public static final int DIAL_OUT_JOINED = 4;
+	public static final int DIAL_OUT_CANCELED = 5;
 
 	// Same order as the SDK's PairingRoomSystemResult and CallOutRoomSystemStatus.
 	public static final int PAIRING_SUCCESS = 1;
@@ -46,7 +52,6 @@ public class SDKMeetingMgr {
 	public static final int PAIRING_NO_PRIVILEGE = 4;
 	public static final int ROOM_CALL_SUCCESS = 1;
 	public static final int ROOM_CALL_RING = 2;
-	public static final int ROOM_CALL_DECLINE = 6;
 
 	/** The base of the join links of the meetings that the service makes on the spot. */
 	private static final String WEB_BASE = "https://meet.example.com/j/";
@@ -100,9 +105,10 @@ public class SDKMeetingMgr {
 	private int status = STATUS_IDLE;
 	private Context appContext;
 	private Meeting current;
-	private boolean host;
+	private boolean asHost;
 	private boolean paused;
 	private String myName;
+	private long nextNodeId = 16778240;
 	private int dialOutStatus;
 	private String roomCallAddress;
 
@@ -149,7 +155,9 @@ public class SDKMeetingMgr {
 			number = 1000000000L + new Random().nextInt(1000000000);
 			serviceAddsMeeting(number, UUID.randomUUID().toString(), WEB_BASE + number);
 		}
-		connect(context, confActivity, number, null, null, true, customMeetingId);
+		String name = PTApp.getInstance().getCurrentUserProfile() == null ? null
+				: PTApp.getInstance().getCurrentUserProfile().getUserName();
+		connect(context, confActivity, number, name, null, true, customMeetingId);
 		return true;
 	}
 
@@ -175,14 +183,16 @@ public class SDKMeetingMgr {
 			return;
 		}
 		current = m;
-		host = asHost;
+		this.asHost = asHost;
+		Mainboard.getMainboard().startSDKConfApp();
+		ConfParams params = new ConfParams();
+		params.setMeeting(number, name);
+		params.setCustomMeetingId(customMeetingId);
 		Intent intent = new Intent(context, confActivity);
 		if (!(context instanceof Activity)) {
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		}
-		intent.putExtra("confno", number);
-		intent.putExtra("screenName", name);
-		intent.putExtra("custom_meeting_id", customMeetingId);
+		intent.putExtra(ConfParams.EXTRA, params);
 		context.startActivity(intent);
 		if (asHost) {
 			m.hostIn = true;
@@ -198,6 +208,8 @@ public class SDKMeetingMgr {
 			setStatus(STATUS_WAITING_FOR_HOST, ERROR_NONE);
 			return;
 		}
+		ConfMgr.getInstance().onConfConnected(nextNodeId++, myName);
+		ConfMgr.getInstance().getMyself().setFlag("isHost", asHost);
 		setStatus(STATUS_IN_MEETING, ERROR_NONE);
 		NotificationManager nm = appContext.getSystemService(NotificationManager.class);
 		nm.createNotificationChannel(new NotificationChannel(CONF_CHANNEL, "Meeting", NotificationManager.IMPORTANCE_LOW));
@@ -228,18 +240,23 @@ public class SDKMeetingMgr {
 	/** Leaves the meeting; the host's leave with end ends it for everyone. */
 	public void leaveMeeting(boolean end) {
 		if (current == null) {
+			if (ConfMgr.getInstance().isConfConnected()) {
+				ConfMgr.getInstance().onConfEnded();
+			}
 			return;
 		}
 		setStatus(STATUS_DISCONNECTING, ERROR_NONE);
-		if (host) {
+		if (isHost()) {
 			current.hostIn = !end;
 			if (end) {
 				current.roomSystemsIn.clear();
 			}
 		}
+		if (ConfMgr.getInstance().isConfConnected()) {
+			ConfMgr.getInstance().onConfEnded();
+		}
 		endCall();
 		current = null;
-		host = false;
 		paused = false;
 		removeConfNotification(appContext);
 		setStatus(STATUS_IDLE, ERROR_NONE);
@@ -281,11 +298,8 @@ public class SDKMeetingMgr {
 	}
 
 	public boolean isHost() {
-		return current != null && host;
-	}
-
-	public String getMyName() {
-		return current == null ? null : myName;
+		CmmUser myself = ConfMgr.getInstance().getMyself();
+		return current != null && myself != null && myself.isHost();
 	}
 
 	public void configDSCP(int flags, int value, boolean on) {
@@ -366,7 +380,7 @@ public class SDKMeetingMgr {
 			result = PAIRING_MEETING_NOT_EXIST;
 		} else if (!pairingCodes.contains(code)) {
 			result = PAIRING_CODE_NOT_EXIST;
-		} else if (m != current || !host) {
+		} else if (m != current || !isHost()) {
 			result = PAIRING_NO_PRIVILEGE;
 		} else {
 			pairingCodes.remove(code);
@@ -445,7 +459,7 @@ public class SDKMeetingMgr {
 			return;
 		}
 		setDialOutStatus(dialOutStep);
-		if (dialOutStep == DIAL_OUT_BUSY || dialOutStep == DIAL_OUT_JOINED) {
+		if (dialOutStep == DIAL_OUT_JOINED) {
 			dialOutStatus = 0;
 		}
 	}

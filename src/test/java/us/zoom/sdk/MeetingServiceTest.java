@@ -1,0 +1,294 @@
+package us.zoom.sdk;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static us.zoom.sdk.MeetingStatus.*;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.belrozo.videobox.ConfParams;
+import com.belrozo.videobox.FarEnd;
+import com.belrozo.videobox.sdk.SDKMeetingMgr;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class MeetingServiceTest {
+    private static long nextNumber = 900000001L;
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<MeetingStatus> statuses = new ArrayList<>();
+    private final List<Integer> errors = new ArrayList<>();
+    private MeetingService service;
+    private final MeetingServiceListener listener = new MeetingServiceListener() {
+        @Override
+        public void onMeetingStatusChanged(MeetingStatus status, int errorCode, int internalErrorCode) {
+            statuses.add(status);
+            errors.add(errorCode);
+        }
+    };
+
+    @Before
+    public void setUp() {
+        service = TestSdk.start().getMeetingService();
+        service.addListener(listener);
+    }
+
+    @After
+    public void tearDown() {
+        service.leaveCurrentMeeting(true);
+        service.removeListener(listener);
+    }
+
+    private long meeting() {
+        long number = nextNumber++;
+        FarEnd.meetingExists(number, "id-" + number, "https://meet.example.com/j/" + number);
+        return number;
+    }
+
+    private int join(long number, String name, String password) {
+        JoinMeetingParams params = new JoinMeetingParams();
+        params.meetingNo = Long.toString(number);
+        params.displayName = name;
+        params.password = password;
+        return service.joinMeetingWithParams(app, params, new JoinMeetingOptions());
+    }
+
+    private int start(long number) {
+        StartMeetingParams params = new StartMeetingParams();
+        params.meetingNo = Long.toString(number);
+        return service.startMeetingWithParams(app, params, new MeetingOptions());
+    }
+
+    @Test
+    public void startsAScheduledMeetingAsItsHost() {
+        long number = meeting();
+        MeetingOptions options = new MeetingOptions();
+        options.custom_meeting_id = "Team call";
+        StartMeetingParams params = new StartMeetingParams();
+        params.meetingNo = Long.toString(number);
+
+        assertEquals(MeetingError.MEETING_ERROR_SUCCESS, service.startMeetingWithParams(app, params, options));
+
+        assertEquals(Arrays.asList(MEETING_STATUS_CONNECTING, MEETING_STATUS_INMEETING), statuses);
+        assertTrue(service.isCurrentMeetingHost());
+        assertEquals(number, service.getCurrentRtcMeetingNumber());
+        Intent screen = shadowOf(app).getNextStartedActivity();
+        assertEquals(MeetingActivity.class.getName(), screen.getComponent().getClassName());
+        assertEquals("Team call", ((ConfParams) screen.getSerializableExtra(ConfParams.EXTRA)).getCustomMeetingId());
+    }
+
+    @Test
+    public void joinsAMeetingAsAnAppDoes() {
+        long number = meeting();
+        FarEnd.meetingHostArrives(number);
+
+        assertEquals(MeetingError.MEETING_ERROR_SUCCESS, join(number, "Ann", null));
+
+        assertEquals(Arrays.asList(MEETING_STATUS_CONNECTING, MEETING_STATUS_INMEETING), statuses);
+        assertEquals(MEETING_STATUS_INMEETING, service.getMeetingStatus());
+        assertEquals(number, service.getCurrentRtcMeetingNumber());
+        assertEquals("id-" + number, service.getCurrentRtcMeetingID());
+        assertEquals("https://meet.example.com/j/" + number, service.getCurrentMeetingUrl());
+        assertFalse(service.isCurrentMeetingHost());
+
+        Intent screen = shadowOf(app).getNextStartedActivity();
+        ConfParams params = (ConfParams) screen.getSerializableExtra(ConfParams.EXTRA);
+        assertEquals(number, params.getMeetingNumber());
+        assertEquals("Ann", params.getScreenName());
+        MeetingActivity activity = Robolectric.buildActivity(MeetingActivity.class, screen).setup().get();
+        assertTrue(activity.isMeetingConnected());
+        service.leaveCurrentMeeting(false);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aBadNumberOrNameIsRefusedBeforeAnythingStarts() {
+        JoinMeetingParams params = new JoinMeetingParams();
+        params.displayName = "Ann";
+        for (String bad : new String[] {null, "", "12a4", "-5"}) {
+            params.meetingNo = bad;
+            assertEquals(MeetingError.MEETING_ERROR_INCORRECT_MEETING_NUMBER, service.joinMeetingWithParams(app, params, null));
+        }
+        long number = meeting();
+        assertEquals(MeetingError.MEETING_ERROR_INVALID_ARGUMENTS, join(number, " ", null));
+        assertEquals(MeetingError.MEETING_ERROR_INVALID_ARGUMENTS, join(number, null, null));
+        assertEquals(MeetingError.MEETING_ERROR_INCORRECT_MEETING_NUMBER, start(0));
+        assertTrue(statuses.isEmpty());
+    }
+
+    @Test
+    public void aMissingOrLockedMeetingFailsWithItsError() {
+        assertEquals(MeetingError.MEETING_ERROR_SUCCESS, join(nextNumber++, "Ann", null));
+        long locked = meeting();
+        FarEnd.meetingLocked(locked, true);
+        join(locked, "Ann", null);
+
+        assertEquals(Arrays.asList(MEETING_STATUS_CONNECTING, MEETING_STATUS_FAILED, MEETING_STATUS_IDLE,
+                MEETING_STATUS_CONNECTING, MEETING_STATUS_FAILED, MEETING_STATUS_IDLE), statuses);
+        assertEquals(MeetingError.MEETING_ERROR_MEETING_NOT_EXIST, (int) errors.get(1));
+        assertEquals(MeetingError.MEETING_ERROR_LOCKED, (int) errors.get(4));
+        assertEquals(0, service.getCurrentRtcMeetingNumber());
+    }
+
+    @Test
+    public void waitsForTheHostAndForTheRightPassword() {
+        long number = meeting();
+        FarEnd.meetingWantsPassword(number, "s3cret");
+        join(number, "Ann", "wrong");
+        assertEquals(MEETING_STATUS_CONNECTING, service.getMeetingStatus());
+        assertEquals(MeetingError.MEETING_ERROR_INVALID_STATUS, join(number, "Ann", "s3cret"));
+        service.leaveCurrentMeeting(false);
+
+        statuses.clear();
+        join(number, "Ann", "s3cret");
+        FarEnd.meetingHostArrives(number);
+        assertEquals(Arrays.asList(MEETING_STATUS_CONNECTING, MEETING_STATUS_WAITINGFORHOST, MEETING_STATUS_INMEETING), statuses);
+    }
+
+    @Test
+    public void leavingKeepsTheMeetingAndEndingClosesItForThoseWhoCome() {
+        long number = meeting();
+        start(number);
+        service.leaveCurrentMeeting(false);
+        join(number, "Ann", null);
+        assertEquals(MEETING_STATUS_INMEETING, service.getMeetingStatus());
+        service.leaveCurrentMeeting(true); // an attendee's end is only a leave
+        start(number);
+        statuses.clear();
+
+        service.leaveCurrentMeeting(true);
+        assertEquals(Arrays.asList(MEETING_STATUS_DISCONNECTING, MEETING_STATUS_IDLE), statuses);
+        assertEquals(0, service.getCurrentRtcMeetingNumber());
+        assertNull(service.getCurrentRtcMeetingID());
+        join(number, "Ann", null);
+        assertEquals(MEETING_STATUS_WAITINGFORHOST, service.getMeetingStatus());
+    }
+
+    @Test
+    public void pauseHoldsOnlyAMeetingInProgress() {
+        service.pauseCurrentMeeting();
+        assertFalse(SDKMeetingMgr.getInstance().isMeetingPaused());
+        start(meeting());
+        service.pauseCurrentMeeting();
+        assertTrue(SDKMeetingMgr.getInstance().isMeetingPaused());
+        service.resumeCurrentMeeting();
+        assertFalse(SDKMeetingMgr.getInstance().isMeetingPaused());
+    }
+
+    @Test
+    public void dialOutRunsStartProgressAndCancel() {
+        final List<Integer> steps = new ArrayList<>();
+        DialOutStatusListener dial = new DialOutStatusListener() {
+            @Override
+            public void onDialOutStatusChanged(int status) {
+                steps.add(status);
+            }
+        };
+        service.addDialOutListener(dial);
+        long number = meeting();
+        start(number);
+        assertFalse(service.isDialoutSupported());
+        assertFalse(service.dialOutUser("+15550100", "Bob", true));
+        service.leaveCurrentMeeting(false);
+        FarEnd.meetingAllowsDialOut(number);
+        start(number);
+
+        assertTrue(service.dialOutUser("+15550100", "Bob", true));
+        assertFalse(service.dialOutUser("+15550101", "Carl", true));
+        FarEnd.dialOutRings();
+        FarEnd.dialOutAnswered();
+        FarEnd.dialOutJoins();
+        assertFalse(service.isDialOutInProgress());
+        assertTrue(service.dialOutUser("+15550101", "Carl", true));
+        FarEnd.dialOutAnswered();
+        assertTrue(service.isDialOutInProgress());
+        assertFalse(service.cancelDialOut(false));
+        assertTrue(service.cancelDialOut(true));
+        assertFalse(service.isDialOutInProgress());
+        assertFalse(service.cancelDialOut(true));
+        service.removeDialOutListener(dial);
+
+        assertEquals(Arrays.asList(SDKMeetingMgr.DIAL_OUT_CALLING, SDKMeetingMgr.DIAL_OUT_RINGING,
+                SDKMeetingMgr.DIAL_OUT_ACCEPTED, SDKMeetingMgr.DIAL_OUT_JOINED, SDKMeetingMgr.DIAL_OUT_CALLING,
+                SDKMeetingMgr.DIAL_OUT_ACCEPTED, SDKMeetingMgr.DIAL_OUT_CANCELED), steps);
+    }
+
+    @Test
+    public void roomSystemsPairByCodeAndAreCalledOut() {
+        final List<Object> events = new ArrayList<>();
+        InviteRoomSystemHelper rooms = service.getInviteRoomSystemHelper();
+        InviteRoomSystemListener l = new InviteRoomSystemListener() {
+            @Override
+            public void onParingRoomSystemResult(InviteRoomSystemHelper.PairingRoomSystemResult result, long meetingNo) {
+                events.add(result);
+            }
+
+            @Override
+            public void onCallOutRoomSystemStatusChanged(InviteRoomSystemHelper.CallOutRoomSystemStatus status) {
+                events.add(status);
+            }
+        };
+        rooms.addEventListener(l);
+        long number = meeting();
+        RoomSystemDevice device = new RoomSystemDevice("Room 1", null, "7001", RoomSystemDevice.ROOMDEVICE_H323, RoomSystemDevice.ROOMENCRYPT_AUTO);
+        FarEnd.meetingOffersRoomSystems(number, new String[] {"h323.example.com"}, "654321", device);
+        FarEnd.roomSystemShowsPairingCode("4711");
+        join(number, "Ann", null);
+        FarEnd.meetingHostArrives(number);
+        rooms.sendMeetingPairingCode(number, "4711");
+        service.leaveCurrentMeeting(false);
+        start(number);
+        rooms.sendMeetingPairingCode(nextNumber++, "4711");
+        rooms.sendMeetingPairingCode(number, "0000");
+        rooms.sendMeetingPairingCode(number, "4711");
+
+        assertTrue(service.isInviteRoomSystemSupported());
+        assertArrayEquals(new String[] {"h323.example.com"}, rooms.getH323Address());
+        assertEquals("654321", rooms.getH323Password());
+        assertFalse(rooms.cancelCallOutRoomSystem());
+        assertTrue(rooms.callOutRoomSystem(rooms.getRoomDevices().get(0)));
+        assertTrue(rooms.cancelCallOutRoomSystem());
+        assertTrue(rooms.callOutRoomSystem(device));
+        FarEnd.roomSystemRings();
+        FarEnd.roomSystemAnswers();
+        assertFalse(rooms.cancelCallOutRoomSystem());
+        rooms.removeEventListener(l);
+
+        assertEquals(Arrays.<Object>asList(InviteRoomSystemHelper.PairingRoomSystemResult.PairingRoomSystem_No_Privilege,
+                InviteRoomSystemHelper.PairingRoomSystemResult.PairingRoomSystem_Meeting_Not_Exist,
+                InviteRoomSystemHelper.PairingRoomSystemResult.PairingRoomSystem_Paringcode_Not_Exist,
+                InviteRoomSystemHelper.PairingRoomSystemResult.PairingRoomSystem_Success,
+                InviteRoomSystemHelper.CallOutRoomSystemStatus.CallOutRoomSystem_Ring,
+                InviteRoomSystemHelper.CallOutRoomSystemStatus.CallOutRoomSystem_Success), events);
+    }
+
+    @Test
+    public void aMeetingWebUrlJoinsThatMeetingAndOthersAreLeft() {
+        assertFalse(service.handZoomWebUrl("https://meet.example.com/webinar/register/5"));
+        assertFalse(service.handZoomWebUrl("mailto:ann@example.com"));
+        assertFalse(service.handZoomWebUrl(""));
+        assertTrue(statuses.isEmpty());
+
+        long number = meeting();
+        FarEnd.meetingWantsPassword(number, "pw");
+        FarEnd.meetingHostArrives(number);
+        assertTrue(service.handZoomWebUrl("https://meet.example.com/j/" + number + "?pwd=pw&uname=Ann"));
+        assertEquals(MEETING_STATUS_INMEETING, service.getMeetingStatus());
+        assertEquals(number, service.getCurrentRtcMeetingNumber());
+    }
+}
