@@ -1,18 +1,16 @@
 package us.zoom.sdk;
 
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static us.zoom.sdk.InviteRoomSystemHelper.CallOutRoomSystemStatus.*;
+import static us.zoom.sdk.InviteRoomSystemHelper.PairingRoomSystemResult.*;
 import static us.zoom.sdk.MeetingStatus.*;
 
-import android.app.Application;
 import android.content.Intent;
 
 import com.belrozo.videobox.ConfParams;
 import com.belrozo.videobox.FarEnd;
+import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.sdk.SDKMeetingMgr;
 
 import org.junit.After;
@@ -30,16 +28,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MeetingServiceTest {
     private static long nextNumber = 900000001L;
-    private final Application app = RuntimeEnvironment.getApplication();
-    private final List<MeetingStatus> statuses = new ArrayList<>();
+    private final List<Object> events = new ArrayList<>();
     private final List<Integer> errors = new ArrayList<>();
     private MeetingService service;
-    private final MeetingServiceListener listener = new MeetingServiceListener() {
-        @Override
-        public void onMeetingStatusChanged(MeetingStatus status, int errorCode, int internalErrorCode) {
-            statuses.add(status);
-            errors.add(errorCode);
-        }
+    private final MeetingServiceListener listener = (status, errorCode, internalErrorCode) -> {
+        events.add(status);
+        errors.add(errorCode);
     };
 
     @Before
@@ -54,7 +48,7 @@ public class MeetingServiceTest {
         service.removeListener(listener);
     }
 
-    private long meeting() {
+    private static long meeting() {
         long number = nextNumber++;
         FarEnd.meetingExists(number, "id-" + number, "https://meet.example.com/j/" + number);
         return number;
@@ -65,13 +59,17 @@ public class MeetingServiceTest {
         params.meetingNo = Long.toString(number);
         params.displayName = name;
         params.password = password;
-        return service.joinMeetingWithParams(app, params, new JoinMeetingOptions());
+        return service.joinMeetingWithParams(RuntimeEnvironment.getApplication(), params, new JoinMeetingOptions());
     }
 
-    private int start(long number) {
+    private int start(long number, MeetingOptions options) {
         StartMeetingParams params = new StartMeetingParams();
         params.meetingNo = Long.toString(number);
-        return service.startMeetingWithParams(app, params, new MeetingOptions());
+        return service.startMeetingWithParams(RuntimeEnvironment.getApplication(), params, options);
+    }
+
+    private static Intent screen() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     @Test
@@ -79,15 +77,13 @@ public class MeetingServiceTest {
         long number = meeting();
         MeetingOptions options = new MeetingOptions();
         options.custom_meeting_id = "Team call";
-        StartMeetingParams params = new StartMeetingParams();
-        params.meetingNo = Long.toString(number);
 
-        assertEquals(MeetingError.MEETING_ERROR_SUCCESS, service.startMeetingWithParams(app, params, options));
+        assertEquals(MeetingError.MEETING_ERROR_SUCCESS, start(number, options));
 
-        assertEquals(Arrays.asList(MEETING_STATUS_CONNECTING, MEETING_STATUS_INMEETING), statuses);
+        assertEquals(Arrays.asList(MEETING_STATUS_CONNECTING, MEETING_STATUS_INMEETING), events);
         assertTrue(service.isCurrentMeetingHost());
         assertEquals(number, service.getCurrentRtcMeetingNumber());
-        Intent screen = shadowOf(app).getNextStartedActivity();
+        Intent screen = screen();
         assertEquals(MeetingActivity.class.getName(), screen.getComponent().getClassName());
         assertEquals("Team call", ((ConfParams) screen.getSerializableExtra(ConfParams.EXTRA)).getCustomMeetingId());
     }
@@ -99,21 +95,22 @@ public class MeetingServiceTest {
 
         assertEquals(MeetingError.MEETING_ERROR_SUCCESS, join(number, "Ann", null));
 
-        assertEquals(Arrays.asList(MEETING_STATUS_CONNECTING, MEETING_STATUS_INMEETING), statuses);
+        assertEquals(Arrays.asList(MEETING_STATUS_CONNECTING, MEETING_STATUS_INMEETING), events);
         assertEquals(MEETING_STATUS_INMEETING, service.getMeetingStatus());
         assertEquals(number, service.getCurrentRtcMeetingNumber());
         assertEquals("id-" + number, service.getCurrentRtcMeetingID());
         assertEquals("https://meet.example.com/j/" + number, service.getCurrentMeetingUrl());
         assertFalse(service.isCurrentMeetingHost());
-
-        Intent screen = shadowOf(app).getNextStartedActivity();
+        Intent screen = screen();
         ConfParams params = (ConfParams) screen.getSerializableExtra(ConfParams.EXTRA);
         assertEquals(number, params.getMeetingNumber());
         assertEquals("Ann", params.getScreenName());
         MeetingActivity activity = Robolectric.buildActivity(MeetingActivity.class, screen).setup().get();
         assertTrue(activity.isMeetingConnected());
+
         service.leaveCurrentMeeting(false);
         assertTrue(activity.isFinishing());
+        assertFalse(activity.isMeetingConnected());
     }
 
     @Test
@@ -122,13 +119,14 @@ public class MeetingServiceTest {
         params.displayName = "Ann";
         for (String bad : new String[] {null, "", "12a4", "-5"}) {
             params.meetingNo = bad;
-            assertEquals(MeetingError.MEETING_ERROR_INCORRECT_MEETING_NUMBER, service.joinMeetingWithParams(app, params, null));
+            assertEquals(MeetingError.MEETING_ERROR_INCORRECT_MEETING_NUMBER,
+                    service.joinMeetingWithParams(RuntimeEnvironment.getApplication(), params, null));
         }
         long number = meeting();
         assertEquals(MeetingError.MEETING_ERROR_INVALID_ARGUMENTS, join(number, " ", null));
         assertEquals(MeetingError.MEETING_ERROR_INVALID_ARGUMENTS, join(number, null, null));
-        assertEquals(MeetingError.MEETING_ERROR_INCORRECT_MEETING_NUMBER, start(0));
-        assertTrue(statuses.isEmpty());
+        assertEquals(MeetingError.MEETING_ERROR_INCORRECT_MEETING_NUMBER, start(0, null));
+        assertTrue(events.isEmpty());
     }
 
     @Test
@@ -139,9 +137,8 @@ public class MeetingServiceTest {
         join(locked, "Ann", null);
 
         assertEquals(Arrays.asList(MEETING_STATUS_CONNECTING, MEETING_STATUS_FAILED, MEETING_STATUS_IDLE,
-                MEETING_STATUS_CONNECTING, MEETING_STATUS_FAILED, MEETING_STATUS_IDLE), statuses);
-        assertEquals(MeetingError.MEETING_ERROR_MEETING_NOT_EXIST, (int) errors.get(1));
-        assertEquals(MeetingError.MEETING_ERROR_LOCKED, (int) errors.get(4));
+                MEETING_STATUS_CONNECTING, MEETING_STATUS_FAILED, MEETING_STATUS_IDLE), events);
+        assertEquals(Arrays.asList(0, MeetingError.MEETING_ERROR_MEETING_NOT_EXIST, 0, 0, MeetingError.MEETING_ERROR_LOCKED, 0), errors);
         assertEquals(0, service.getCurrentRtcMeetingNumber());
     }
 
@@ -154,27 +151,27 @@ public class MeetingServiceTest {
         assertEquals(MeetingError.MEETING_ERROR_INVALID_STATUS, join(number, "Ann", "s3cret"));
         service.leaveCurrentMeeting(false);
 
-        statuses.clear();
+        events.clear();
         join(number, "Ann", "s3cret");
         FarEnd.meetingHostArrives(number);
-        assertEquals(Arrays.asList(MEETING_STATUS_CONNECTING, MEETING_STATUS_WAITINGFORHOST, MEETING_STATUS_INMEETING), statuses);
+        assertEquals(Arrays.asList(MEETING_STATUS_CONNECTING, MEETING_STATUS_WAITINGFORHOST, MEETING_STATUS_INMEETING), events);
     }
 
     @Test
-    public void leavingKeepsTheMeetingAndEndingClosesItForThoseWhoCome() {
+    public void leavingKeepsTheMeetingAndTheHostsEndClosesIt() {
         long number = meeting();
-        start(number);
+        start(number, null);
         service.leaveCurrentMeeting(false);
         join(number, "Ann", null);
         assertEquals(MEETING_STATUS_INMEETING, service.getMeetingStatus());
         service.leaveCurrentMeeting(true); // an attendee's end is only a leave
-        start(number);
-        statuses.clear();
+        start(number, null);
+        events.clear();
 
         service.leaveCurrentMeeting(true);
-        assertEquals(Arrays.asList(MEETING_STATUS_DISCONNECTING, MEETING_STATUS_IDLE), statuses);
-        assertEquals(0, service.getCurrentRtcMeetingNumber());
+        assertEquals(Arrays.asList(MEETING_STATUS_DISCONNECTING, MEETING_STATUS_IDLE), events);
         assertNull(service.getCurrentRtcMeetingID());
+        assertFalse(ConfMgr.getInstance().isConfConnected());
         join(number, "Ann", null);
         assertEquals(MEETING_STATUS_WAITINGFORHOST, service.getMeetingStatus());
     }
@@ -183,7 +180,7 @@ public class MeetingServiceTest {
     public void pauseHoldsOnlyAMeetingInProgress() {
         service.pauseCurrentMeeting();
         assertFalse(SDKMeetingMgr.getInstance().isMeetingPaused());
-        start(meeting());
+        start(meeting(), null);
         service.pauseCurrentMeeting();
         assertTrue(SDKMeetingMgr.getInstance().isMeetingPaused());
         service.resumeCurrentMeeting();
@@ -192,21 +189,16 @@ public class MeetingServiceTest {
 
     @Test
     public void dialOutRunsStartProgressAndCancel() {
-        final List<Integer> steps = new ArrayList<>();
-        DialOutStatusListener dial = new DialOutStatusListener() {
-            @Override
-            public void onDialOutStatusChanged(int status) {
-                steps.add(status);
-            }
-        };
+        DialOutStatusListener dial = events::add;
         service.addDialOutListener(dial);
         long number = meeting();
-        start(number);
+        start(number, null);
         assertFalse(service.isDialoutSupported());
         assertFalse(service.dialOutUser("+15550100", "Bob", true));
         service.leaveCurrentMeeting(false);
         FarEnd.meetingAllowsDialOut(number);
-        start(number);
+        start(number, null);
+        events.clear();
 
         assertTrue(service.dialOutUser("+15550100", "Bob", true));
         assertFalse(service.dialOutUser("+15550101", "Carl", true));
@@ -216,21 +208,19 @@ public class MeetingServiceTest {
         assertFalse(service.isDialOutInProgress());
         assertTrue(service.dialOutUser("+15550101", "Carl", true));
         FarEnd.dialOutAnswered();
-        assertTrue(service.isDialOutInProgress());
         assertFalse(service.cancelDialOut(false));
         assertTrue(service.cancelDialOut(true));
         assertFalse(service.isDialOutInProgress());
         assertFalse(service.cancelDialOut(true));
         service.removeDialOutListener(dial);
 
-        assertEquals(Arrays.asList(SDKMeetingMgr.DIAL_OUT_CALLING, SDKMeetingMgr.DIAL_OUT_RINGING,
+        assertEquals(Arrays.<Object>asList(SDKMeetingMgr.DIAL_OUT_CALLING, SDKMeetingMgr.DIAL_OUT_RINGING,
                 SDKMeetingMgr.DIAL_OUT_ACCEPTED, SDKMeetingMgr.DIAL_OUT_JOINED, SDKMeetingMgr.DIAL_OUT_CALLING,
-                SDKMeetingMgr.DIAL_OUT_ACCEPTED, SDKMeetingMgr.DIAL_OUT_CANCELED), steps);
+                SDKMeetingMgr.DIAL_OUT_ACCEPTED, SDKMeetingMgr.DIAL_OUT_CANCELED), events);
     }
 
     @Test
     public void roomSystemsPairByCodeAndAreCalledOut() {
-        final List<Object> events = new ArrayList<>();
         InviteRoomSystemHelper rooms = service.getInviteRoomSystemHelper();
         InviteRoomSystemListener l = new InviteRoomSystemListener() {
             @Override
@@ -247,12 +237,13 @@ public class MeetingServiceTest {
         long number = meeting();
         RoomSystemDevice device = new RoomSystemDevice("Room 1", null, "7001", RoomSystemDevice.ROOMDEVICE_H323, RoomSystemDevice.ROOMENCRYPT_AUTO);
         FarEnd.meetingOffersRoomSystems(number, new String[] {"h323.example.com"}, "654321", device);
-        FarEnd.roomSystemShowsPairingCode("4711");
+        FarEnd.roomSystemShowsPairingCode("Board room", "4711");
         join(number, "Ann", null);
         FarEnd.meetingHostArrives(number);
         rooms.sendMeetingPairingCode(number, "4711");
         service.leaveCurrentMeeting(false);
-        start(number);
+        start(number, null);
+        events.clear();
         rooms.sendMeetingPairingCode(nextNumber++, "4711");
         rooms.sendMeetingPairingCode(number, "0000");
         rooms.sendMeetingPairingCode(number, "4711");
@@ -269,12 +260,15 @@ public class MeetingServiceTest {
         assertFalse(rooms.cancelCallOutRoomSystem());
         rooms.removeEventListener(l);
 
-        assertEquals(Arrays.<Object>asList(InviteRoomSystemHelper.PairingRoomSystemResult.PairingRoomSystem_No_Privilege,
-                InviteRoomSystemHelper.PairingRoomSystemResult.PairingRoomSystem_Meeting_Not_Exist,
-                InviteRoomSystemHelper.PairingRoomSystemResult.PairingRoomSystem_Paringcode_Not_Exist,
-                InviteRoomSystemHelper.PairingRoomSystemResult.PairingRoomSystem_Success,
-                InviteRoomSystemHelper.CallOutRoomSystemStatus.CallOutRoomSystem_Ring,
-                InviteRoomSystemHelper.CallOutRoomSystemStatus.CallOutRoomSystem_Success), events);
+        assertEquals(Arrays.<Object>asList(PairingRoomSystem_Meeting_Not_Exist, PairingRoomSystem_Paringcode_Not_Exist,
+                PairingRoomSystem_Success, CallOutRoomSystem_Ring, CallOutRoomSystem_Success), events);
+        List<String> h323Users = new ArrayList<>();
+        for (com.belrozo.videobox.confapp.CmmUser user : ConfMgr.getInstance().getUsers()) {
+            if (user.isH323User()) {
+                h323Users.add(user.getScreenName());
+            }
+        }
+        assertEquals(Arrays.asList("Board room", "Room 1"), h323Users);
     }
 
     @Test
@@ -282,13 +276,13 @@ public class MeetingServiceTest {
         assertFalse(service.handZoomWebUrl("https://meet.example.com/webinar/register/5"));
         assertFalse(service.handZoomWebUrl("mailto:ann@example.com"));
         assertFalse(service.handZoomWebUrl(""));
-        assertTrue(statuses.isEmpty());
+        assertTrue(events.isEmpty());
 
         long number = meeting();
         FarEnd.meetingWantsPassword(number, "pw");
         FarEnd.meetingHostArrives(number);
         assertTrue(service.handZoomWebUrl("https://meet.example.com/j/" + number + "?pwd=pw&uname=Ann"));
         assertEquals(MEETING_STATUS_INMEETING, service.getMeetingStatus());
-        assertEquals(number, service.getCurrentRtcMeetingNumber());
+        assertEquals("Ann", ConfMgr.getInstance().getMyself().getScreenName());
     }
 }

@@ -78,7 +78,7 @@ final class InviteRoomSystemHelperImpl implements InviteRoomSystemHelper {
         if (device == null || device.getAddress().isEmpty()) {
             return false;
         }
-        return SDKMeetingMgr.getInstance().callOutRoomSystem(device.getAddress());
+        return SDKMeetingMgr.getInstance().callOutRoomSystem(device.getAddress(), device.getDisplayName());
     }
 
     @Override

@@ -160,8 +160,9 @@ public final class FarEnd {
         service().calleeAnswers(com.belrozo.videobox.sdk.SDKMeetingMgr.DIAL_OUT_JOINED);
     }
 
-    public static void roomSystemShowsPairingCode(String code) {
-        service().roomSystemShowsPairingCode(code);
+    /** A room system of that name shows a code to pair it with a meeting. */
+    public static void roomSystemShowsPairingCode(String roomName, String code) {
+        service().roomSystemShowsPairingCode(roomName, code);
     }
 
     public static void roomSystemRings() {

@@ -81,7 +81,6 @@ public class SDKMeetingMgr {
 		String[] h323Addresses;
 		String h323Password;
 		List<RoomSystemDevice> roomDevices = new ArrayList<>();
-		final List<String> roomSystemsIn = new ArrayList<>();
 
 		Meeting(long number, String id, String url) {
 			this.number = number;
@@ -99,7 +98,7 @@ public class SDKMeetingMgr {
 	private final List<IMeetingStatusListener> statusListeners = new CopyOnWriteArrayList<>();
 	private final List<IDialOutListener> dialOutListeners = new CopyOnWriteArrayList<>();
 	private final List<IRoomSystemListener> roomListeners = new CopyOnWriteArrayList<>();
-	private final List<String> pairingCodes = new ArrayList<>();
+	private final Map<String, String> pairingCodes = new HashMap<>();
 	private final Map<Integer, Integer> dscp = new HashMap<>();
 
 	private int status = STATUS_IDLE;
@@ -110,7 +109,7 @@ public class SDKMeetingMgr {
 	private String myName;
 	private long nextNodeId = 16778240;
 	private int dialOutStatus;
-	private String roomCallAddress;
+	private String roomCallName;
 
 	public static synchronized SDKMeetingMgr getInstance() {
 		if (instance == null) {
@@ -223,16 +222,6 @@ public class SDKMeetingMgr {
 		context.getSystemService(NotificationManager.class).cancel(CONF_NOTIFICATION_ID);
 	}
 
-	/** Gives the password that the meeting wants; false when it is not the meeting's. */
-	public boolean inputPassword(String password) {
-		if (status != STATUS_CONNECTING || current == null || current.password == null
-				|| !current.password.equals(password)) {
-			return false;
-		}
-		enter();
-		return true;
-	}
-
 	public int getStatus() {
 		return status;
 	}
@@ -248,9 +237,6 @@ public class SDKMeetingMgr {
 		setStatus(STATUS_DISCONNECTING, ERROR_NONE);
 		if (isHost()) {
 			current.hostIn = !end;
-			if (end) {
-				current.roomSystemsIn.clear();
-			}
 		}
 		if (ConfMgr.getInstance().isConfConnected()) {
 			ConfMgr.getInstance().onConfEnded();
@@ -310,10 +296,6 @@ public class SDKMeetingMgr {
 		}
 	}
 
-	public Integer getDSCP(int flags) {
-		return dscp.get(flags);
-	}
-
 	// Dial-out
 
 	public boolean isDialOutSupported() {
@@ -344,7 +326,7 @@ public class SDKMeetingMgr {
 
 	private void endCall() {
 		dialOutStatus = 0;
-		roomCallAddress = null;
+		roomCallName = null;
 	}
 
 	private void setDialOutStatus(int s) {
@@ -378,13 +360,12 @@ public class SDKMeetingMgr {
 		int result;
 		if (m == null) {
 			result = PAIRING_MEETING_NOT_EXIST;
-		} else if (!pairingCodes.contains(code)) {
+		} else if (!pairingCodes.containsKey(code)) {
 			result = PAIRING_CODE_NOT_EXIST;
 		} else if (m != current || !isHost()) {
 			result = PAIRING_NO_PRIVILEGE;
 		} else {
-			pairingCodes.remove(code);
-			m.roomSystemsIn.add(code);
+			roomSystemJoins(pairingCodes.remove(code));
 			result = PAIRING_SUCCESS;
 		}
 		for (IRoomSystemListener l : roomListeners) {
@@ -393,24 +374,27 @@ public class SDKMeetingMgr {
 		return true;
 	}
 
-	public boolean callOutRoomSystem(String address) {
-		if (!isRoomSystemSupported() || roomCallAddress != null) {
+	/** Calls the room system at that address; it joins under its name when it answers. */
+	public boolean callOutRoomSystem(String address, String name) {
+		if (!isRoomSystemSupported() || roomCallName != null) {
 			return false;
 		}
-		roomCallAddress = address;
+		roomCallName = name;
 		return true;
 	}
 
 	public boolean cancelCallOutRoomSystem() {
-		if (roomCallAddress == null) {
+		if (roomCallName == null) {
 			return false;
 		}
-		roomCallAddress = null;
+		roomCallName = null;
 		return true;
 	}
 
-	public List<String> getRoomSystemsInMeeting() {
-		return current == null ? new ArrayList<String>() : current.roomSystemsIn;
+	private void roomSystemJoins(String name) {
+		CmmUser room = new CmmUser(nextNodeId++, name);
+		room.setFlag("isH323User", true);
+		ConfMgr.getInstance().onUserJoined(room);
 	}
 
 	private void setStatus(int s, int error) {
@@ -464,19 +448,17 @@ public class SDKMeetingMgr {
 		}
 	}
 
-	public void roomSystemShowsPairingCode(String code) {
-		pairingCodes.add(code);
+	public void roomSystemShowsPairingCode(String name, String code) {
+		pairingCodes.put(code, name);
 	}
 
 	public void roomSystemAnswers(int callStatus) {
-		if (roomCallAddress == null) {
+		if (roomCallName == null) {
 			return;
 		}
-		if (callStatus != ROOM_CALL_RING) {
-			if (callStatus == ROOM_CALL_SUCCESS) {
-				current.roomSystemsIn.add(roomCallAddress);
-			}
-			roomCallAddress = null;
+		if (callStatus == ROOM_CALL_SUCCESS) {
+			roomSystemJoins(roomCallName);
+			roomCallName = null;
 		}
 		for (IRoomSystemListener l : roomListeners) {
 			l.onCallOutStatusChanged(callStatus);
