@@ -176,7 +176,7 @@ public class SDKMeetingMgr {
 		appContext = context.getApplicationContext();
 		setStatus(STATUS_CONNECTING, ERROR_NONE);
 		Meeting m = meetings.get(number);
-		if (m == null || m.locked) {
+		if (m == null || (m.locked && !asHost)) {
 			setStatus(STATUS_FAILED, m == null ? ERROR_MEETING_NOT_EXIST : ERROR_LOCKED);
 			setStatus(STATUS_IDLE, ERROR_NONE);
 			return;
