@@ -206,6 +206,7 @@ public class MeetingServiceTest {
         FarEnd.dialOutAnswered();
         FarEnd.dialOutJoins();
         assertFalse(service.isDialOutInProgress());
+        assertTrue(ConfMgr.getInstance().getUsers().get(1).isPureCallInUser());
         assertTrue(service.dialOutUser("+15550101", "Carl", true));
         FarEnd.dialOutAnswered();
         assertFalse(service.cancelDialOut(false));

@@ -109,6 +109,7 @@ public class SDKMeetingMgr {
 	private String myName;
 	private long nextNodeId = 16778240;
 	private int dialOutStatus;
+	private String dialOutName;
 	private String roomCallName;
 
 	public static synchronized SDKMeetingMgr getInstance() {
@@ -310,6 +311,7 @@ public class SDKMeetingMgr {
 		if (!isDialOutSupported() || isDialOutInProgress()) {
 			return false;
 		}
+		dialOutName = name != null ? name : phoneNumber;
 		setDialOutStatus(DIAL_OUT_CALLING);
 		return true;
 	}
@@ -445,6 +447,9 @@ public class SDKMeetingMgr {
 		setDialOutStatus(dialOutStep);
 		if (dialOutStep == DIAL_OUT_JOINED) {
 			dialOutStatus = 0;
+			CmmUser phone = new CmmUser(nextNodeId++, dialOutName);
+			phone.setFlag("isPureCallInUser", true);
+			ConfMgr.getInstance().onUserJoined(phone);
 		}
 	}
 
