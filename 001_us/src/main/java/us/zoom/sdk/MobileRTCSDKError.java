@@ -72,4 +72,6 @@ public enum MobileRTCSDKError {
     /** virtualdevice error */
     SDKRawDataError_VIRTUAL_DEVICE,
     // -----------------------Raw Data End ---------------------------
+    /** The user may not do this now (role or state). */
+    SDKERR_INVALID_OPERATION,
 }

@@ -1,0 +1,9 @@
+package us.zoom.sdk;
+
+/**
+ * The cloud recording controller of the meeting.
+ */
+public class InMeetingCloudRecordController {
+    InMeetingCloudRecordController() {
+    }
+}
