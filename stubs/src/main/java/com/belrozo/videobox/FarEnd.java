@@ -45,4 +45,172 @@ public final class FarEnd {
     public static void cameraCaptures(int width, int height, byte[] i420) {
         NativeCore.cameraFrame(width, height, i420);
     }
+
+    // ---- the account, the SMS check, certificates, roles and sharing (issue D) ----
+
+    /** The service signs me in: my profile, the users I may schedule for, and account features. */
+    public static void accountSignsIn(com.belrozo.videobox.ptapp.PTUserProfile profile,
+                                      java.util.List<com.belrozo.videobox.ptapp.MeetingInfoProtos.AlterHost> altHosts,
+                                      String... features) {
+        com.belrozo.videobox.ptapp.PTApp.getInstance().setSignedIn(profile, altHosts, features);
+    }
+
+    /** The meeting being joined wants an SMS check, for phones of the given countries. */
+    public static void meetingWantsSmsCheck(String countryCodeLabel,
+                                            com.belrozo.videobox.ptapp.MeetingInfoProtos.CountryCode... countries) {
+        com.belrozo.videobox.ptapp.MeetingInfoProtos.CountryCodes codes =
+                new com.belrozo.videobox.ptapp.MeetingInfoProtos.CountryCodes(java.util.Arrays.asList(countries));
+        com.belrozo.videobox.ptapp.SMSHelper.getInstance().setSupportCountries(codes);
+        com.belrozo.videobox.ptapp.SMSHelper.getInstance().needRealNameAuth(codes, countryCodeLabel);
+    }
+
+    /** The code the service texted to the phone (null if none went there). */
+    public static String smsCodeSentTo(String phone) {
+        return com.belrozo.videobox.ptapp.SMSHelper.getInstance().getSentCode(phone);
+    }
+
+    /** The server shows a certificate the engine can't verify; the user is asked to confirm it. */
+    public static com.belrozo.videobox.ptapp.VerifyCertEvent serverCertNeedsConfirming(String issuedTo, String issuedBy,
+                                                                                      String serial, String fingerprint) {
+        com.belrozo.videobox.ptapp.VerifyCertEvent event = new com.belrozo.videobox.ptapp.VerifyCertEvent(
+                new com.belrozo.videobox.ptapp.VerifyCertEvent.CertItem(issuedTo, issuedBy, serial, fingerprint));
+        com.belrozo.videobox.ptapp.PTApp.getInstance().addCertToVerify(event);
+        return event;
+    }
+
+    /** What the user answered to the certificate: true trusted, false cancelled, null not yet. */
+    public static Boolean certAnswer(com.belrozo.videobox.ptapp.VerifyCertEvent event) {
+        return com.belrozo.videobox.ptapp.PTApp.getInstance().getCertAnswer(event);
+    }
+
+    /** The service sends the meeting's options. */
+    public static void meetingOptions(boolean webinar, boolean chatOff, String realNameAuthPrivacyUrl) {
+        ConfMgr.getInstance().getConfContext().setMeetingOptions(webinar, chatOff, realNameAuthPrivacyUrl);
+    }
+
+    /** The service sets a user's state by the name of its query, e.g. "isHost", "inSilentMode". */
+    public static void userState(long nodeId, String state, boolean on) {
+        ConfMgr.getInstance().getUserById(nodeId).setFlag(state, on);
+    }
+
+    /** The account lets this meeting be recorded in the cloud. */
+    public static void cloudRecordingAllowed(boolean allowed) {
+        ConfMgr.getInstance().getRecordMgr().setCMRAllowed(allowed);
+    }
+
+    /** A participant starts sharing content of the given size: I receive it. */
+    public static void userStartsSharing(long nodeId, int width, int height) {
+        ConfMgr.getInstance().getShareObj().setShareDataResolution(nodeId, width, height);
+        userState(nodeId, "isShareReceiving", true);
+        com.belrozo.videobox.confapp.ConfUI.getInstance().onUserStatusChanged(53, nodeId, 0);
+    }
+
+    /** The content a participant shares changes size. */
+    public static void userShareSizeChanges(long nodeId, int width, int height) {
+        ConfMgr.getInstance().getShareObj().setShareDataResolution(nodeId, width, height);
+        com.belrozo.videobox.confapp.ConfUI.getInstance().onUserStatusChanged(55, nodeId, 0);
+    }
+
+    /** The service pushes an account policy. */
+    public static void policy(int policyId, boolean value, boolean mandatory) {
+        com.belrozo.videobox.util.ZMPolicyDataHelper.getInstance().setPolicy(policyId, value, mandatory);
+    }
+
+    // ---- participants, their roles, hands, audio, video, shares and chat; the meeting's info (issue F) ----
+
+    public static void userLeaves(long nodeId) {
+        ConfMgr.getInstance().onUserLeft(nodeId);
+    }
+
+    /** The host role passes to this participant (the service makes the first host so). */
+    public static void userBecomesHost(long nodeId) {
+        ConfMgr.getInstance().makeHost(nodeId);
+    }
+
+    public static void userRaisesHand(long nodeId, boolean raised) {
+        ConfMgr.getInstance().handleUserCmd(raised ? ConfMgr.USER_CMD_RAISE_HAND : ConfMgr.USER_CMD_LOWER_HAND, nodeId);
+    }
+
+    public static void userMutesAudio(long nodeId, boolean muted) {
+        ConfMgr.getInstance().handleUserCmd(muted ? ConfMgr.USER_CMD_MUTE_AUDIO : ConfMgr.USER_CMD_UNMUTE_AUDIO, nodeId);
+    }
+
+    public static void userTurnsVideo(long nodeId, boolean on) {
+        userState(nodeId, "isVideoSending", on);
+        com.belrozo.videobox.confapp.ConfUI.getInstance().onUserStatusChanged(ConfMgr.USER_STATUS_VIDEO, nodeId, on ? 0 : 1);
+    }
+
+    /** A participant talks: the meeting shows their video and names them the active speaker. */
+    public static void userBecomesActiveSpeaker(long nodeId) {
+        ConfMgr.getInstance().getVideoObj().setActiveVideoUserId(nodeId);
+        com.belrozo.videobox.confapp.ConfUI.getInstance().onUserStatusChanged(7, nodeId, 0);
+    }
+
+    public static void userStopsSharing(long nodeId) {
+        ConfMgr.getInstance().getShareObj().removeShare(nodeId);
+        userState(nodeId, "isShareReceiving", false);
+    }
+
+    /** A participant writes to everyone (toNodeId 0) or to one participant. */
+    public static void userChats(long nodeId, long toNodeId, String content) {
+        ConfMgr.getInstance().onChatMessage(nodeId, toNodeId, content,
+                toNodeId == 0 ? ConfMgr.CHAT_TO_ALL : ConfMgr.CHAT_TO_USER);
+    }
+
+    /** The host (another participant) stops a participant's video, me included. */
+    public static void hostStopsVideo(long nodeId) {
+        ConfMgr.getInstance().getVideoObj().stopAttendeeVideo(nodeId);
+    }
+
+    public static void hostAsksToStartVideo(long nodeId) {
+        ConfMgr.getInstance().getVideoObj().askAttendeeStartVideo(nodeId);
+    }
+
+    public static void hostAsksToUnmute(long nodeId) {
+        com.belrozo.videobox.confapp.ConfUI.getInstance().onUserStatusChanged(12, nodeId, 0);
+    }
+
+    /** A participant's network quality (0 bad, 1 normal, 2 good) for audio, video or share (0, 1, 2). */
+    public static void userNetworkChanges(long nodeId, int component, int quality) {
+        if (nodeId == ConfMgr.getInstance().getMyNodeId()) {
+            ConfMgr.getInstance().getConfContext().setNetworkQuality(component, quality);
+        }
+        com.belrozo.videobox.confapp.ConfUI.getInstance().onUserStatusChanged(9, nodeId, quality);
+    }
+
+    /** A participant connects audio by VoIP (0), telephone (1) or not at all (2). */
+    public static void userAudioTypeChanges(long nodeId, long audioType) {
+        ConfMgr.getInstance().getUserById(nodeId).setAudioType(audioType);
+        com.belrozo.videobox.confapp.ConfUI.getInstance().onUserStatusChanged(11, nodeId, 0);
+    }
+
+    /** The service changes one of a participant's states and says the participant was updated. */
+    public static void userUpdates(long nodeId, String state, boolean on) {
+        userState(nodeId, state, on);
+        com.belrozo.videobox.confapp.ConfUI.getInstance().onUserStatusChanged(15, nodeId, 0);
+    }
+
+    /** The host holds me in the waiting room (silent mode) or lets me in. */
+    public static void hostHoldsMe(boolean held) {
+        userState(ConfMgr.getInstance().getMyNodeId(), "inSilentMode", held);
+        com.belrozo.videobox.confapp.ConfUI.getInstance().onConfStatusChanged2(20, held ? 1 : 0);
+    }
+
+    public static void meetingInfo(String topic, String hostKey, boolean external, boolean failover) {
+        ConfMgr.getInstance().getConfContext().setMeetingInfo(topic, hostKey, external, failover);
+    }
+
+    public static void meetingEncrypted(byte[] secureKey) {
+        ConfMgr.getInstance().getConfContext().setE2EMeetingSecureKey(secureKey);
+    }
+
+    /** My microphone fails: 0 muted by the system, 1 feedback, 2 unavailable. */
+    public static void microphoneFails(int error) {
+        com.belrozo.videobox.confapp.ConfUI.getInstance().onConfStatusChanged2(23, error);
+    }
+
+    /** My audio goes to another output: 0 speaker, 1 earpiece, 2 wired headset, 3 bluetooth. */
+    public static void myAudioSourceChanges(int type) {
+        com.belrozo.videobox.confapp.ConfUI.getInstance().onConfStatusChanged2(24, type);
+    }
 }

@@ -10,6 +10,31 @@ public class SdkConfUIBridge {
 
     public interface ISDKConfUIListener {
         boolean onConfStatusChanged2(int status, long arg);
+
+        default boolean onUserStatusChanged(int status, long userId, int extendInfo) {
+            return true;
+        }
+
+        default boolean onJoinConf_ConfirmUnreliableVanityURL() {
+            return false;
+        }
+
+        default void onUserDeleteQuestions(java.util.List<String> questionIds) {
+        }
+
+        default void onUserDeleteAnswers(java.util.List<String> answerIds) {
+        }
+
+        // ---- participants joining and leaving, chat (issue F) ----
+
+        default boolean onUserEvents(int event, java.util.List<Long> userIds) {
+            return true;
+        }
+
+        default boolean onChatMessageReceived(String msgId, long senderId, long receiverId, String content, long time,
+                                              int chatType) {
+            return true;
+        }
     }
 
     public static class SimpleSDKConfUIListener implements ISDKConfUIListener {
@@ -41,6 +66,28 @@ public class SdkConfUIBridge {
     void onConfStatusChanged2(int status, long arg) {
         for (ISDKConfUIListener l : getListeners()) {
             l.onConfStatusChanged2(status, arg);
+        }
+    }
+
+    // ---- user status (issue D) ----
+
+    void onUserStatusChanged(int status, long userId, int extendInfo) {
+        for (ISDKConfUIListener l : getListeners()) {
+            l.onUserStatusChanged(status, userId, extendInfo);
+        }
+    }
+
+    // ---- participants joining and leaving, chat (issue F) ----
+
+    void onUserEvents(int event, List<Long> userIds) {
+        for (ISDKConfUIListener l : getListeners()) {
+            l.onUserEvents(event, userIds);
+        }
+    }
+
+    void onChatMessageReceived(String msgId, long senderId, long receiverId, String content, long time, int chatType) {
+        for (ISDKConfUIListener l : getListeners()) {
+            l.onChatMessageReceived(msgId, senderId, receiverId, content, time, chatType);
         }
     }
 }

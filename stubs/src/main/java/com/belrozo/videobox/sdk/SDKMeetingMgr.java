@@ -468,4 +468,19 @@ public class SDKMeetingMgr {
 			l.onCallOutStatusChanged(callStatus);
 		}
 	}
+
+	// ---- locking the meeting, its password (issue F) ----
+
+	/** A locked meeting lets nobody new in. */
+	public boolean lockMeeting(boolean lock) {
+		if (current == null) {
+			return false;
+		}
+		current.locked = lock;
+		return true;
+	}
+
+	public String getMeetingPassword() {
+		return current == null ? null : current.password;
+	}
 }
