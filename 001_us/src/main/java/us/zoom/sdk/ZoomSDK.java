@@ -86,4 +86,18 @@ public final class ZoomSDK {
         }
         return inMeetingService;
     }
+
+    // ---- meeting service (issue E) ----
+
+    private MeetingService meetingService;
+
+    public MeetingService getMeetingService() {
+        if (!initialized) {
+            return null;
+        }
+        if (meetingService == null) {
+            meetingService = new MeetingServiceImpl();
+        }
+        return meetingService;
+    }
 }

@@ -122,6 +122,10 @@ public class ConfMgr {
     }
 
     /** I attend a webinar only to view it. */
+    public java.util.List<CmmUser> getUsers() {
+        return new java.util.ArrayList<>(users.values());
+    }
+
     public boolean isViewOnlyMeeting() {
         CmmUser myself = getMyself();
         return myself != null && myself.isViewOnlyUser();
@@ -173,10 +177,6 @@ public class ConfMgr {
     public static final int CHAT_TO_USER = 2;
 
     private int chatMessageCount;
-
-    public java.util.List<CmmUser> getUsers() {
-        return new java.util.ArrayList<>(users.values());
-    }
 
     public boolean changeUserName(long nodeId, String name) {
         CmmUser user = getUserById(nodeId);
