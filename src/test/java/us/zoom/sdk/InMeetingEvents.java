@@ -18,7 +18,7 @@ final class InMeetingEvents {
             if (args != null && args[0] instanceof InMeetingChatMessage) {
                 chat = (InMeetingChatMessage) args[0];
             }
-            calls.add(method.getName() + " " + (args == null ? "[]" : Arrays.toString(args)));
+            calls.add(method.getName() + " " + (args == null ? "[]" : Arrays.deepToString(args)));
             return null;
         }));
     }

@@ -188,7 +188,7 @@ public class ConfMgr {
         return true;
     }
 
-    /** The host role passes to the user; the meeting's first host may reclaim it later. */
+    /** The host role passes to the user; the one who had it may reclaim it later. */
     public boolean makeHost(long nodeId) {
         CmmUser user = getUserById(nodeId);
         if (user == null) {
@@ -196,9 +196,7 @@ public class ConfMgr {
         }
         for (CmmUser u : users.values()) {
             if (u.isHost() && u != user) {
-                if (getConfContext().getOriginalHostId() == 0) {
-                    getConfContext().setOriginalHostId(u.getNodeId());
-                }
+                getConfContext().setOriginalHostId(u.getNodeId());
                 u.setFlag("isHost", false);
             }
         }
