@@ -9,12 +9,14 @@ import java.util.List;
 final class InMeetingEvents {
     final List<String> calls = new ArrayList<>();
     InMeetingChatMessage chat;
+    Object[] lastArgs;
 
     <T> T listener(Class<T> type) {
         return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> {
             if (method.getDeclaringClass() == Object.class) {
                 return method.getName().equals("equals") ? proxy == args[0] : method.invoke(this, args);
             }
+            lastArgs = args;
             if (args != null && args[0] instanceof InMeetingChatMessage) {
                 chat = (InMeetingChatMessage) args[0];
             }

@@ -37,6 +37,15 @@ public class InMeetingServiceTest {
 
     /** Joins a meeting (password "pw") as "Me", with Bob, its host, and Carol in it. */
     static long joinWithOthers(ZoomSDK sdk) {
+        long number = join(sdk, "pw");
+        FarEnd.userJoins(BOB, "Bob");
+        FarEnd.userJoins(CAROL, "Carol");
+        FarEnd.userBecomesHost(BOB);
+        return number;
+    }
+
+    /** Joins a new meeting whose host is in and whose password is "pw", with the password given. */
+    static long join(ZoomSDK sdk, String password) {
         long number = nextNumber++;
         FarEnd.meetingExists(number, "id-" + number, "https://meet.example.com/j/" + number);
         FarEnd.meetingWantsPassword(number, "pw");
@@ -44,11 +53,8 @@ public class InMeetingServiceTest {
         JoinMeetingParams params = new JoinMeetingParams();
         params.meetingNo = Long.toString(number);
         params.displayName = "Me";
-        params.password = "pw";
+        params.password = password;
         sdk.getMeetingService().joinMeetingWithParams(RuntimeEnvironment.getApplication(), params, new JoinMeetingOptions());
-        FarEnd.userJoins(BOB, "Bob");
-        FarEnd.userJoins(CAROL, "Carol");
-        FarEnd.userBecomesHost(BOB);
         return number;
     }
 
@@ -248,5 +254,48 @@ public class InMeetingServiceTest {
         assertEquals(SDKERR_SUCCESS, service.removeUser(CAROL));
         assertEquals(Arrays.asList(me, BOB), service.getInMeetingUserList());
         assertTrue(events.take().contains("onMeetingUserLeave [[1002]]"));
+    }
+
+    @Test
+    public void asksForThePasswordAndRelaysTheServicesNotices() {
+        service.leaveCurrentMeeting(false);
+        assertEquals(Arrays.asList("onMeetingLeaveComplete [0]"), events.take());
+        join(TestSdk.start(), "wrong");
+        assertFalse(service.isMeetingConnected());
+        assertEquals(Arrays.asList(true, false), Arrays.asList(events.lastArgs).subList(0, 2));
+        InMeetingEventHandler handler = (InMeetingEventHandler) events.lastArgs[2];
+        handler.setMeetingNamePassword(null, "wrong again");
+        assertEquals(2, events.take().size());
+        handler.setMeetingNamePassword("Me", "pw");
+        assertTrue(service.isMeetingConnected());
+        me = service.getMyUserID();
+
+        FarEnd.freeMeetingReminds(true, false, true);
+        FarEnd.freeMeetingNeedsUpgrade(2, "https://gift.example.com/1");
+        FarEnd.freeMeetingChanges(0);
+        FarEnd.freeMeetingChanges(1);
+        FarEnd.freeMeetingChanges(2);
+        FarEnd.webinarWantsRegistration(false);
+        FarEnd.microphoneFails(1);
+        FarEnd.myAudioSourceChanges(2);
+        FarEnd.hostHoldsMe(true);
+        FarEnd.hostAsksToUnmute(me);
+        FarEnd.userNetworkChanges(me, 1, 0);
+        assertEquals(Arrays.asList("onFreeMeetingReminder [true, false, true]",
+                "onFreeMeetingNeedToUpgrade [FreeMeetingNeedUpgradeType_BY_GIFTURL, https://gift.example.com/1]",
+                "onFreeMeetingUpgradeToGiftFreeTrialStart []", "onFreeMeetingUpgradeToGiftFreeTrialStop []",
+                "onFreeMeetingUpgradeToProMeeting []", "onWebinarNeedRegister []",
+                "onMicrophoneStatusError [MobileRTCMicrophoneError_FeedbackDetected]", "onMyAudioSourceTypeChanged [2]",
+                "onSilentModeChanged [true]", "onHostAskUnMute [" + me + "]", "onUserNetworkQualityChanged [" + me + "]"),
+                events.take());
+        assertEquals(0, service.querySessionNetworkStatus(EnumComponentType.T_VIDEO, false));
+        assertTrue(service.getMyUserInfo().isInWaitingRoom());
+
+        service.leaveCurrentMeeting(false);
+        JoinMeetingParams params = new JoinMeetingParams();
+        params.meetingNo = "123";
+        params.displayName = "Me";
+        TestSdk.start().getMeetingService().joinMeetingWithParams(RuntimeEnvironment.getApplication(), params, null);
+        assertTrue(events.take().contains("onMeetingFail [9, 9]"));
     }
 }

@@ -4,6 +4,7 @@ import com.belrozo.videobox.confapp.CmmConfContext;
 import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.confapp.SdkConfUIBridge;
+import com.belrozo.videobox.sdk.SDKMeetingMgr;
 
 import java.util.List;
 
@@ -11,10 +12,12 @@ import us.zoom.androidlib.util.IListener;
 import us.zoom.androidlib.util.ListenerList;
 
 /**
- * Turns the engine's conference and user events into {@link InMeetingServiceListener} and
- * {@link InMeetingShareController.InMeetingShareListener} calls.
+ * Turns the engine's meeting, conference and user events into {@link InMeetingServiceListener} and
+ * {@link InMeetingShareController.InMeetingShareListener} calls; prompts come with an
+ * {@link InMeetingEventHandler} that answers them.
  */
-class InMeetingEventDispatcher extends SdkConfUIBridge.SimpleSDKConfUIListener {
+class InMeetingEventDispatcher extends SdkConfUIBridge.SimpleSDKConfUIListener
+		implements SDKMeetingMgr.IMeetingStatusListener, SDKMeetingMgr.IMeetingPromptListener {
 	// onUserEvents
 	private static final int USER_JOINED = 0;
 	private static final int USER_LEFT = 1;
@@ -43,9 +46,19 @@ class InMeetingEventDispatcher extends SdkConfUIBridge.SimpleSDKConfUIListener {
 	private static final int CONF_SECURE_KEY = 22;
 	private static final int CONF_MIC_ERROR = 23;
 	private static final int CONF_MY_AUDIO_SOURCE = 24;
+	/** Argument: bit 0 original host, bit 1 first gift, bit 2 from the pop-up view. */
+	private static final int CONF_FREE_MEETING_REMINDER = 25;
+	private static final int CONF_FREE_MEETING_NEED_UPGRADE = 26;
+	private static final int CONF_FREE_MEETING_TRIAL_START = 27;
+	private static final int CONF_FREE_MEETING_TRIAL_STOP = 28;
+	private static final int CONF_FREE_MEETING_UPGRADED = 29;
+	private static final int CONF_WEBINAR_NEED_REGISTER = 30;
+	private static final int CONF_WEBINAR_NEED_NAME_AND_EMAIL = 31;
 
 	private final ListenerList mListeners;
 	private final ListenerList mShareListeners;
+	private final InMeetingEventHandler mHandler = new InMeetingEventHandlerImpl();
+	private int mMeetingStatus = SDKMeetingMgr.STATUS_IDLE;
 
 	InMeetingEventDispatcher(ListenerList listeners, ListenerList shareListeners) {
 		mListeners = listeners;
@@ -54,6 +67,28 @@ class InMeetingEventDispatcher extends SdkConfUIBridge.SimpleSDKConfUIListener {
 
 	void register() {
 		SdkConfUIBridge.getInstance().addListener(this);
+		SDKMeetingMgr.getInstance().addStatusListener(this);
+		SDKMeetingMgr.getInstance().addPromptListener(this);
+	}
+
+	@Override
+	public void onMeetingStatusChanged(int status, int error) {
+		boolean left = status == SDKMeetingMgr.STATUS_IDLE && mMeetingStatus == SDKMeetingMgr.STATUS_DISCONNECTING;
+		mMeetingStatus = status;
+		for (IListener l : mListeners.getAll()) {
+			if (status == SDKMeetingMgr.STATUS_FAILED) {
+				((InMeetingServiceListener) l).onMeetingFail(error, error);
+			} else if (left) {
+				((InMeetingServiceListener) l).onMeetingLeaveComplete(error);
+			}
+		}
+	}
+
+	@Override
+	public void onNeedPasswordOrName(boolean needPassword, boolean needName) {
+		for (IListener l : mListeners.getAll()) {
+			((InMeetingServiceListener) l).onMeetingNeedPasswordOrDisplayName(needPassword, needName, mHandler);
+		}
 	}
 
 	@Override
@@ -161,6 +196,29 @@ class InMeetingEventDispatcher extends SdkConfUIBridge.SimpleSDKConfUIListener {
 					break;
 				case CONF_MY_AUDIO_SOURCE:
 					l.onMyAudioSourceTypeChanged((int) arg);
+					break;
+				case CONF_FREE_MEETING_REMINDER:
+					l.onFreeMeetingReminder((arg & 1) != 0, (arg & 2) != 0, (arg & 4) != 0);
+					break;
+				case CONF_FREE_MEETING_NEED_UPGRADE:
+					CmmConfContext confContext = ConfMgr.getInstance().getConfContext();
+					l.onFreeMeetingNeedToUpgrade(FreeMeetingNeedUpgradeType.values()[(int) arg],
+							confContext == null ? null : confContext.getFreeMeetingGiftUrl());
+					break;
+				case CONF_FREE_MEETING_TRIAL_START:
+					l.onFreeMeetingUpgradeToGiftFreeTrialStart();
+					break;
+				case CONF_FREE_MEETING_TRIAL_STOP:
+					l.onFreeMeetingUpgradeToGiftFreeTrialStop();
+					break;
+				case CONF_FREE_MEETING_UPGRADED:
+					l.onFreeMeetingUpgradeToProMeeting();
+					break;
+				case CONF_WEBINAR_NEED_REGISTER:
+					l.onWebinarNeedRegister();
+					break;
+				case CONF_WEBINAR_NEED_NAME_AND_EMAIL:
+					l.onJoinWebinarNeedUserNameAndEmail(mHandler);
 					break;
 				default:
 					break;

@@ -214,6 +214,26 @@ public final class FarEnd {
         com.belrozo.videobox.confapp.ConfUI.getInstance().onConfStatusChanged2(24, type);
     }
 
+    /** The service reminds that the meeting is a free one (it will end at its time limit). */
+    public static void freeMeetingReminds(boolean originalHost, boolean firstGift, boolean fromPopView) {
+        com.belrozo.videobox.confapp.ConfUI.getInstance().onConfStatusChanged2(25,
+                (originalHost ? 1 : 0) | (firstGift ? 2 : 0) | (fromPopView ? 4 : 0));
+    }
+
+    public static void freeMeetingNeedsUpgrade(int type, String giftUrl) {
+        ConfMgr.getInstance().getConfContext().freeMeetingNeedsUpgrade(type, giftUrl);
+    }
+
+    /** A gift trial of a paid meeting starts, ends, or the meeting becomes a paid one (0, 1, 2). */
+    public static void freeMeetingChanges(int change) {
+        com.belrozo.videobox.confapp.ConfUI.getInstance().onConfStatusChanged2(27 + change, 0);
+    }
+
+    /** The webinar wants its attendees registered, or asks for a name and email to let me in. */
+    public static void webinarWantsRegistration(boolean nameAndEmail) {
+        com.belrozo.videobox.confapp.ConfUI.getInstance().onConfStatusChanged2(nameAndEmail ? 31 : 30, 0);
+    }
+
     // ---- meetings on the service, dial-out calls and room systems (issue E) ----
 
     private static com.belrozo.videobox.sdk.SDKMeetingMgr service() {

@@ -181,4 +181,16 @@ public class CmmConfContext {
     public void setNetworkQuality(int component, int quality) {
         networkQuality[component] = quality;
     }
+
+    private String freeMeetingGiftUrl;
+
+    public String getFreeMeetingGiftUrl() {
+        return freeMeetingGiftUrl;
+    }
+
+    /** A free meeting hits its time limit: it may be upgraded as the type says (1 by the admin, 2 by a gift url). */
+    public void freeMeetingNeedsUpgrade(int type, String giftUrl) {
+        freeMeetingGiftUrl = giftUrl;
+        ConfUI.getInstance().onConfStatusChanged2(26, type);
+    }
 }

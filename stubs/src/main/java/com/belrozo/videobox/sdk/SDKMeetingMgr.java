@@ -198,6 +198,7 @@ public class SDKMeetingMgr {
 			m.hostIn = true;
 		} else if (m.password != null && !m.password.equals(password)) {
 			// Stays connecting until the right password comes.
+			askForPassword();
 			return;
 		}
 		enter();
@@ -483,7 +484,7 @@ public class SDKMeetingMgr {
 		}
 	}
 
-	// ---- locking the meeting, its password (issue F) ----
+	// ---- locking the meeting, its password and the password prompt (issue F) ----
 
 	/** A locked meeting lets nobody new in. */
 	public boolean lockMeeting(boolean lock) {
@@ -496,5 +497,36 @@ public class SDKMeetingMgr {
 
 	public String getMeetingPassword() {
 		return current == null ? null : current.password;
+	}
+
+	public interface IMeetingPromptListener {
+		void onNeedPasswordOrName(boolean needPassword, boolean needName);
+	}
+
+	private final List<IMeetingPromptListener> promptListeners = new CopyOnWriteArrayList<>();
+
+	public void addPromptListener(IMeetingPromptListener l) {
+		if (!promptListeners.contains(l)) promptListeners.add(l);
+	}
+
+	private void askForPassword() {
+		for (IMeetingPromptListener l : promptListeners) {
+			l.onNeedPasswordOrName(true, myName == null || myName.isEmpty());
+		}
+	}
+
+	/** The answer to the prompt: a wrong password is asked for again. */
+	public boolean inputNamePassword(String name, String password) {
+		if (status != STATUS_CONNECTING || current == null) {
+			return false;
+		}
+		if (name != null && !name.isEmpty()) {
+			myName = name;
+		}
+		if (!inputPassword(password)) {
+			askForPassword();
+			return false;
+		}
+		return true;
 	}
 }
