@@ -121,11 +121,11 @@ public class ConfMgr {
         return meetingState() ? shareObj : null;
     }
 
-    /** I attend a webinar only to view it. */
     public java.util.List<CmmUser> getUsers() {
         return new java.util.ArrayList<>(users.values());
     }
 
+    /** I attend a webinar only to view it. */
     public boolean isViewOnlyMeeting() {
         CmmUser myself = getMyself();
         return myself != null && myself.isViewOnlyUser();
