@@ -121,10 +121,6 @@ public class ConfMgr {
     }
 
     /** I attend a webinar only to view it. */
-    public java.util.List<CmmUser> getUsers() {
-        return new java.util.ArrayList<>(users.values());
-    }
-
     public boolean isViewOnlyMeeting() {
         CmmUser myself = getMyself();
         return myself != null && myself.isViewOnlyUser();
