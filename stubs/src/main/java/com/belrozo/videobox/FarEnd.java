@@ -181,4 +181,92 @@ public final class FarEnd {
     public static void roomSystemAnswers() {
         service().roomSystemAnswers(com.belrozo.videobox.sdk.SDKMeetingMgr.ROOM_CALL_SUCCESS);
     }
+
+    // ---- Q&A, breakout rooms, waiting room, remote control, annotation, live stream, webinar (issue G) ----
+
+    /** The meeting's Q&A is switched on (it connects) or off. */
+    public static void qaEnabled(boolean on) {
+        ConfMgr.getInstance().getQAComponent().setEnabled(on);
+    }
+
+    /** A participant or webinar attendee asks a question; returns its id. */
+    public static String userAsks(long nodeId, String name, String text, boolean anonymous) {
+        return ConfMgr.getInstance().getQAComponent().receiveQuestion(nodeId, name, text, anonymous);
+    }
+
+    /** A host or panelist answers a question; returns the answer's id. */
+    public static String answerArrives(String questionId, long nodeId, String name, String text, boolean isPrivate) {
+        return ConfMgr.getInstance().getQAComponent().receiveAnswer(questionId, nodeId, name, text, isPrivate);
+    }
+
+    /** The meeting's waiting room options. */
+    public static void waitingRoom(boolean supported, boolean onEntryFeature, boolean onEntryOn) {
+        com.belrozo.videobox.confapp.WaitingRoomMgr.getInstance().setSupported(supported, onEntryFeature, onEntryOn);
+    }
+
+    /** Someone arrives and waits in the waiting room. */
+    public static void userWaits(long nodeId, String name) {
+        com.belrozo.videobox.confapp.WaitingRoomMgr.getInstance().userWaits(nodeId, name);
+    }
+
+    /** The meeting allows breakout rooms (or no longer does). */
+    public static void breakoutRoomsEnabled(boolean on) {
+        com.belrozo.videobox.confapp.bo.BOController.getInstance().setEnabled(on);
+    }
+
+    /** A participant in a breakout room asks the host for help. */
+    public static void breakoutUserAsksForHelp(String user) {
+        com.belrozo.videobox.confapp.bo.BOController.getInstance().userAsksForHelp(user);
+    }
+
+    /** Another host opens a breakout room with these participants (by name) and starts the rooms. */
+    public static void hostOpensBreakoutRoom(String name, String... users) {
+        com.belrozo.videobox.confapp.bo.BOController.getInstance().hostStartsBO(name, java.util.Arrays.asList(users));
+    }
+
+    public static void hostBroadcasts(String msg) {
+        com.belrozo.videobox.confapp.bo.BOController.getInstance().hostBroadcasts(msg);
+    }
+
+    /** The host comes to my breakout room after my request for help, or ignores it. */
+    public static void hostAnswersHelpRequest(boolean accept) {
+        com.belrozo.videobox.confapp.bo.BOController.getInstance().hostHandlesHelpRequest(accept);
+    }
+
+    /** The presenter gives a participant control of the shared screen. */
+    public static void presenterGivesRemoteControl(long nodeId) {
+        com.belrozo.videobox.confapp.RemoteControlMgr.getInstance().givePrivilege(nodeId);
+    }
+
+    /** The input that reached the presenter's screen. */
+    public static List<String> remoteControlInputs() {
+        return com.belrozo.videobox.confapp.RemoteControlMgr.getInstance().getReceivedInputs();
+    }
+
+    /** The web portal allows custom live streaming; the service offers channels. */
+    public static void liveStreamService(boolean customAllowed, String... channelKeyUrlPairs) {
+        com.belrozo.videobox.confapp.LiveStreamMgr mgr = com.belrozo.videobox.confapp.LiveStreamMgr.getInstance();
+        mgr.setCustomStreamingAllowed(customAllowed);
+        for (int i = 0; i + 1 < channelKeyUrlPairs.length; i += 2) {
+            mgr.addChannel(channelKeyUrlPairs[i], channelKeyUrlPairs[i + 1]);
+        }
+    }
+
+    /** The streaming service reports the stream's status (LiveStreamMgr.STATUS_*). */
+    public static void liveStreamStatus(int status) {
+        com.belrozo.videobox.confapp.LiveStreamMgr.getInstance().reportStatus(status);
+    }
+
+    public static void webinarAttendeeJoins(long nodeId, String name) {
+        com.belrozo.videobox.confapp.WebinarMgr.getInstance().attendeeJoins(nodeId, name);
+    }
+
+    public static void attendeeTalks(long nodeId, boolean muted, boolean talking) {
+        com.belrozo.videobox.confapp.WebinarMgr.getInstance().attendeeAudio(nodeId, muted, talking);
+    }
+
+    /** A participant draws a stroke on a page of the share. */
+    public static void userAnnotates(long nodeId, int page) {
+        com.belrozo.videobox.confapp.AnnotationMgr.getInstance().draw(nodeId, page);
+    }
 }

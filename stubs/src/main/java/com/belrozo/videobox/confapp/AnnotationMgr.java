@@ -18,6 +18,7 @@ public class AnnotationMgr {
 	private static final AnnotationMgr instance = new AnnotationMgr();
 
 	private final List<Listener> listeners = new ArrayList<>();
+	private CmmUser meeting;
 	private final Map<Integer, List<Long>> pages = new TreeMap<>();
 	private final Deque<Long> undone = new ArrayDeque<>();
 	private boolean started;
@@ -27,7 +28,13 @@ public class AnnotationMgr {
 	private int toolWidth;
 	private int currentPage;
 
+	/** A new meeting (a new "me") starts this part afresh. */
 	public static AnnotationMgr getInstance() {
+		CmmUser me = ConfMgr.getInstance().getMyself();
+		if (me != instance.meeting) {
+			instance.meeting = me;
+			instance.reset();
+		}
 		return instance;
 	}
 
@@ -99,11 +106,6 @@ public class AnnotationMgr {
 		return true;
 	}
 
-	public int getStrokeCount(int page) {
-		List<Long> strokes = pages.get(page);
-		return strokes == null ? 0 : strokes.size();
-	}
-
 	// ---- moves: someone draws a stroke on a page of the share, which becomes the page shown ----
 
 	public void draw(long userId, int page) {
@@ -112,7 +114,7 @@ public class AnnotationMgr {
 		undone.clear();
 	}
 
-	public void reset() {
+	private void reset() {
 		pages.clear();
 		undone.clear();
 		started = viewerDisabled = false;

@@ -144,4 +144,22 @@ public class ConfMgr {
                 break;
         }
     }
+
+    // ---- the meeting's Q&A (issue G) ----
+
+    private CmmUser qaOwner;
+    private com.belrozo.videobox.confapp.qa.ZoomQAComponent qaComponent;
+
+    /** Each meeting (a new "me") has its own Q&A. */
+    public com.belrozo.videobox.confapp.qa.ZoomQAComponent getQAComponent() {
+        CmmUser myself = connected ? getMyself() : null;
+        if (myself == null) {
+            return null;
+        }
+        if (myself != qaOwner) {
+            qaOwner = myself;
+            qaComponent = new com.belrozo.videobox.confapp.qa.ZoomQAComponent(myNodeId, myself.getScreenName());
+        }
+        return qaComponent;
+    }
 }

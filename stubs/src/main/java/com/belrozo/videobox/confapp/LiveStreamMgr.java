@@ -17,11 +17,18 @@ public class LiveStreamMgr {
 	private static final LiveStreamMgr instance = new LiveStreamMgr();
 
 	private final List<Listener> listeners = new ArrayList<>();
+	private CmmUser meeting;
 	private final List<String[]> channels = new ArrayList<>();
 	private boolean customStreamingAllowed;
 	private String streamingUrl;
 
+	/** A new meeting (a new "me") starts this part afresh. */
 	public static LiveStreamMgr getInstance() {
+		CmmUser me = ConfMgr.getInstance().getMyself();
+		if (me != instance.meeting) {
+			instance.meeting = me;
+			instance.reset();
+		}
 		return instance;
 	}
 
@@ -61,10 +68,6 @@ public class LiveStreamMgr {
 		return true;
 	}
 
-	public String getStreamingUrl() {
-		return streamingUrl;
-	}
-
 	// ---- moves of the far end and the portal ----
 
 	public void setCustomStreamingAllowed(boolean allowed) {
@@ -82,7 +85,7 @@ public class LiveStreamMgr {
 		fire(status);
 	}
 
-	public void reset() {
+	private void reset() {
 		channels.clear();
 		customStreamingAllowed = false;
 		streamingUrl = null;

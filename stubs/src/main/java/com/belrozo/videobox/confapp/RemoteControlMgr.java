@@ -15,11 +15,18 @@ public class RemoteControlMgr {
 	private static final RemoteControlMgr instance = new RemoteControlMgr();
 
 	private final List<Listener> listeners = new ArrayList<>();
+	private CmmUser meeting;
 	private final List<String> inputs = new ArrayList<>();
 	private long privilegedUser;
 	private long controllingUser;
 
+	/** A new meeting (a new "me") starts this part afresh. */
 	public static RemoteControlMgr getInstance() {
+		CmmUser me = ConfMgr.getInstance().getMyself();
+		if (me != instance.meeting) {
+			instance.meeting = me;
+			instance.reset();
+		}
 		return instance;
 	}
 
@@ -75,7 +82,7 @@ public class RemoteControlMgr {
 		return inputs;
 	}
 
-	public void reset() {
+	private void reset() {
 		inputs.clear();
 		privilegedUser = controllingUser = 0;
 	}

@@ -47,7 +47,7 @@ public class ZoomQAComponent {
 	private final Map<String, String> names = new HashMap<>();
 	private final List<Listener> listeners = new ArrayList<>();
 	private final Handler handler = new Handler(Looper.getMainLooper());
-	private String myJid;
+	private final String myJid;
 	private boolean enabled;
 	private boolean connected;
 	private boolean allowAnonymous = true;
@@ -55,6 +55,17 @@ public class ZoomQAComponent {
 	private boolean allowVoteup = true;
 	private boolean allowComment = true;
 	private int nextId = 1;
+
+	/** The Q&A of the meeting that I am in. */
+	public ZoomQAComponent(long myNodeId, String myName) {
+		myJid = jidOf(myNodeId);
+		names.put(myJid, myName);
+	}
+
+	/** The address of a participant on the Q&A service. */
+	public static String jidOf(long nodeId) {
+		return nodeId + "@conf.qa";
+	}
 
 	public void addListener(Listener l) {
 		if (!listeners.contains(l)) {
@@ -253,11 +264,6 @@ public class ZoomQAComponent {
 
 	// ---- the Q&A service and the far end ----
 
-	public void setMyself(String jid, String name) {
-		myJid = jid;
-		names.put(jid, name);
-	}
-
 	public void setEnabled(boolean on) {
 		enabled = on;
 		if (on) {
@@ -267,7 +273,8 @@ public class ZoomQAComponent {
 		fire(EVT_CONNECTED, null, on);
 	}
 
-	public String receiveQuestion(String jid, String name, String text, boolean anonymous) {
+	public String receiveQuestion(long nodeId, String name, String text, boolean anonymous) {
+		String jid = jidOf(nodeId);
 		names.put(jid, name);
 		ZoomQAQuestion q = new ZoomQAQuestion("q" + nextId++, jid, text, anonymous, STATE_SENT, myJid);
 		questions.put(q.getItemID(), q);
@@ -275,11 +282,12 @@ public class ZoomQAComponent {
 		return q.getItemID();
 	}
 
-	public String receiveAnswer(String questionId, String jid, String name, String text, boolean isPrivate) {
+	public String receiveAnswer(String questionId, long nodeId, String name, String text, boolean isPrivate) {
 		ZoomQAQuestion q = getQuestionByID(questionId);
 		if (q == null) {
 			return null;
 		}
+		String jid = jidOf(nodeId);
 		names.put(jid, name);
 		ZoomQAAnswer a = new ZoomQAAnswer("a" + nextId++, questionId, jid, text, isPrivate, false, STATE_SENT);
 		q.answers.add(a);
@@ -287,14 +295,6 @@ public class ZoomQAComponent {
 		q.answered = true;
 		fire(EVT_RECEIVE_ANSWER, a.getItemID(), true);
 		return a.getItemID();
-	}
-
-	public void reset() {
-		questions.clear();
-		answers.clear();
-		names.clear();
-		enabled = connected = false;
-		allowAnonymous = allowViewAll = allowVoteup = allowComment = true;
 	}
 
 	private void fire(int event, String id, boolean flag) {

@@ -1,0 +1,82 @@
+package us.zoom.sdk;
+
+import android.text.TextUtils;
+
+import com.belrozo.videobox.confapp.LiveStreamMgr;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import us.zoom.androidlib.util.IListener;
+import us.zoom.androidlib.util.ListenerList;
+
+class InMeetingLiveStreamControllerImpl implements InMeetingLiveStreamController, LiveStreamMgr.Listener {
+    private final ListenerList listeners = new ListenerList();
+
+    InMeetingLiveStreamControllerImpl() {
+        LiveStreamMgr.getInstance().addListener(this);
+    }
+
+    @Override
+    public void addListener(InMeetingLiveStreamListener l) {
+        listeners.add(l);
+    }
+
+    @Override
+    public void removeListener(InMeetingLiveStreamListener l) {
+        listeners.remove(l);
+    }
+
+    @Override
+    public List<LiveStreamChannel> getLiveStreamChannels() {
+        List<LiveStreamChannel> channels = new ArrayList<>();
+        if (MeetingRoles.isInMeeting()) {
+            for (String[] c : LiveStreamMgr.getInstance().getChannels()) {
+                channels.add(new LiveStreamChannel(c[0], c[1]));
+            }
+        }
+        return channels;
+    }
+
+    @Override
+    public MobileRTCSDKError startLiveStreamWithStreamingURL(String streamingURL, String streamingKey, String broadcastURL) {
+        if (!MeetingRoles.isInMeeting()) {
+            return MobileRTCSDKError.SDKERR_WRONG_USEAGE;
+        }
+        if (TextUtils.isEmpty(streamingURL) || TextUtils.isEmpty(streamingKey) || TextUtils.isEmpty(broadcastURL)) {
+            return MobileRTCSDKError.SDKERR_INVALID_PARAMETER;
+        }
+        if (!MeetingRoles.isHostOrCoHost()) {
+            return MobileRTCSDKError.SDKERR_INVALID_OPERATION;
+        }
+        if (!LiveStreamMgr.getInstance().isCustomStreamingAllowed()) {
+            return MobileRTCSDKError.SDKERR_NO_PERMISSION;
+        }
+        if (!LiveStreamMgr.getInstance().start(streamingURL, streamingKey, broadcastURL)) {
+            return MobileRTCSDKError.SDKERR_WRONG_USEAGE;
+        }
+        return MobileRTCSDKError.SDKERR_SUCCESS;
+    }
+
+    @Override
+    public MobileRTCSDKError stopLiveStream() {
+        if (!MeetingRoles.isInMeeting()) {
+            return MobileRTCSDKError.SDKERR_WRONG_USEAGE;
+        }
+        if (!MeetingRoles.isHostOrCoHost()) {
+            return MobileRTCSDKError.SDKERR_INVALID_OPERATION;
+        }
+        if (!LiveStreamMgr.getInstance().stop()) {
+            return MobileRTCSDKError.SDKERR_WRONG_USEAGE;
+        }
+        return MobileRTCSDKError.SDKERR_SUCCESS;
+    }
+
+    @Override
+    public void onLiveStreamStatus(int status) {
+        MobileRTCLiveStreamStatus s = MobileRTCLiveStreamStatus.values()[status];
+        for (IListener l : listeners.getAll()) {
+            ((InMeetingLiveStreamListener) l).onLiveStreamStatusChange(s);
+        }
+    }
+}
