@@ -73,6 +73,20 @@ public final class ZoomSDK {
         return uiService;
     }
 
+    // ---- the in-meeting service (issue F) ----
+
+    private InMeetingService inMeetingService;
+
+    public InMeetingService getInMeetingService() {
+        if (!initialized) {
+            return null;
+        }
+        if (inMeetingService == null) {
+            inMeetingService = new InMeetingServiceImpl();
+        }
+        return inMeetingService;
+    }
+
     // ---- meeting service (issue E) ----
 
     private MeetingService meetingService;

@@ -99,4 +99,14 @@ public class CmmUser {
     public ConfAppProtos.CmmShareStatus getShareStatusObj() {
         return new ConfAppProtos.CmmShareStatus(flags.contains("isShareReceiving"));
     }
+
+    // ---- renaming, video stopped by the host (issue F) ----
+
+    public void setScreenName(String screenName) {
+        this.screenName = screenName;
+    }
+
+    public boolean isVideoStoppedByHost() {
+        return flags.contains("isVideoStoppedByHost");
+    }
 }
