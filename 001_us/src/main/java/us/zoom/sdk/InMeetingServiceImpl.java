@@ -25,6 +25,14 @@ class InMeetingServiceImpl implements InMeetingService {
 	private final InMeetingVideoControllerImpl mVideoController = new InMeetingVideoControllerImpl();
 	private final InMeetingShareControllerImpl mShareController = new InMeetingShareControllerImpl();
 	private final InMeetingChatControllerImpl mChatController = new InMeetingChatControllerImpl();
+	private final InMeetingAnnotationControllerImpl mAnnotationController = new InMeetingAnnotationControllerImpl();
+	private final InMeetingCloudRecordController mCloudRecordController = new InMeetingCloudRecordController();
+	private final InMeetingQAControllerImpl mQAController = new InMeetingQAControllerImpl();
+	private final InMeetingWaitingRoomControllerImpl mWaitingRoomController = new InMeetingWaitingRoomControllerImpl();
+	private final InMeetingRemoteControllerImpl mRemoteController = new InMeetingRemoteControllerImpl();
+	private final InMeetingLiveStreamControllerImpl mLiveStreamController = new InMeetingLiveStreamControllerImpl();
+	private final InMeetingWebinarControllerImpl mWebinarController = new InMeetingWebinarControllerImpl();
+	private final InMeetingBOControllerImpl mBOController = new InMeetingBOControllerImpl();
 
 	InMeetingServiceImpl() {
 		new InMeetingEventDispatcher(mListenerList, mShareController.getListenerList()).register();
@@ -62,42 +70,42 @@ class InMeetingServiceImpl implements InMeetingService {
 
 	@Override
 	public InMeetingAnnotationController getInMeetingAnnotationController() {
-		return null;
+		return mAnnotationController;
 	}
 
 	@Override
 	public InMeetingCloudRecordController getInMeetingCloudRecordController() {
-		return null;
+		return mCloudRecordController;
 	}
 
 	@Override
 	public InMeetingQAController getInMeetingQAController() {
-		return null;
+		return mQAController;
 	}
 
 	@Override
 	public InMeetingWaitingRoomController getInMeetingWaitingRoomController() {
-		return null;
+		return mWaitingRoomController;
 	}
 
 	@Override
 	public InMeetingRemoteController getInMeetingRemoteController() {
-		return null;
+		return mRemoteController;
 	}
 
 	@Override
 	public InMeetingLiveStreamController getInMeetingLiveStreamController() {
-		return null;
+		return mLiveStreamController;
 	}
 
 	@Override
 	public InMeetingWebinarController getInMeetingWebinarController() {
-		return null;
+		return mWebinarController;
 	}
 
 	@Override
 	public InMeetingBOController getInMeetingBOController() {
-		return null;
+		return mBOController;
 	}
 
 	@Override

@@ -90,4 +90,18 @@ public class SdkConfUIBridge {
             l.onChatMessageReceived(msgId, senderId, receiverId, content, time, chatType);
         }
     }
+
+    // ---- Q&A questions and answers deleted (issue G) ----
+
+    public void onUserDeleteQuestions(List<String> questionIds) {
+        for (ISDKConfUIListener l : getListeners()) {
+            l.onUserDeleteQuestions(questionIds);
+        }
+    }
+
+    public void onUserDeleteAnswers(List<String> answerIds) {
+        for (ISDKConfUIListener l : getListeners()) {
+            l.onUserDeleteAnswers(answerIds);
+        }
+    }
 }

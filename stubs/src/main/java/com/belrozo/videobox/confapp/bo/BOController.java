@@ -4,6 +4,7 @@ package com.belrozo.videobox.confapp.bo;
 
 import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.ConfMgr;
+import com.belrozo.videobox.confapp.SdkConfUIBridge;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -46,6 +47,19 @@ public class BOController {
 			this.id = id;
 			this.name = name;
 		}
+	}
+
+	/** Who administers the rooms follows the host and co-host roles. */
+	private BOController() {
+		SdkConfUIBridge.getInstance().addListener(new SdkConfUIBridge.SimpleSDKConfUIListener() {
+			@Override
+			public boolean onUserStatusChanged(int status, long userId, int extendInfo) {
+				if (status == ConfMgr.USER_STATUS_HOST || status == ConfMgr.USER_STATUS_COHOST) {
+					fireRightsChanged();
+				}
+				return true;
+			}
+		});
 	}
 
 	/** A new meeting (a new "me") starts without rooms. */

@@ -6,6 +6,8 @@ package com.belrozo.videobox.confapp.qa;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.belrozo.videobox.confapp.SdkConfUIBridge;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -306,6 +308,11 @@ public class ZoomQAComponent {
 	}
 
 	private void fireList(int event, List<String> ids, boolean flag) {
+		if (event == EVT_DELETE_QUESTIONS) {
+			SdkConfUIBridge.getInstance().onUserDeleteQuestions(ids);
+		} else if (event == EVT_DELETE_ANSWERS) {
+			SdkConfUIBridge.getInstance().onUserDeleteAnswers(ids);
+		}
 		for (Listener l : new ArrayList<>(listeners)) {
 			l.onQAEvent(event, ids, flag);
 		}
