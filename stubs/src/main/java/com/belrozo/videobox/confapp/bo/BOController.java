@@ -49,9 +49,18 @@ public class BOController {
 		}
 	}
 
-	/** Who administers the rooms follows the host and co-host roles. */
+	/** Who administers the rooms follows the host and co-host roles; the rooms end with the meeting. */
 	private BOController() {
 		SdkConfUIBridge.getInstance().addListener(new SdkConfUIBridge.SimpleSDKConfUIListener() {
+			@Override
+			public boolean onConfStatusChanged2(int status, long arg) {
+				if (status == ConfMgr.CONF_STATUS_ENDED) {
+					reset();
+					fireRightsChanged();
+				}
+				return true;
+			}
+
 			@Override
 			public boolean onUserStatusChanged(int status, long userId, int extendInfo) {
 				if (status == ConfMgr.USER_STATUS_HOST || status == ConfMgr.USER_STATUS_COHOST) {
