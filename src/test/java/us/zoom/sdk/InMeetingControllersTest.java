@@ -4,188 +4,189 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static us.zoom.sdk.InMeetingChatController.MobileRTCChatGroup.*;
-import static us.zoom.sdk.InMeetingServiceTest.BOB;
-import static us.zoom.sdk.InMeetingServiceTest.CAROL;
 import static us.zoom.sdk.MobileRTCSDKError.*;
 
 import android.content.Intent;
-import android.hardware.Camera;
 
 import com.belrozo.videobox.FarEnd;
+import com.belrozo.videobox.confapp.LiveStreamMgr;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowCamera;
 
 import java.util.Arrays;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class InMeetingControllersTest {
+    private static final long BOB = InMeetingServiceTest.BOB;
+    private static final long CAROL = InMeetingServiceTest.CAROL;
+    private static final long DAN = 1003;
+    private static final long ERIN = 1004;
+
     private final InMeetingEvents events = new InMeetingEvents();
-    private InMeetingServiceListener listener;
-    private InMeetingShareController.InMeetingShareListener shareListener;
     private InMeetingService service;
     private long me;
 
+    /** In a meeting with Bob and Carol, as its host. */
     @Before
     public void setUp() {
         ZoomSDK sdk = TestSdk.start();
         service = sdk.getInMeetingService();
-        listener = events.listener(InMeetingServiceListener.class);
-        service.addListener(listener);
-        shareListener = events.listener(InMeetingShareController.InMeetingShareListener.class);
-        service.getInMeetingShareController().addListener(shareListener);
         InMeetingServiceTest.joinWithOthers(sdk);
         me = service.getMyUserID();
-        events.take();
+        FarEnd.userBecomesHost(me);
     }
 
     @After
     public void tearDown() {
         service.leaveCurrentMeeting(true);
-        service.removeListener(listener);
-        service.getInMeetingShareController().removeListener(shareListener);
     }
 
     @Test
-    public void chatsWithEveryoneAndWithOneParticipant() {
-        InMeetingChatController chat = service.getInMeetingChatController();
-        assertFalse(chat.isChatDisabled() || chat.isPrivateChatDisabled());
-        assertEquals(SDKERR_SUCCESS, chat.sendChatToGroup(MobileRTCChatGroup_All, "Hello all"));
-        InMeetingChatMessage msg = events.chat;
-        assertNotNull(msg.getMsgId());
-        assertEquals(me, msg.getSenderUserId());
-        assertEquals("Me", msg.getSenderDisplayName());
-        assertEquals(0, msg.getReceiverUserId());
-        assertEquals("Hello all", msg.getContent());
-        assertTrue(msg.isChatToAll());
-        assertEquals(ZoomSDKChatMessageType.ZoomSDKChatMessageType_To_All, msg.getChatMessageType());
+    public void hostUsesWaitingRoomAnnotationRemoteControlLiveStreamAndWebinar() {
+        assertNotNull(service.getInMeetingCloudRecordController());
 
-        assertEquals(SDKERR_SUCCESS, chat.sendChatToUser(BOB, "Hi Bob"));
-        assertEquals("Bob", events.chat.getReceiverDisplayName());
-        assertFalse(events.chat.isChatToAll());
-        assertEquals(ZoomSDKChatMessageType.ZoomSDKChatMessageType_To_Individual, events.chat.getChatMessageType());
-        FarEnd.userChats(CAROL, me, "Hi Me");
-        assertEquals("Carol", events.chat.getSenderDisplayName());
-        assertEquals(me, events.chat.getReceiverUserId());
-        assertEquals(3, events.take().size());
+        InMeetingWaitingRoomController waiting = service.getInMeetingWaitingRoomController();
+        waiting.addListener(events.listener(InMeetingWaitingRoomController.InMeetingWaitingRoomListener.class));
+        FarEnd.waitingRoom(true, true, false);
+        FarEnd.userWaits(DAN, "Dan");
+        assertEquals(Collections.singletonList(DAN), waiting.getWaitingRoomUserLst());
+        assertEquals("Dan", waiting.getWaitingRoomUserInfoByID(DAN).getUserName());
+        assertEquals(SDKERR_SUCCESS, waiting.admitToMeeting(DAN));
+        assertTrue(waiting.getWaitingRoomUserLst().isEmpty());
+        assertEquals(SDKERR_SUCCESS, waiting.enableWaitingRoomOnEntry(true));
+        assertTrue(waiting.isWaitingRoomOnEntryFlagOn());
 
-        assertEquals(SDKERR_INVALID_PARAMETER, chat.sendChatToUser(me, "to myself"));
-        assertEquals(SDKERR_INVALID_PARAMETER, chat.sendChatToUser(BOB, ""));
-        assertEquals(SDKERR_WRONG_USEAGE, chat.sendChatToGroup(MobileRTCChatGroup_Panelists, "not a webinar"));
-        assertFalse(chat.changeAttendeeChatPriviledge(InMeetingChatController.MobileRTCMeetingChatPriviledge.No_One));
+        InMeetingAnnotationController annotation = service.getInMeetingAnnotationController();
+        annotation.addListener(events.listener(InMeetingAnnotationController.InMeetingAnnotationListener.class));
+        assertEquals(SDKERR_SUCCESS, service.getInMeetingShareController().startShareScreenSession(new Intent()));
+        assertTrue(annotation.isPresenter());
+        assertEquals(SDKERR_SUCCESS, annotation.startAnnotation());
+        assertEquals(SDKERR_SUCCESS, annotation.setToolColor(0x80ff0000));
+        assertEquals(SDKERR_SUCCESS, annotation.setToolType(InMeetingAnnotationController.AnnotationToolType.ANNO_TOOL_TYPE_PEN));
+        assertEquals(SDKERR_WRONG_USEAGE, annotation.setToolWidth(0));
+        FarEnd.userAnnotates(BOB, 1);
+        assertEquals(SDKERR_SUCCESS, annotation.undo());
+        assertEquals(SDKERR_SUCCESS, annotation.redo());
+        assertEquals(SDKERR_SUCCESS, annotation.clear());
+        assertEquals(SDKERR_WRONG_USEAGE, annotation.undo());
+        assertEquals(SDKERR_SUCCESS, annotation.disableViewerAnnotation(true));
+        assertTrue(annotation.isViewerAnnotationDisabled());
+        assertEquals(SDKERR_SUCCESS, annotation.stopAnnotation());
 
-        // As the host I let participants write to the host only, then pass the host role to Bob.
-        FarEnd.userBecomesHost(me);
-        assertTrue(chat.changeAttendeeChatPriviledge(InMeetingChatController.MobileRTCMeetingChatPriviledge.Host_Only));
-        service.makeHost(BOB);
-        assertTrue(chat.isPrivateChatDisabled());
-        assertEquals(SDKERR_NO_PERMISSION, chat.sendChatToGroup(MobileRTCChatGroup_All, "Hello all"));
-        assertEquals(SDKERR_NO_PERMISSION, chat.sendChatToUser(CAROL, "Hi Carol"));
-        assertEquals(SDKERR_SUCCESS, chat.sendChatToUser(BOB, "Hi host"));
-        assertTrue(events.take().contains("onSinkAttendeeChatPriviledgeChanged [1]"));
-        FarEnd.meetingOptions(false, true, null);
-        assertTrue(chat.isChatDisabled());
-        assertEquals(SDKERR_NO_PERMISSION, chat.sendChatToUser(BOB, "Hi host"));
+        InMeetingRemoteController remote = service.getInMeetingRemoteController();
+        remote.addListener(events.listener(InMeetingRemoteController.InMeetingRemoteControlListener.class));
+        assertEquals(SDKERR_NO_PERMISSION, remote.startRemoteControl());
+        FarEnd.presenterGivesRemoteControl(me);
+        assertTrue(remote.hasRemoteControlPrivilegeWithUserId(me));
+        assertEquals(SDKERR_NO_PERMISSION, remote.remoteControlSingleTap(0.5f, 0.5f));
+        assertEquals(SDKERR_SUCCESS, remote.startRemoteControl());
+        assertEquals(SDKERR_SUCCESS, remote.remoteControlCharInput("hi"));
+        assertEquals(SDKERR_SUCCESS, remote.remoteControlKeyInput(InMeetingRemoteController.MobileRTCRemoteControlInputType.MobileRTCRemoteControl_Del));
+        assertEquals(Arrays.asList("char hi", "key del"), FarEnd.remoteControlInputs());
+        assertEquals(SDKERR_INVALID_OPERATION, annotation.startAnnotation());
+
+        InMeetingLiveStreamController live = service.getInMeetingLiveStreamController();
+        live.addListener(events.listener(InMeetingLiveStreamController.InMeetingLiveStreamListener.class));
+        FarEnd.liveStreamService(true, "yt", "rtmp://live.example/app");
+        assertEquals("rtmp://live.example/app", live.getLiveStreamChannels().get(0).getLiveStreamUrl());
+        assertEquals(SDKERR_SUCCESS, live.startLiveStreamWithStreamingURL("rtmp://live.example/app", "key", "https://watch.example/1"));
+        FarEnd.liveStreamStatus(LiveStreamMgr.STATUS_STARTED);
+        assertEquals(SDKERR_SUCCESS, live.stopLiveStream());
+
+        InMeetingWebinarController webinar = service.getInMeetingWebinarController();
+        webinar.addListener(events.listener(InMeetingWebinarController.InMeetingWebinarListener.class));
+        FarEnd.meetingOptions(true, false, "");
+        FarEnd.webinarAttendeeJoins(ERIN, "Erin");
+        assertEquals(SDKERR_SUCCESS, webinar.promptAttendee2Panelist(ERIN));
+        assertEquals("Erin", service.getUserInfoById(ERIN).getUserName());
+        assertEquals(SDKERR_SUCCESS, webinar.disallowAttendeeChat());
+        assertFalse(webinar.isAllowAttendeeChat());
+
+        assertEquals(Arrays.asList("onWatingRoomUserJoin [" + DAN + "]", "onWatingRoomUserLeft [" + DAN + "]",
+                "onAnnotationSupportChanaged [0, false]",
+                "onUserGetRemoteControlPrivilege [" + me + "]", "remoteControlStarted [" + me + "]",
+                "onLiveStreamStatusChange [MobileRTCLiveStreamStatus_StartSuccessed]",
+                "onLiveStreamStatusChange [MobileRTCLiveStreamStatus_StartFailedOrEnded]",
+                "onPromptAttendee2PanelistResult [" + ERIN + "]", "onDisallowAttendeeChatResult []"), events.take());
     }
 
     @Test
-    public void startsAndStopsMyVideoUnlessTheHostStoppedIt() {
-        InMeetingVideoController video = service.getInMeetingVideoController();
-        assertTrue(video.isMyVideoMuted());
-        assertEquals(SDKERR_SUCCESS, video.muteMyVideo(false));
-        assertFalse(video.isMyVideoMuted());
-        assertTrue(service.getMyUserInfo().getVideoStatus().isSending());
-        FarEnd.hostStopsVideo(me);
-        assertTrue(video.isMyVideoMuted());
-        assertFalse(video.canUnmuteMyVideo());
-        assertEquals(SDKERR_NO_PERMISSION, video.muteMyVideo(false));
-        FarEnd.hostAsksToStartVideo(me);
-        assertEquals(SDKERR_SUCCESS, video.muteMyVideo(false));
-        assertEquals(SDKERR_SUCCESS, video.muteMyVideo(true));
-        assertEquals(Arrays.asList("onUserVideoStatusChanged [" + me + "]", "onUserVideoStatusChanged [" + me + ", Video_ON]",
-                "onUserVideoStatusChanged [" + me + "]", "onUserVideoStatusChanged [" + me + ", Video_Mute_ByHost]",
-                "onHostAskStartVideo [" + me + "]",
-                "onUserVideoStatusChanged [" + me + "]", "onUserVideoStatusChanged [" + me + ", Video_ON]",
-                "onUserVideoStatusChanged [" + me + "]", "onUserVideoStatusChanged [" + me + ", Video_OFF]"), events.take());
+    public void onlyTheHostOrACoHostAdmitsOrPutsInTheWaitingRoom() {
+        InMeetingWaitingRoomController waiting = service.getInMeetingWaitingRoomController();
+        FarEnd.userWaits(DAN, "Dan");
+        assertEquals(SDKERR_WRONG_USEAGE, waiting.admitToMeeting(DAN));
 
-        FarEnd.userTurnsVideo(CAROL, true);
-        assertEquals(SDKERR_NO_PERMISSION, video.stopAttendeeVideo(CAROL));
-        assertEquals(SDKERR_NO_PERMISSION, video.spotLightVideo(true, CAROL));
-        FarEnd.userBecomesHost(me);
-        assertEquals(SDKERR_SUCCESS, video.stopAttendeeVideo(CAROL));
-        assertFalse(service.getUserInfoById(CAROL).getVideoStatus().isSending());
-        assertEquals(SDKERR_SUCCESS, video.spotLightVideo(true, CAROL));
-        assertTrue(video.isUserVideoSpotLighted(CAROL));
-        assertEquals(SDKERR_INVALID_PARAMETER, video.spotLightVideo(true, CAROL));
-        assertEquals(SDKERR_SUCCESS, video.pinVideo(true, BOB));
-        assertEquals(BOB, video.getPinnedUser());
-        FarEnd.userBecomesActiveSpeaker(BOB);
-        assertEquals(BOB, video.activeVideoUserID());
-        assertTrue(events.take().contains("onSpotlightVideoChanged [true]"));
+        FarEnd.waitingRoom(true, false, false);
+        FarEnd.userBecomesHost(BOB);
+        assertEquals(SDKERR_NO_PERMISSION, waiting.admitToMeeting(DAN));
+        assertEquals(SDKERR_NO_PERMISSION, waiting.putInWaitingRoom(CAROL));
+
+        FarEnd.userState(me, "isCoHost", true);
+        assertEquals(SDKERR_SUCCESS, waiting.admitToMeeting(DAN));
+        assertEquals(SDKERR_INVALID_PARAMETER, waiting.admitToMeeting(DAN));
+        assertEquals(SDKERR_INVALID_PARAMETER, waiting.putInWaitingRoom(BOB));
+        assertEquals(SDKERR_INVALID_PARAMETER, waiting.putInWaitingRoom(me));
+        assertEquals(SDKERR_SUCCESS, waiting.putInWaitingRoom(CAROL));
+        assertEquals(Collections.singletonList(CAROL), waiting.getWaitingRoomUserLst());
+        assertTrue(waiting.getWaitingRoomUserInfoByID(CAROL).isInWaitingRoom());
+        assertEquals(SDKERR_WRONG_USEAGE, waiting.enableWaitingRoomOnEntry(true));
     }
 
     @Test
-    public void switchesBetweenTheDeviceCameras() {
-        InMeetingVideoController video = service.getInMeetingVideoController();
-        assertFalse(video.canSwitchCamera());
-        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
-        ShadowCamera.addCameraInfo(1, new Camera.CameraInfo());
-        assertEquals(2, video.getCameraDeviceList().size());
-        assertEquals("1", video.getSelectedCameraId());
-        assertTrue(video.getCameraDeviceList().get(1).isSelectedDevice());
-        assertTrue(video.isFrontCamera("1") && video.isBackCamera("0"));
-        assertFalse(video.isFrontCamera("0") || video.isBackCamera("5"));
+    public void liveStreamStartsOnlyForHostsWithValidUrlsAndThePortalSetting() {
+        InMeetingLiveStreamController live = service.getInMeetingLiveStreamController();
+        live.addListener(events.listener(InMeetingLiveStreamController.InMeetingLiveStreamListener.class));
+        String url = "rtmp://live.example/app";
+        assertEquals(SDKERR_INVALID_PARAMETER, live.startLiveStreamWithStreamingURL(url, "", "https://watch.example/1"));
+        assertEquals(SDKERR_NO_PERMISSION, live.startLiveStreamWithStreamingURL(url, "key", "https://watch.example/1"));
 
-        assertTrue(video.switchToNextCamera());
-        assertEquals("0", video.getSelectedCameraId());
-        assertFalse(video.switchCamera("5"));
-        assertTrue(video.switchCamera("1"));
-        assertEquals("1", video.getSelectedCameraId());
-        service.leaveCurrentMeeting(false);
-        assertFalse(video.canSwitchCamera() || video.switchCamera("0"));
+        FarEnd.liveStreamService(true);
+        FarEnd.userBecomesHost(BOB);
+        assertEquals(SDKERR_INVALID_OPERATION, live.startLiveStreamWithStreamingURL(url, "key", "https://watch.example/1"));
+        FarEnd.userState(me, "isCoHost", true);
+        assertEquals(SDKERR_SUCCESS, live.startLiveStreamWithStreamingURL(url, "key", "https://watch.example/1"));
+        FarEnd.liveStreamStatus(LiveStreamMgr.STATUS_TIMEOUT);
+        assertEquals(SDKERR_WRONG_USEAGE, live.stopLiveStream());
+        FarEnd.userState(me, "isCoHost", false);
+        assertEquals(SDKERR_INVALID_OPERATION, live.stopLiveStream());
+
+        service.leaveCurrentMeeting(true);
+        assertEquals(SDKERR_WRONG_USEAGE, live.startLiveStreamWithStreamingURL(url, "key", "https://watch.example/1"));
+        assertEquals(Collections.singletonList("onLiveStreamStatusChange [MobileRTCLiveStreamStatus_StartTimeout]"), events.take());
     }
 
     @Test
-    public void sharesOneAtATimeAndAsTheLockAllows() {
-        InMeetingShareController share = service.getInMeetingShareController();
-        assertEquals(SDKERR_INVALID_PARAMETER, share.startShareScreenSession(null));
-        assertEquals(SDKERR_WRONG_USEAGE, share.startShareScreenContent());
-        assertEquals(SDKERR_WRONG_USEAGE, share.stopShareScreen());
+    public void webinarHostPromotesAttendeesAndLetsThemTalk() {
+        InMeetingWebinarController webinar = service.getInMeetingWebinarController();
+        webinar.addListener(events.listener(InMeetingWebinarController.InMeetingWebinarListener.class));
+        assertEquals(SDKERR_WRONG_USEAGE, webinar.promptAttendee2Panelist(CAROL));
+        assertFalse(webinar.isSupportAttendeeTalk());
 
-        assertEquals(SDKERR_SUCCESS, share.startShareScreenSession(new Intent()));
-        assertTrue(share.isSharingOut() && share.isSharingScreen());
-        assertEquals(me, service.activeShareUserID());
-        assertEquals(SDKERR_SUCCESS, share.startShareScreenContent());
-        assertEquals(SDKERR_INVALID_OPERATION, share.startShareViewSession());
-        assertEquals(SDKERR_WRONG_USEAGE, share.stopShareView());
-        assertEquals(SDKERR_SUCCESS, share.stopShareScreen());
-        assertFalse(share.isSharingOut());
+        FarEnd.meetingOptions(true, false, "");
+        FarEnd.webinarAttendeeJoins(ERIN, "Erin");
+        assertEquals(SDKERR_INVALID_PARAMETER, webinar.promptAttendee2Panelist(CAROL));
+        assertEquals(SDKERR_INVALID_PARAMETER, webinar.allowAttendeeTalk(CAROL));
+        assertEquals(SDKERR_SUCCESS, webinar.allowAttendeeTalk(ERIN));
+        assertEquals(SDKERR_SUCCESS, webinar.promptAttendee2Panelist(ERIN));
+        assertEquals(SDKERR_INVALID_PARAMETER, webinar.allowAttendeeTalk(ERIN));
+        assertEquals(SDKERR_INVALID_PARAMETER, webinar.depromptPanelist2Attendee(me));
+        assertEquals(SDKERR_SUCCESS, webinar.depromptPanelist2Attendee(ERIN));
+        assertEquals(null, service.getUserInfoById(ERIN));
+        FarEnd.attendeeTalks(ERIN, false, true);
 
-        assertEquals(SDKERR_SUCCESS, share.startShareViewSession());
-        assertEquals(SDKERR_INVALID_PARAMETER, share.startShareViewContent(null));
-        assertEquals(SDKERR_SUCCESS, share.startShareViewContent(new MobileRTCShareView(RuntimeEnvironment.getApplication())));
-        assertTrue(share.isSharingOut() && !share.isSharingScreen());
-        assertEquals(SDKERR_SUCCESS, share.stopShareView());
-
-        FarEnd.userStartsSharing(BOB, 640, 480);
-        assertTrue(share.isOtherSharing() && share.isSenderSupportAnnotation(BOB));
-        assertEquals(SDKERR_INVALID_OPERATION, share.startShareScreenSession(new Intent()));
-        FarEnd.userStopsSharing(BOB);
-        assertEquals(Arrays.asList("onShareActiveUser [" + me + "]", "onShareActiveUser [0]", "onShareActiveUser [" + me + "]",
-                "onShareActiveUser [0]", "onShareActiveUser [1001]", "onShareUserReceivingStatus [1001]",
-                "onShareActiveUser [0]"), events.take());
-
-        assertEquals(SDKERR_NO_PERMISSION, share.lockShare(true));
-        FarEnd.userBecomesHost(me);
-        assertEquals(SDKERR_SUCCESS, share.lockShare(true));
-        assertTrue(share.isShareLocked());
-        service.makeHost(BOB);
-        assertEquals(SDKERR_NO_PERMISSION, share.startShareViewSession());
+        FarEnd.userBecomesHost(BOB);
+        FarEnd.userState(me, "isCoHost", true);
+        assertEquals(SDKERR_NO_PERMISSION, webinar.promptAttendee2Panelist(ERIN));
+        assertEquals(SDKERR_NO_PERMISSION, webinar.allowPanelistStartVideo());
+        assertTrue(webinar.isSupportAttendeeTalk());
+        assertEquals(SDKERR_SUCCESS, webinar.disAllowAttendeeTalk(ERIN));
+        assertEquals(Arrays.asList("onPromptAttendee2PanelistResult [" + ERIN + "]",
+                "onDepromptPanelist2AttendeeResult [" + ERIN + "]",
+                "onAttendeeAudioStatusNotification [" + ERIN + ", false, true]"), events.take());
     }
 }

@@ -268,4 +268,22 @@ public class ConfMgr {
         CmmConfContext context = getConfContext();
         return context != null && context.getE2EMeetingSecureKey() != null && !keys.contains(null);
     }
+
+    // ---- the meeting's Q&A (issue G) ----
+
+    private CmmUser qaOwner;
+    private com.belrozo.videobox.confapp.qa.ZoomQAComponent qaComponent;
+
+    /** Each meeting (a new "me") has its own Q&A. */
+    public com.belrozo.videobox.confapp.qa.ZoomQAComponent getQAComponent() {
+        CmmUser myself = connected ? getMyself() : null;
+        if (myself == null) {
+            return null;
+        }
+        if (myself != qaOwner) {
+            qaOwner = myself;
+            qaComponent = new com.belrozo.videobox.confapp.qa.ZoomQAComponent(myNodeId, myself.getScreenName());
+        }
+        return qaComponent;
+    }
 }
