@@ -139,6 +139,124 @@ public final class FarEnd {
         PTApp.getInstance().getMeetingHelper().setDisabledPMI(disabled);
     }
 
+    // ---- participants, their roles, hands, audio, video, shares and chat; the meeting's info (issue F) ----
+
+    public static void userLeaves(long nodeId) {
+        ConfMgr.getInstance().onUserLeft(nodeId);
+    }
+
+    /** The host role passes to this participant (the service makes the first host so). */
+    public static void userBecomesHost(long nodeId) {
+        ConfMgr.getInstance().makeHost(nodeId);
+    }
+
+    public static void userRaisesHand(long nodeId, boolean raised) {
+        ConfMgr.getInstance().handleUserCmd(raised ? ConfMgr.USER_CMD_RAISE_HAND : ConfMgr.USER_CMD_LOWER_HAND, nodeId);
+    }
+
+    public static void userMutesAudio(long nodeId, boolean muted) {
+        ConfMgr.getInstance().handleUserCmd(muted ? ConfMgr.USER_CMD_MUTE_AUDIO : ConfMgr.USER_CMD_UNMUTE_AUDIO, nodeId);
+    }
+
+    public static void userTurnsVideo(long nodeId, boolean on) {
+        userState(nodeId, "isVideoSending", on);
+        com.belrozo.videobox.confapp.ConfUI.getInstance().onUserStatusChanged(ConfMgr.USER_STATUS_VIDEO, nodeId, on ? 0 : 1);
+    }
+
+    /** A participant talks: the meeting shows their video and names them the active speaker. */
+    public static void userBecomesActiveSpeaker(long nodeId) {
+        ConfMgr.getInstance().getVideoObj().setActiveVideoUserId(nodeId);
+        com.belrozo.videobox.confapp.ConfUI.getInstance().onUserStatusChanged(7, nodeId, 0);
+    }
+
+    public static void userStopsSharing(long nodeId) {
+        ConfMgr.getInstance().getShareObj().removeShare(nodeId);
+        userState(nodeId, "isShareReceiving", false);
+    }
+
+    /** A participant writes to everyone (toNodeId 0) or to one participant. */
+    public static void userChats(long nodeId, long toNodeId, String content) {
+        ConfMgr.getInstance().onChatMessage(nodeId, toNodeId, content,
+                toNodeId == 0 ? ConfMgr.CHAT_TO_ALL : ConfMgr.CHAT_TO_USER);
+    }
+
+    /** The host (another participant) stops a participant's video, me included. */
+    public static void hostStopsVideo(long nodeId) {
+        ConfMgr.getInstance().getVideoObj().stopAttendeeVideo(nodeId);
+    }
+
+    public static void hostAsksToStartVideo(long nodeId) {
+        ConfMgr.getInstance().getVideoObj().askAttendeeStartVideo(nodeId);
+    }
+
+    public static void hostAsksToUnmute(long nodeId) {
+        com.belrozo.videobox.confapp.ConfUI.getInstance().onUserStatusChanged(12, nodeId, 0);
+    }
+
+    /** A participant's network quality (0 bad, 1 normal, 2 good) for audio, video or share (0, 1, 2). */
+    public static void userNetworkChanges(long nodeId, int component, int quality) {
+        if (nodeId == ConfMgr.getInstance().getMyNodeId()) {
+            ConfMgr.getInstance().getConfContext().setNetworkQuality(component, quality);
+        }
+        com.belrozo.videobox.confapp.ConfUI.getInstance().onUserStatusChanged(9, nodeId, quality);
+    }
+
+    /** A participant connects audio by VoIP (0), telephone (1) or not at all (2). */
+    public static void userAudioTypeChanges(long nodeId, long audioType) {
+        ConfMgr.getInstance().getUserById(nodeId).setAudioType(audioType);
+        com.belrozo.videobox.confapp.ConfUI.getInstance().onUserStatusChanged(11, nodeId, 0);
+    }
+
+    /** The service changes one of a participant's states and says the participant was updated. */
+    public static void userUpdates(long nodeId, String state, boolean on) {
+        userState(nodeId, state, on);
+        com.belrozo.videobox.confapp.ConfUI.getInstance().onUserStatusChanged(15, nodeId, 0);
+    }
+
+    /** The host holds me in the waiting room (silent mode) or lets me in. */
+    public static void hostHoldsMe(boolean held) {
+        userState(ConfMgr.getInstance().getMyNodeId(), "inSilentMode", held);
+        com.belrozo.videobox.confapp.ConfUI.getInstance().onConfStatusChanged2(20, held ? 1 : 0);
+    }
+
+    public static void meetingInfo(String topic, String hostKey, boolean external, boolean failover) {
+        ConfMgr.getInstance().getConfContext().setMeetingInfo(topic, hostKey, external, failover);
+    }
+
+    public static void meetingEncrypted(byte[] secureKey) {
+        ConfMgr.getInstance().getConfContext().setE2EMeetingSecureKey(secureKey);
+    }
+
+    /** My microphone fails: 0 muted by the system, 1 feedback, 2 unavailable. */
+    public static void microphoneFails(int error) {
+        com.belrozo.videobox.confapp.ConfUI.getInstance().onConfStatusChanged2(23, error);
+    }
+
+    /** My audio goes to another output: 0 speaker, 1 earpiece, 2 wired headset, 3 bluetooth. */
+    public static void myAudioSourceChanges(int type) {
+        com.belrozo.videobox.confapp.ConfUI.getInstance().onConfStatusChanged2(24, type);
+    }
+
+    /** The service reminds that the meeting is a free one (it will end at its time limit). */
+    public static void freeMeetingReminds(boolean originalHost, boolean firstGift, boolean fromPopView) {
+        com.belrozo.videobox.confapp.ConfUI.getInstance().onConfStatusChanged2(25,
+                (originalHost ? 1 : 0) | (firstGift ? 2 : 0) | (fromPopView ? 4 : 0));
+    }
+
+    public static void freeMeetingNeedsUpgrade(int type, String giftUrl) {
+        ConfMgr.getInstance().getConfContext().freeMeetingNeedsUpgrade(type, giftUrl);
+    }
+
+    /** A gift trial of a paid meeting starts, ends, or the meeting becomes a paid one (0, 1, 2). */
+    public static void freeMeetingChanges(int change) {
+        com.belrozo.videobox.confapp.ConfUI.getInstance().onConfStatusChanged2(27 + change, 0);
+    }
+
+    /** The webinar wants its attendees registered, or asks for a name and email to let me in. */
+    public static void webinarWantsRegistration(boolean nameAndEmail) {
+        com.belrozo.videobox.confapp.ConfUI.getInstance().onConfStatusChanged2(nameAndEmail ? 31 : 30, 0);
+    }
+
     // ---- meetings on the service, dial-out calls and room systems (issue E) ----
 
     private static com.belrozo.videobox.sdk.SDKMeetingMgr service() {
@@ -194,5 +312,93 @@ public final class FarEnd {
 
     public static void roomSystemAnswers() {
         service().roomSystemAnswers(com.belrozo.videobox.sdk.SDKMeetingMgr.ROOM_CALL_SUCCESS);
+    }
+
+    // ---- Q&A, breakout rooms, waiting room, remote control, annotation, live stream, webinar (issue G) ----
+
+    /** The meeting's Q&A is switched on (it connects) or off. */
+    public static void qaEnabled(boolean on) {
+        ConfMgr.getInstance().getQAComponent().setEnabled(on);
+    }
+
+    /** A participant or webinar attendee asks a question; returns its id. */
+    public static String userAsks(long nodeId, String name, String text, boolean anonymous) {
+        return ConfMgr.getInstance().getQAComponent().receiveQuestion(nodeId, name, text, anonymous);
+    }
+
+    /** A host or panelist answers a question; returns the answer's id. */
+    public static String answerArrives(String questionId, long nodeId, String name, String text, boolean isPrivate) {
+        return ConfMgr.getInstance().getQAComponent().receiveAnswer(questionId, nodeId, name, text, isPrivate);
+    }
+
+    /** The meeting's waiting room options. */
+    public static void waitingRoom(boolean supported, boolean onEntryFeature, boolean onEntryOn) {
+        com.belrozo.videobox.confapp.WaitingRoomMgr.getInstance().setSupported(supported, onEntryFeature, onEntryOn);
+    }
+
+    /** Someone arrives and waits in the waiting room. */
+    public static void userWaits(long nodeId, String name) {
+        com.belrozo.videobox.confapp.WaitingRoomMgr.getInstance().userWaits(nodeId, name);
+    }
+
+    /** The meeting allows breakout rooms (or no longer does). */
+    public static void breakoutRoomsEnabled(boolean on) {
+        com.belrozo.videobox.confapp.bo.BOController.getInstance().setEnabled(on);
+    }
+
+    /** A participant in a breakout room asks the host for help. */
+    public static void breakoutUserAsksForHelp(String user) {
+        com.belrozo.videobox.confapp.bo.BOController.getInstance().userAsksForHelp(user);
+    }
+
+    /** Another host opens a breakout room with these participants (by name) and starts the rooms. */
+    public static void hostOpensBreakoutRoom(String name, String... users) {
+        com.belrozo.videobox.confapp.bo.BOController.getInstance().hostStartsBO(name, java.util.Arrays.asList(users));
+    }
+
+    public static void hostBroadcasts(String msg) {
+        com.belrozo.videobox.confapp.bo.BOController.getInstance().hostBroadcasts(msg);
+    }
+
+    /** The host comes to my breakout room after my request for help, or ignores it. */
+    public static void hostAnswersHelpRequest(boolean accept) {
+        com.belrozo.videobox.confapp.bo.BOController.getInstance().hostHandlesHelpRequest(accept);
+    }
+
+    /** The presenter gives a participant control of the shared screen. */
+    public static void presenterGivesRemoteControl(long nodeId) {
+        com.belrozo.videobox.confapp.RemoteControlMgr.getInstance().givePrivilege(nodeId);
+    }
+
+    /** The input that reached the presenter's screen. */
+    public static List<String> remoteControlInputs() {
+        return com.belrozo.videobox.confapp.RemoteControlMgr.getInstance().getReceivedInputs();
+    }
+
+    /** The web portal allows custom live streaming; the service offers channels. */
+    public static void liveStreamService(boolean customAllowed, String... channelKeyUrlPairs) {
+        com.belrozo.videobox.confapp.LiveStreamMgr mgr = com.belrozo.videobox.confapp.LiveStreamMgr.getInstance();
+        mgr.setCustomStreamingAllowed(customAllowed);
+        for (int i = 0; i + 1 < channelKeyUrlPairs.length; i += 2) {
+            mgr.addChannel(channelKeyUrlPairs[i], channelKeyUrlPairs[i + 1]);
+        }
+    }
+
+    /** The streaming service reports the stream's status (LiveStreamMgr.STATUS_*). */
+    public static void liveStreamStatus(int status) {
+        com.belrozo.videobox.confapp.LiveStreamMgr.getInstance().reportStatus(status);
+    }
+
+    public static void webinarAttendeeJoins(long nodeId, String name) {
+        com.belrozo.videobox.confapp.WebinarMgr.getInstance().attendeeJoins(nodeId, name);
+    }
+
+    public static void attendeeTalks(long nodeId, boolean muted, boolean talking) {
+        com.belrozo.videobox.confapp.WebinarMgr.getInstance().attendeeAudio(nodeId, muted, talking);
+    }
+
+    /** A participant draws a stroke on a page of the share. */
+    public static void userAnnotates(long nodeId, int page) {
+        com.belrozo.videobox.confapp.AnnotationMgr.getInstance().draw(nodeId, page);
     }
 }

@@ -24,6 +24,17 @@ public class SdkConfUIBridge {
 
         default void onUserDeleteAnswers(List<String> answerIds) {
         }
+
+        // ---- participants joining and leaving, chat (issue F) ----
+
+        default boolean onUserEvents(int event, java.util.List<Long> userIds) {
+            return true;
+        }
+
+        default boolean onChatMessageReceived(String msgId, long senderId, long receiverId, String content, long time,
+                                              int chatType) {
+            return true;
+        }
     }
 
     public static class SimpleSDKConfUIListener implements ISDKConfUIListener {
@@ -63,6 +74,34 @@ public class SdkConfUIBridge {
     void onUserStatusChanged(int status, long userId, int extendInfo) {
         for (ISDKConfUIListener l : getListeners()) {
             l.onUserStatusChanged(status, userId, extendInfo);
+        }
+    }
+
+    // ---- participants joining and leaving, chat (issue F) ----
+
+    void onUserEvents(int event, List<Long> userIds) {
+        for (ISDKConfUIListener l : getListeners()) {
+            l.onUserEvents(event, userIds);
+        }
+    }
+
+    void onChatMessageReceived(String msgId, long senderId, long receiverId, String content, long time, int chatType) {
+        for (ISDKConfUIListener l : getListeners()) {
+            l.onChatMessageReceived(msgId, senderId, receiverId, content, time, chatType);
+        }
+    }
+
+    // ---- Q&A questions and answers deleted (issue G) ----
+
+    public void onUserDeleteQuestions(List<String> questionIds) {
+        for (ISDKConfUIListener l : getListeners()) {
+            l.onUserDeleteQuestions(questionIds);
+        }
+    }
+
+    public void onUserDeleteAnswers(List<String> answerIds) {
+        for (ISDKConfUIListener l : getListeners()) {
+            l.onUserDeleteAnswers(answerIds);
         }
     }
 }

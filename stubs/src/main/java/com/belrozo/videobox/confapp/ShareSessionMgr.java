@@ -17,10 +17,40 @@ public class ShareSessionMgr {
     // ---- engine side ----
 
     public void setShareDataResolution(long userId, int width, int height) {
-        resolutions.put(userId, new VideoSize(width, height));
+        if (resolutions.put(userId, new VideoSize(width, height)) == null) {
+            ConfUI.getInstance().onUserStatusChanged(ConfMgr.USER_STATUS_SHARE, userId, 1);
+        }
     }
 
     public void removeShare(long userId) {
-        resolutions.remove(userId);
+        if (resolutions.remove(userId) != null) {
+            ConfUI.getInstance().onUserStatusChanged(ConfMgr.USER_STATUS_SHARE, userId, 0);
+        }
+    }
+
+    // ---- the active sharer and the share lock (issue F) ----
+
+    private boolean shareLocked;
+
+    /** The participant whose content the meeting shows, 0 when nobody shares. */
+    public long getActiveShareUserId() {
+        for (Long userId : resolutions.keySet()) {
+            return userId;
+        }
+        return 0;
+    }
+
+    public boolean isShareLocked() {
+        return shareLocked;
+    }
+
+    public boolean lockShare(boolean lock) {
+        shareLocked = lock;
+        return true;
+    }
+
+    /** Annotation works on what is shared through the meeting's share session. */
+    public boolean isSenderSupportAnnotation(long userId) {
+        return resolutions.containsKey(userId);
     }
 }

@@ -198,6 +198,7 @@ public class SDKMeetingMgr {
 			m.hostIn = true;
 		} else if (m.password != null && !m.password.equals(password)) {
 			// Stays connecting until the right password comes.
+			askForPassword();
 			return;
 		}
 		enter();
@@ -468,5 +469,52 @@ public class SDKMeetingMgr {
 		for (IRoomSystemListener l : roomListeners) {
 			l.onCallOutStatusChanged(callStatus);
 		}
+	}
+
+	// ---- locking the meeting, its password and the password prompt (issue F) ----
+
+	/** A locked meeting lets nobody new in. */
+	public boolean lockMeeting(boolean lock) {
+		if (current == null) {
+			return false;
+		}
+		current.locked = lock;
+		return true;
+	}
+
+	public String getMeetingPassword() {
+		return current == null ? null : current.password;
+	}
+
+	public interface IMeetingPromptListener {
+		void onNeedPasswordOrName(boolean needPassword, boolean needName);
+	}
+
+	private final List<IMeetingPromptListener> promptListeners = new CopyOnWriteArrayList<>();
+
+	public void addPromptListener(IMeetingPromptListener l) {
+		if (!promptListeners.contains(l)) promptListeners.add(l);
+	}
+
+	private void askForPassword() {
+		for (IMeetingPromptListener l : promptListeners) {
+			l.onNeedPasswordOrName(true, myName == null || myName.isEmpty());
+		}
+	}
+
+	/** The answer to the prompt: a wrong password is asked for again. */
+	public boolean inputNamePassword(String name, String password) {
+		if (status != STATUS_CONNECTING || current == null) {
+			return false;
+		}
+		if (name != null && !name.isEmpty()) {
+			myName = name;
+		}
+		if (current.password != null && !current.password.equals(password)) {
+			askForPassword();
+			return false;
+		}
+		enter();
+		return true;
 	}
 }
