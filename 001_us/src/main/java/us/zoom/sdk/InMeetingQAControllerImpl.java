@@ -33,6 +33,15 @@ class InMeetingQAControllerImpl implements InMeetingQAController, ZoomQAComponen
     private ZoomQAComponent component() {
         ZoomQAComponent component = ConfMgr.getInstance().getQAComponent();
         if (component != null && component != registeredWith) {
+            // Another meeting: the items handed out for the last one are released.
+            for (QAItemInfo info : questions.values()) {
+                info.release();
+            }
+            for (AnswerItem item : answers.values()) {
+                item.release();
+            }
+            questions.clear();
+            answers.clear();
             component.addListener(this);
             registeredWith = component;
         }
