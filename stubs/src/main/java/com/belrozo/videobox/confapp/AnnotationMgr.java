@@ -11,113 +11,113 @@ import java.util.TreeMap;
 
 public class AnnotationMgr {
 
-	public interface Listener {
-		void onAnnotationSupportChanged(int status, boolean enabled);
-	}
+    public interface Listener {
+        void onAnnotationSupportChanged(int status, boolean enabled);
+    }
 
-	private static final AnnotationMgr instance = new AnnotationMgr();
+    private static final AnnotationMgr instance = new AnnotationMgr();
 
-	private final List<Listener> listeners = new ArrayList<>();
-	private CmmUser meeting;
-	private final Map<Integer, List<Long>> pages = new TreeMap<>();
-	private final Deque<Long> undone = new ArrayDeque<>();
-	private boolean started;
-	private boolean viewerDisabled;
-	private int color;
-	private int toolType;
-	private int toolWidth;
-	private int currentPage;
+    private final List<Listener> listeners = new ArrayList<>();
+    private CmmUser meeting;
+    private final Map<Integer, List<Long>> pages = new TreeMap<>();
+    private final Deque<Long> undone = new ArrayDeque<>();
+    private boolean started;
+    private boolean viewerDisabled;
+    private int color;
+    private int toolType;
+    private int toolWidth;
+    private int currentPage;
 
-	/** A new meeting (a new "me") starts this part afresh. */
-	public static AnnotationMgr getInstance() {
-		CmmUser me = ConfMgr.getInstance().getMyself();
-		if (me != instance.meeting) {
-			instance.meeting = me;
-			instance.reset();
-		}
-		return instance;
-	}
+    /** A new meeting (a new "me") starts this part afresh. */
+    public static AnnotationMgr getInstance() {
+        CmmUser me = ConfMgr.getInstance().getMyself();
+        if (me != instance.meeting) {
+            instance.meeting = me;
+            instance.reset();
+        }
+        return instance;
+    }
 
-	public void addListener(Listener l) {
-		if (!listeners.contains(l)) {
-			listeners.add(l);
-		}
-	}
+    public void addListener(Listener l) {
+        if (!listeners.contains(l)) {
+            listeners.add(l);
+        }
+    }
 
-	public void removeListener(Listener l) {
-		listeners.remove(l);
-	}
+    public void removeListener(Listener l) {
+        listeners.remove(l);
+    }
 
-	public boolean isStarted() {
-		return started;
-	}
+    public boolean isStarted() {
+        return started;
+    }
 
-	public void setStarted(boolean on) {
-		started = on;
-	}
+    public void setStarted(boolean on) {
+        started = on;
+    }
 
-	public void setToolColor(int color) {
-		this.color = color;
-	}
+    public void setToolColor(int color) {
+        this.color = color;
+    }
 
-	public void setToolType(int type) {
-		this.toolType = type;
-	}
+    public void setToolType(int type) {
+        this.toolType = type;
+    }
 
-	public void setToolWidth(int width) {
-		this.toolWidth = width;
-	}
+    public void setToolWidth(int width) {
+        this.toolWidth = width;
+    }
 
-	public boolean isViewerAnnotationDisabled() {
-		return viewerDisabled;
-	}
+    public boolean isViewerAnnotationDisabled() {
+        return viewerDisabled;
+    }
 
-	public void setViewerAnnotationDisabled(boolean disable, boolean viewersCanAnnotate) {
-		viewerDisabled = disable;
-		for (Listener l : new ArrayList<>(listeners)) {
-			l.onAnnotationSupportChanged(disable ? 0 : 1, viewersCanAnnotate);
-		}
-	}
+    public void setViewerAnnotationDisabled(boolean disable, boolean viewersCanAnnotate) {
+        viewerDisabled = disable;
+        for (Listener l : new ArrayList<>(listeners)) {
+            l.onAnnotationSupportChanged(disable ? 0 : 1, viewersCanAnnotate);
+        }
+    }
 
-	/** While sharing only the page shown; afterwards every page. */
-	public void clear(boolean sharing) {
-		if (sharing) {
-			pages.remove(currentPage);
-		} else {
-			pages.clear();
-		}
-		undone.clear();
-	}
+    /** While sharing only the page shown; afterwards every page. */
+    public void clear(boolean sharing) {
+        if (sharing) {
+            pages.remove(currentPage);
+        } else {
+            pages.clear();
+        }
+        undone.clear();
+    }
 
-	public boolean undo() {
-		List<Long> strokes = pages.get(currentPage);
-		if (strokes == null || strokes.isEmpty()) {
-			return false;
-		}
-		undone.push(strokes.remove(strokes.size() - 1));
-		return true;
-	}
+    public boolean undo() {
+        List<Long> strokes = pages.get(currentPage);
+        if (strokes == null || strokes.isEmpty()) {
+            return false;
+        }
+        undone.push(strokes.remove(strokes.size() - 1));
+        return true;
+    }
 
-	public boolean redo() {
-		if (undone.isEmpty()) {
-			return false;
-		}
-		pages.computeIfAbsent(currentPage, p -> new ArrayList<>()).add(undone.pop());
-		return true;
-	}
+    public boolean redo() {
+        if (undone.isEmpty()) {
+            return false;
+        }
+        pages.computeIfAbsent(currentPage, p -> new ArrayList<>()).add(undone.pop());
+        return true;
+    }
 
-	// ---- moves: someone draws a stroke on a page of the share, which becomes the page shown ----
+    // ---- moves: someone draws a stroke on a page of the share, which becomes the page shown ----
 
-	public void draw(long userId, int page) {
-		currentPage = page;
-		pages.computeIfAbsent(page, p -> new ArrayList<>()).add(userId);
-		undone.clear();
-	}
+    public void draw(long userId, int page) {
+        currentPage = page;
+        pages.computeIfAbsent(page, p -> new ArrayList<>()).add(userId);
+        undone.clear();
+    }
 
-	private void reset() {
-		pages.clear();
-		undone.clear();
-		started = viewerDisabled = false;
-		currentPage = 0;
-	}
+    private void reset() {
+        pages.clear();
+        undone.clear();
+        started = viewerDisabled = false;
+        currentPage = 0;
+    }
 }

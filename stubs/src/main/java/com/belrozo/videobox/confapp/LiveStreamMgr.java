@@ -6,94 +6,94 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class LiveStreamMgr {
-	public static final int STATUS_STARTED = 0;
-	public static final int STATUS_FAILED_OR_ENDED = 1;
-	public static final int STATUS_TIMEOUT = 2;
+    public static final int STATUS_STARTED = 0;
+    public static final int STATUS_FAILED_OR_ENDED = 1;
+    public static final int STATUS_TIMEOUT = 2;
 
-	public interface Listener {
-		void onLiveStreamStatus(int status);
-	}
+    public interface Listener {
+        void onLiveStreamStatus(int status);
+    }
 
-	private static final LiveStreamMgr instance = new LiveStreamMgr();
+    private static final LiveStreamMgr instance = new LiveStreamMgr();
 
-	private final List<Listener> listeners = new ArrayList<>();
-	private CmmUser meeting;
-	private final List<String[]> channels = new ArrayList<>();
-	private boolean customStreamingAllowed;
-	private String streamingUrl;
+    private final List<Listener> listeners = new ArrayList<>();
+    private CmmUser meeting;
+    private final List<String[]> channels = new ArrayList<>();
+    private boolean customStreamingAllowed;
+    private String streamingUrl;
 
-	/** A new meeting (a new "me") starts this part afresh. */
-	public static LiveStreamMgr getInstance() {
-		CmmUser me = ConfMgr.getInstance().getMyself();
-		if (me != instance.meeting) {
-			instance.meeting = me;
-			instance.reset();
-		}
-		return instance;
-	}
+    /** A new meeting (a new "me") starts this part afresh. */
+    public static LiveStreamMgr getInstance() {
+        CmmUser me = ConfMgr.getInstance().getMyself();
+        if (me != instance.meeting) {
+            instance.meeting = me;
+            instance.reset();
+        }
+        return instance;
+    }
 
-	public void addListener(Listener l) {
-		if (!listeners.contains(l)) {
-			listeners.add(l);
-		}
-	}
+    public void addListener(Listener l) {
+        if (!listeners.contains(l)) {
+            listeners.add(l);
+        }
+    }
 
-	public void removeListener(Listener l) {
-		listeners.remove(l);
-	}
+    public void removeListener(Listener l) {
+        listeners.remove(l);
+    }
 
-	/** Each channel as {key, url}. */
-	public List<String[]> getChannels() {
-		return new ArrayList<>(channels);
-	}
+    /** Each channel as {key, url}. */
+    public List<String[]> getChannels() {
+        return new ArrayList<>(channels);
+    }
 
-	public boolean isCustomStreamingAllowed() {
-		return customStreamingAllowed;
-	}
+    public boolean isCustomStreamingAllowed() {
+        return customStreamingAllowed;
+    }
 
-	public boolean start(String url, String key, String broadcastUrl) {
-		if (streamingUrl != null) {
-			return false;
-		}
-		streamingUrl = url;
-		return true;
-	}
+    public boolean start(String url, String key, String broadcastUrl) {
+        if (streamingUrl != null) {
+            return false;
+        }
+        streamingUrl = url;
+        return true;
+    }
 
-	public boolean stop() {
-		if (streamingUrl == null) {
-			return false;
-		}
-		streamingUrl = null;
-		fire(STATUS_FAILED_OR_ENDED);
-		return true;
-	}
+    public boolean stop() {
+        if (streamingUrl == null) {
+            return false;
+        }
+        streamingUrl = null;
+        fire(STATUS_FAILED_OR_ENDED);
+        return true;
+    }
 
-	// ---- moves of the far end and the portal ----
+    // ---- moves of the far end and the portal ----
 
-	public void setCustomStreamingAllowed(boolean allowed) {
-		customStreamingAllowed = allowed;
-	}
+    public void setCustomStreamingAllowed(boolean allowed) {
+        customStreamingAllowed = allowed;
+    }
 
-	public void addChannel(String key, String url) {
-		channels.add(new String[] {key, url});
-	}
+    public void addChannel(String key, String url) {
+        channels.add(new String[] {key, url});
+    }
 
-	public void reportStatus(int status) {
-		if (status != STATUS_STARTED) {
-			streamingUrl = null;
-		}
-		fire(status);
-	}
+    public void reportStatus(int status) {
+        if (status != STATUS_STARTED) {
+            streamingUrl = null;
+        }
+        fire(status);
+    }
 
-	private void reset() {
-		channels.clear();
-		customStreamingAllowed = false;
-		streamingUrl = null;
-	}
+    private void reset() {
+        channels.clear();
+        customStreamingAllowed = false;
+        streamingUrl = null;
+    }
 
-	private void fire(int status) {
-		for (Listener l : new ArrayList<>(listeners)) {
-			l.onLiveStreamStatus(status);
-		}
-	}
+    private void fire(int status) {
+        for (Listener l : new ArrayList<>(listeners)) {
+            l.onLiveStreamStatus(status);
+        }
+    }
 }

@@ -11,117 +11,117 @@ import java.util.List;
 import java.util.Map;
 
 public class WebinarMgr {
-	public static final int EVT_PROMOTED = 0;
-	public static final int EVT_DEMOTED = 1;
-	public static final int EVT_ALLOW_TALK = 2;
-	public static final int EVT_DISALLOW_TALK = 3;
-	public static final int EVT_ALLOW_PANELIST_VIDEO = 4;
-	public static final int EVT_DISALLOW_PANELIST_VIDEO = 5;
-	public static final int EVT_ALLOW_ATTENDEE_CHAT = 6;
-	public static final int EVT_DISALLOW_ATTENDEE_CHAT = 7;
+    public static final int EVT_PROMOTED = 0;
+    public static final int EVT_DEMOTED = 1;
+    public static final int EVT_ALLOW_TALK = 2;
+    public static final int EVT_DISALLOW_TALK = 3;
+    public static final int EVT_ALLOW_PANELIST_VIDEO = 4;
+    public static final int EVT_DISALLOW_PANELIST_VIDEO = 5;
+    public static final int EVT_ALLOW_ATTENDEE_CHAT = 6;
+    public static final int EVT_DISALLOW_ATTENDEE_CHAT = 7;
 
-	public interface Listener {
-		void onWebinarEvent(int event, long userId);
-		void onAttendeeAudioStatus(long userId, boolean muted, boolean talking);
-	}
+    public interface Listener {
+        void onWebinarEvent(int event, long userId);
+        void onAttendeeAudioStatus(long userId, boolean muted, boolean talking);
+    }
 
-	private static final WebinarMgr instance = new WebinarMgr();
+    private static final WebinarMgr instance = new WebinarMgr();
 
-	private final List<Listener> listeners = new ArrayList<>();
-	private final Map<Long, ZoomQABuddy> attendees = new LinkedHashMap<>();
-	private CmmUser meeting;
-	private boolean panelistVideoAllowed;
-	private boolean attendeeChatAllowed;
+    private final List<Listener> listeners = new ArrayList<>();
+    private final Map<Long, ZoomQABuddy> attendees = new LinkedHashMap<>();
+    private CmmUser meeting;
+    private boolean panelistVideoAllowed;
+    private boolean attendeeChatAllowed;
 
-	/** A new meeting (a new "me") starts this part afresh. */
-	public static WebinarMgr getInstance() {
-		CmmUser me = ConfMgr.getInstance().getMyself();
-		if (me != instance.meeting) {
-			instance.meeting = me;
-			instance.attendees.clear();
-			instance.panelistVideoAllowed = instance.attendeeChatAllowed = true;
-		}
-		return instance;
-	}
+    /** A new meeting (a new "me") starts this part afresh. */
+    public static WebinarMgr getInstance() {
+        CmmUser me = ConfMgr.getInstance().getMyself();
+        if (me != instance.meeting) {
+            instance.meeting = me;
+            instance.attendees.clear();
+            instance.panelistVideoAllowed = instance.attendeeChatAllowed = true;
+        }
+        return instance;
+    }
 
-	public void addListener(Listener l) {
-		if (!listeners.contains(l)) {
-			listeners.add(l);
-		}
-	}
+    public void addListener(Listener l) {
+        if (!listeners.contains(l)) {
+            listeners.add(l);
+        }
+    }
 
-	public void removeListener(Listener l) {
-		listeners.remove(l);
-	}
+    public void removeListener(Listener l) {
+        listeners.remove(l);
+    }
 
-	public ZoomQABuddy getAttendee(long userId) {
-		return attendees.get(userId);
-	}
+    public ZoomQABuddy getAttendee(long userId) {
+        return attendees.get(userId);
+    }
 
-	/** An attendee becomes a panelist: a user of the meeting. */
-	public boolean promote(long userId) {
-		ZoomQABuddy buddy = attendees.remove(userId);
-		if (buddy == null) {
-			return false;
-		}
-		ConfMgr.getInstance().onUserJoined(new CmmUser(userId, buddy.getName()));
-		fire(EVT_PROMOTED, userId);
-		return true;
-	}
+    /** An attendee becomes a panelist: a user of the meeting. */
+    public boolean promote(long userId) {
+        ZoomQABuddy buddy = attendees.remove(userId);
+        if (buddy == null) {
+            return false;
+        }
+        ConfMgr.getInstance().onUserJoined(new CmmUser(userId, buddy.getName()));
+        fire(EVT_PROMOTED, userId);
+        return true;
+    }
 
-	public boolean demote(long userId) {
-		CmmUser user = ConfMgr.getInstance().onUserLeft(userId);
-		if (user == null) {
-			return false;
-		}
-		attendeeJoins(userId, user.getScreenName());
-		fire(EVT_DEMOTED, userId);
-		return true;
-	}
+    public boolean demote(long userId) {
+        CmmUser user = ConfMgr.getInstance().onUserLeft(userId);
+        if (user == null) {
+            return false;
+        }
+        attendeeJoins(userId, user.getScreenName());
+        fire(EVT_DEMOTED, userId);
+        return true;
+    }
 
-	public boolean setAttendeeCanTalk(long userId, boolean allow) {
-		ZoomQABuddy buddy = attendees.get(userId);
-		if (buddy == null) {
-			return false;
-		}
-		attendees.put(userId, new ZoomQABuddy(userId, buddy.getName(), buddy.getRole(), buddy.getRaiseHandStatus(), allow));
-		fire(allow ? EVT_ALLOW_TALK : EVT_DISALLOW_TALK, userId);
-		return true;
-	}
+    public boolean setAttendeeCanTalk(long userId, boolean allow) {
+        ZoomQABuddy buddy = attendees.get(userId);
+        if (buddy == null) {
+            return false;
+        }
+        attendees.put(userId, new ZoomQABuddy(userId, buddy.getName(), buddy.getRole(), buddy.getRaiseHandStatus(), allow));
+        fire(allow ? EVT_ALLOW_TALK : EVT_DISALLOW_TALK, userId);
+        return true;
+    }
 
-	public boolean isPanelistVideoAllowed() {
-		return panelistVideoAllowed;
-	}
+    public boolean isPanelistVideoAllowed() {
+        return panelistVideoAllowed;
+    }
 
-	public void setPanelistVideoAllowed(boolean allow) {
-		panelistVideoAllowed = allow;
-		fire(allow ? EVT_ALLOW_PANELIST_VIDEO : EVT_DISALLOW_PANELIST_VIDEO, 0);
-	}
+    public void setPanelistVideoAllowed(boolean allow) {
+        panelistVideoAllowed = allow;
+        fire(allow ? EVT_ALLOW_PANELIST_VIDEO : EVT_DISALLOW_PANELIST_VIDEO, 0);
+    }
 
-	public boolean isAttendeeChatAllowed() {
-		return attendeeChatAllowed;
-	}
+    public boolean isAttendeeChatAllowed() {
+        return attendeeChatAllowed;
+    }
 
-	public void setAttendeeChatAllowed(boolean allow) {
-		attendeeChatAllowed = allow;
-		fire(allow ? EVT_ALLOW_ATTENDEE_CHAT : EVT_DISALLOW_ATTENDEE_CHAT, 0);
-	}
+    public void setAttendeeChatAllowed(boolean allow) {
+        attendeeChatAllowed = allow;
+        fire(allow ? EVT_ALLOW_ATTENDEE_CHAT : EVT_DISALLOW_ATTENDEE_CHAT, 0);
+    }
 
-	// ---- the far end ----
+    // ---- the far end ----
 
-	public void attendeeJoins(long userId, String name) {
-		attendees.put(userId, new ZoomQABuddy(userId, name, ZoomQABuddy.ROLE_ATTENDEE, false, false));
-	}
+    public void attendeeJoins(long userId, String name) {
+        attendees.put(userId, new ZoomQABuddy(userId, name, ZoomQABuddy.ROLE_ATTENDEE, false, false));
+    }
 
-	public void attendeeAudio(long userId, boolean muted, boolean talking) {
-		for (Listener l : new ArrayList<>(listeners)) {
-			l.onAttendeeAudioStatus(userId, muted, talking);
-		}
-	}
+    public void attendeeAudio(long userId, boolean muted, boolean talking) {
+        for (Listener l : new ArrayList<>(listeners)) {
+            l.onAttendeeAudioStatus(userId, muted, talking);
+        }
+    }
 
-	private void fire(int event, long userId) {
-		for (Listener l : new ArrayList<>(listeners)) {
-			l.onWebinarEvent(event, userId);
-		}
-	}
+    private void fire(int event, long userId) {
+        for (Listener l : new ArrayList<>(listeners)) {
+            l.onWebinarEvent(event, userId);
+        }
+    }
 }
