@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-public class AnnotationMgr {
+public class AnnotationMgr extends MeetingPart<AnnotationMgr.Listener> {
 
     public interface Listener {
         void onAnnotationSupportChanged(int status, boolean enabled);
@@ -17,8 +17,6 @@ public class AnnotationMgr {
 
     private static final AnnotationMgr instance = new AnnotationMgr();
 
-    private final List<Listener> listeners = new ArrayList<>();
-    private CmmUser meeting;
     private final Map<Integer, List<Long>> pages = new TreeMap<>();
     private final Deque<Long> undone = new ArrayDeque<>();
     private boolean started;
@@ -28,24 +26,8 @@ public class AnnotationMgr {
     private int toolWidth;
     private int currentPage;
 
-    /** A new meeting (a new "me") starts this part afresh. */
     public static AnnotationMgr getInstance() {
-        CmmUser me = ConfMgr.getInstance().getMyself();
-        if (me != instance.meeting) {
-            instance.meeting = me;
-            instance.reset();
-        }
-        return instance;
-    }
-
-    public void addListener(Listener l) {
-        if (!listeners.contains(l)) {
-            listeners.add(l);
-        }
-    }
-
-    public void removeListener(Listener l) {
-        listeners.remove(l);
+        return ofMeeting(instance);
     }
 
     public boolean isStarted() {
@@ -74,7 +56,7 @@ public class AnnotationMgr {
 
     public void setViewerAnnotationDisabled(boolean disable, boolean viewersCanAnnotate) {
         viewerDisabled = disable;
-        for (Listener l : new ArrayList<>(listeners)) {
+        for (Listener l : listeners()) {
             l.onAnnotationSupportChanged(disable ? 0 : 1, viewersCanAnnotate);
         }
     }
@@ -114,7 +96,8 @@ public class AnnotationMgr {
         undone.clear();
     }
 
-    private void reset() {
+    @Override
+    protected void reset() {
         pages.clear();
         undone.clear();
         started = viewerDisabled = false;

@@ -5,7 +5,7 @@ package com.belrozo.videobox.confapp;
 import java.util.ArrayList;
 import java.util.List;
 
-public class LiveStreamMgr {
+public class LiveStreamMgr extends MeetingPart<LiveStreamMgr.Listener> {
     public static final int STATUS_STARTED = 0;
     public static final int STATUS_FAILED_OR_ENDED = 1;
     public static final int STATUS_TIMEOUT = 2;
@@ -16,30 +16,12 @@ public class LiveStreamMgr {
 
     private static final LiveStreamMgr instance = new LiveStreamMgr();
 
-    private final List<Listener> listeners = new ArrayList<>();
-    private CmmUser meeting;
     private final List<String[]> channels = new ArrayList<>();
     private boolean customStreamingAllowed;
     private String streamingUrl;
 
-    /** A new meeting (a new "me") starts this part afresh. */
     public static LiveStreamMgr getInstance() {
-        CmmUser me = ConfMgr.getInstance().getMyself();
-        if (me != instance.meeting) {
-            instance.meeting = me;
-            instance.reset();
-        }
-        return instance;
-    }
-
-    public void addListener(Listener l) {
-        if (!listeners.contains(l)) {
-            listeners.add(l);
-        }
-    }
-
-    public void removeListener(Listener l) {
-        listeners.remove(l);
+        return ofMeeting(instance);
     }
 
     /** Each channel as {key, url}. */
@@ -85,14 +67,15 @@ public class LiveStreamMgr {
         fire(status);
     }
 
-    private void reset() {
+    @Override
+    protected void reset() {
         channels.clear();
         customStreamingAllowed = false;
         streamingUrl = null;
     }
 
     private void fire(int status) {
-        for (Listener l : new ArrayList<>(listeners)) {
+        for (Listener l : listeners()) {
             l.onLiveStreamStatus(status);
         }
     }

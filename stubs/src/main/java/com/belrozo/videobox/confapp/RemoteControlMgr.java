@@ -5,7 +5,7 @@ package com.belrozo.videobox.confapp;
 import java.util.ArrayList;
 import java.util.List;
 
-public class RemoteControlMgr {
+public class RemoteControlMgr extends MeetingPart<RemoteControlMgr.Listener> {
 
     public interface Listener {
         void onRemoteControlPrivilege(long userId);
@@ -14,30 +14,12 @@ public class RemoteControlMgr {
 
     private static final RemoteControlMgr instance = new RemoteControlMgr();
 
-    private final List<Listener> listeners = new ArrayList<>();
-    private CmmUser meeting;
     private final List<String> inputs = new ArrayList<>();
     private long privilegedUser;
     private long controllingUser;
 
-    /** A new meeting (a new "me") starts this part afresh. */
     public static RemoteControlMgr getInstance() {
-        CmmUser me = ConfMgr.getInstance().getMyself();
-        if (me != instance.meeting) {
-            instance.meeting = me;
-            instance.reset();
-        }
-        return instance;
-    }
-
-    public void addListener(Listener l) {
-        if (!listeners.contains(l)) {
-            listeners.add(l);
-        }
-    }
-
-    public void removeListener(Listener l) {
-        listeners.remove(l);
+        return ofMeeting(instance);
     }
 
     public long getPrivilegedUser() {
@@ -54,7 +36,7 @@ public class RemoteControlMgr {
             return false;
         }
         controllingUser = userId;
-        for (Listener l : new ArrayList<>(listeners)) {
+        for (Listener l : listeners()) {
             l.onRemoteControlStarted(userId);
         }
         return true;
@@ -73,7 +55,7 @@ public class RemoteControlMgr {
     public void givePrivilege(long userId) {
         privilegedUser = userId;
         controllingUser = 0;
-        for (Listener l : new ArrayList<>(listeners)) {
+        for (Listener l : listeners()) {
             l.onRemoteControlPrivilege(userId);
         }
     }
@@ -82,7 +64,8 @@ public class RemoteControlMgr {
         return inputs;
     }
 
-    private void reset() {
+    @Override
+    protected void reset() {
         inputs.clear();
         privilegedUser = controllingUser = 0;
     }

@@ -6,7 +6,7 @@ package com.belrozo.videobox.confapp;
 import java.util.ArrayList;
 import java.util.List;
 
-public class WaitingRoomMgr {
+public class WaitingRoomMgr extends MeetingPart<WaitingRoomMgr.Listener> {
     private static final String SILENT = "inSilentMode";
 
     public interface Listener {
@@ -16,30 +16,12 @@ public class WaitingRoomMgr {
 
     private static final WaitingRoomMgr instance = new WaitingRoomMgr();
 
-    private final List<Listener> listeners = new ArrayList<>();
-    private CmmUser meeting;
     private boolean supported;
     private boolean onEntrySupported;
     private boolean onEntry;
 
-    /** A new meeting (a new "me") starts with the waiting room options unset. */
     public static WaitingRoomMgr getInstance() {
-        CmmUser me = ConfMgr.getInstance().getMyself();
-        if (me != instance.meeting) {
-            instance.meeting = me;
-            instance.supported = instance.onEntrySupported = instance.onEntry = false;
-        }
-        return instance;
-    }
-
-    public void addListener(Listener l) {
-        if (!listeners.contains(l)) {
-            listeners.add(l);
-        }
-    }
-
-    public void removeListener(Listener l) {
-        listeners.remove(l);
+        return ofMeeting(instance);
     }
 
     public boolean isSupported() {
@@ -75,7 +57,7 @@ public class WaitingRoomMgr {
             return false;
         }
         user.setFlag(SILENT, false);
-        for (Listener l : new ArrayList<>(listeners)) {
+        for (Listener l : listeners()) {
             l.onWaitingRoomUserLeft(userId);
         }
         return true;
@@ -88,7 +70,7 @@ public class WaitingRoomMgr {
             return false;
         }
         user.setFlag(SILENT, true);
-        for (Listener l : new ArrayList<>(listeners)) {
+        for (Listener l : listeners()) {
             l.onWaitingRoomUserJoin(userId);
         }
         return true;
@@ -106,5 +88,10 @@ public class WaitingRoomMgr {
     public void userWaits(long userId, String name) {
         ConfMgr.getInstance().onUserJoined(new CmmUser(userId, name));
         putIn(userId);
+    }
+
+    @Override
+    protected void reset() {
+        supported = onEntrySupported = onEntry = false;
     }
 }

@@ -10,7 +10,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public class WebinarMgr {
+public class WebinarMgr extends MeetingPart<WebinarMgr.Listener> {
     public static final int EVT_PROMOTED = 0;
     public static final int EVT_DEMOTED = 1;
     public static final int EVT_ALLOW_TALK = 2;
@@ -27,31 +27,12 @@ public class WebinarMgr {
 
     private static final WebinarMgr instance = new WebinarMgr();
 
-    private final List<Listener> listeners = new ArrayList<>();
     private final Map<Long, ZoomQABuddy> attendees = new LinkedHashMap<>();
-    private CmmUser meeting;
     private boolean panelistVideoAllowed;
     private boolean attendeeChatAllowed;
 
-    /** A new meeting (a new "me") starts this part afresh. */
     public static WebinarMgr getInstance() {
-        CmmUser me = ConfMgr.getInstance().getMyself();
-        if (me != instance.meeting) {
-            instance.meeting = me;
-            instance.attendees.clear();
-            instance.panelistVideoAllowed = instance.attendeeChatAllowed = true;
-        }
-        return instance;
-    }
-
-    public void addListener(Listener l) {
-        if (!listeners.contains(l)) {
-            listeners.add(l);
-        }
-    }
-
-    public void removeListener(Listener l) {
-        listeners.remove(l);
+        return ofMeeting(instance);
     }
 
     public ZoomQABuddy getAttendee(long userId) {
@@ -114,14 +95,20 @@ public class WebinarMgr {
     }
 
     public void attendeeAudio(long userId, boolean muted, boolean talking) {
-        for (Listener l : new ArrayList<>(listeners)) {
+        for (Listener l : listeners()) {
             l.onAttendeeAudioStatus(userId, muted, talking);
         }
     }
 
     private void fire(int event, long userId) {
-        for (Listener l : new ArrayList<>(listeners)) {
+        for (Listener l : listeners()) {
             l.onWebinarEvent(event, userId);
         }
+    }
+
+    @Override
+    protected void reset() {
+        attendees.clear();
+        panelistVideoAllowed = attendeeChatAllowed = true;
     }
 }

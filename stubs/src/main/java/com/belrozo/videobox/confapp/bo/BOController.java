@@ -4,6 +4,7 @@ package com.belrozo.videobox.confapp.bo;
 
 import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.ConfMgr;
+import com.belrozo.videobox.confapp.MeetingPart;
 import com.belrozo.videobox.confapp.SdkConfUIBridge;
 
 import java.util.ArrayList;
@@ -13,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-public class BOController {
+public class BOController extends MeetingPart<BOController.Listener> {
 
     public interface Listener {
         void onBORightsChanged();
@@ -27,8 +28,6 @@ public class BOController {
 
     private final Map<String, Room> rooms = new LinkedHashMap<>();
     private final Set<String> helpRequests = new LinkedHashSet<>();
-    private final List<Listener> listeners = new ArrayList<>();
-    private CmmUser meeting;
     private boolean enabled;
     private boolean started;
     private long adminHandle;
@@ -71,24 +70,8 @@ public class BOController {
         });
     }
 
-    /** A new meeting (a new "me") starts without rooms. */
     public static BOController getInstance() {
-        CmmUser me = me();
-        if (me != instance.meeting) {
-            instance.meeting = me;
-            instance.reset();
-        }
-        return instance;
-    }
-
-    public void addListener(Listener l) {
-        if (!listeners.contains(l)) {
-            listeners.add(l);
-        }
-    }
-
-    public void removeListener(Listener l) {
-        listeners.remove(l);
+        return ofMeeting(instance);
     }
 
     public boolean isBOEnabled() {
@@ -332,13 +315,13 @@ public class BOController {
 
     public void userAsksForHelp(String userId) {
         helpRequests.add(userId);
-        for (Listener l : new ArrayList<>(listeners)) {
+        for (Listener l : listeners()) {
             l.onHelpRequestReceived(userId);
         }
     }
 
     public void hostBroadcasts(String msg) {
-        for (Listener l : new ArrayList<>(listeners)) {
+        for (Listener l : listeners()) {
             l.onBroadcastMessageReceived(msg);
         }
     }
@@ -359,7 +342,7 @@ public class BOController {
         if (accept) {
             hostRoom = myRoom;
         }
-        for (Listener l : new ArrayList<>(listeners)) {
+        for (Listener l : listeners()) {
             l.onHelpRequestHandled(accept);
             if (accept) {
                 l.onHostJoinedMyBO();
@@ -367,7 +350,8 @@ public class BOController {
         }
     }
 
-    private void reset() {
+    @Override
+    protected void reset() {
         rooms.clear();
         helpRequests.clear();
         enabled = started = false;
@@ -383,7 +367,7 @@ public class BOController {
     }
 
     private void fireRightsChanged() {
-        for (Listener l : new ArrayList<>(listeners)) {
+        for (Listener l : listeners()) {
             l.onBORightsChanged();
         }
     }
