@@ -5,9 +5,7 @@ package com.belrozo.videobox.confapp;
 
 import com.belrozo.videobox.confapp.qa.ZoomQABuddy;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 public class WebinarMgr extends MeetingPart<WebinarMgr.Listener> {
