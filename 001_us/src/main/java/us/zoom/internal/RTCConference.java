@@ -1,5 +1,10 @@
 package us.zoom.internal;
 
+import com.belrozo.videobox.confapp.CmmUser;
+import com.belrozo.videobox.confapp.ConfMgr;
+
+import us.zoom.androidlib.util.ParamsList;
+
 /**
  * The three memory-mode flags are read by the helpers when they start, not while they run.
  */
@@ -100,4 +105,150 @@ public class RTCConference {
     private native void heartBeatForRawDataImpl();
     private native void startRawDataImpl();
     private native void stopRawDataImpl();
+
+    private RTCConfUserHelper confUserHelper = new RTCConfUserHelper();
+    private RTCConfAudioHelper confAudioHelper = new RTCConfAudioHelper();
+    private RTCConfVideoHelper confVideoHelper = new RTCConfVideoHelper();
+    private RTCConfSessionHelper confSessionHelper = new RTCConfSessionHelper();
+    private RTCConfChatHelper confChatHelper = new RTCConfChatHelper();
+    private RTCConfLiveStreamHelper confLiveStreamHelper = new RTCConfLiveStreamHelper();
+    private RTCConfShareHelper confShareHelper = new RTCConfShareHelper();
+
+    public static boolean initRTCConference() {
+        return getInstance() != null;
+    }
+
+    public void cleanUp() {
+        if (isInConference()) {
+            leave(false);
+        }
+        stopRawData();
+    }
+
+    public int join(ParamsList joinContext) {
+        return ConfMgr.getInstance().joinSession(joinContext.getString("sessionName"), joinContext.getString("userName"), joinContext.getString("password"));
+    }
+
+    public boolean canLeaveMeeting() {
+        return ConfMgr.getInstance().isConfConnected();
+    }
+
+    public int leave(boolean end) {
+        return ConfMgr.getInstance().leaveSession(end);
+    }
+
+    public boolean isInConference() {
+        return ConfMgr.getInstance().isConfConnected();
+    }
+
+    /**
+     * Null while not in a conference.
+     */
+    public RTCConfSessionInfo getSessionInfo() {
+        ConfMgr confMgr = ConfMgr.getInstance();
+        if (!confMgr.isConfConnected()) {
+            return null;
+        }
+        RTCConfSessionInfo info = new RTCConfSessionInfo();
+        info.sessionName = confMgr.getSessionName();
+        info.sessionPassword = confMgr.getSessionPassword();
+        for (int i = 0, count = confMgr.getUserCount(); i < count; i++) {
+            CmmUser user = confMgr.getUserAt(i);
+            if (user.isHost()) {
+                info.sessionHostId = (int) user.getNodeId();
+                info.sessionHostName = user.getScreenName();
+            }
+        }
+        return info;
+    }
+
+    public int inputMeetingPassword(String password) {
+        return ConfMgr.getInstance().inputPassword(password);
+    }
+
+    public int cancelInputPassword() {
+        return ConfMgr.getInstance().cancelPassword();
+    }
+
+    public int lockShare(boolean lock) {
+        return ConfMgr.getInstance().getShareObj().lockShare(lock);
+    }
+
+    public boolean isShareLocked() {
+        return ConfMgr.getInstance().getShareObj().isShareLocked();
+    }
+
+    public VideoSessionStatisticInfo getVideoStatisticInfo(int userId) {
+        return toVideoStatistic(ConfMgr.getInstance().getVideoObj().getStatistic(userId, false));
+    }
+
+    public VideoSessionStatisticInfo getShareStatisticInfo(int userId) {
+        return toVideoStatistic(ConfMgr.getInstance().getVideoObj().getStatistic(userId, true));
+    }
+
+    /**
+     * The video the local user sends.
+     */
+    public VideoSessionStatisticInfo getVideoStatisticInfo() {
+        return getVideoStatisticInfo(confUserHelper.getMyUserId());
+    }
+
+    /**
+     * The share being shown in the session.
+     */
+    public VideoSessionStatisticInfo getShareStatisticInfo() {
+        return getShareStatisticInfo((int) ConfMgr.getInstance().getShareObj().getActiveSharer());
+    }
+
+    public AudioSessionStatisticInfo getAudioStatisticInfo() {
+        int[] figures = ConfMgr.getInstance().getAudioStatistic();
+        if (figures == null) {
+            return null;
+        }
+        AudioSessionStatisticInfo info = new AudioSessionStatisticInfo();
+        info.frequency = figures[0];
+        info.blocksPerSecond = figures[1];
+        info.bytesPerBlock = figures[2];
+        return info;
+    }
+
+    private static VideoSessionStatisticInfo toVideoStatistic(int[] figures) {
+        if (figures == null) {
+            return null;
+        }
+        VideoSessionStatisticInfo info = new VideoSessionStatisticInfo();
+        info.width = figures[0];
+        info.height = figures[1];
+        info.fps = figures[2];
+        info.bpf = figures[3];
+        return info;
+    }
+
+    public RTCConfUserHelper getConfUserHelper() {
+        return confUserHelper;
+    }
+
+    public RTCConfAudioHelper getConfAudioHelper() {
+        return confAudioHelper;
+    }
+
+    public RTCConfVideoHelper getConfVideoHelper() {
+        return confVideoHelper;
+    }
+
+    public RTCConfSessionHelper getConfSessionHelper() {
+        return confSessionHelper;
+    }
+
+    public RTCConfChatHelper getConfChatHelper() {
+        return confChatHelper;
+    }
+
+    public RTCConfLiveStreamHelper getConfLiveStreamHelper() {
+        return confLiveStreamHelper;
+    }
+
+    public RTCConfShareHelper getConfShareHelper() {
+        return confShareHelper;
+    }
 }

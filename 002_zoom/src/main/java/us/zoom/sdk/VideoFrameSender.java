@@ -18,13 +18,13 @@ final class VideoFrameSender implements ZoomInstantSDKVideoSender {
     }
 
     @Override
-    public void sendVideoFrame(ByteBuffer bytes, int strideY, int width, int height,int renderRotation) {
+    public void sendVideoFrame(ByteBuffer bytes, int width, int height, int renderRotation, int frameType) {
         // 0 marks a handle cleared by the unload listener. Frames sent after that return without
         // touching native code.
         if(handle == 0 || handle == -1) {
             return;
         }
-        RTCConference.getInstance().getVideoRawDataHelper().sendRawData(handle, bytes, strideY, width, height, renderRotation);
+        RTCConference.getInstance().getVideoRawDataHelper().sendRawData(handle, bytes, bytes.remaining(), width, height, renderRotation);
     }
 
     RTCConferenceEventUI.SimpleRTCConferenceEventUIListener listener = new RTCConferenceEventUI.SimpleRTCConferenceEventUIListener() {

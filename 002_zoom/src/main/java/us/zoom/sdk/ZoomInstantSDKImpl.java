@@ -410,7 +410,7 @@ class ZoomInstantSDKImpl extends ZoomInstantSDK {
             // Any failure here, such as a session that is not an InstantSessionImpl, is logged,
             // and nothing is dispatched.
             try {
-                Map users = ((InstantSessionImpl) session).userMap;
+                Map users = ((InstantSessionImpl) session).usersByNodeId;
                 temp = new ArrayList(users.size());
                 temp.addAll(users.values());
                 temp.remove(session.getMySelf());

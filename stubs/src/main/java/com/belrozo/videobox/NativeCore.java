@@ -385,6 +385,7 @@ public final class NativeCore {
             return;
         }
         Frame f = newVideoFrame(width, height, ByteBuffer.wrap(i420), shareHeap);
+        if (ConfMgr.getInstance().getVideoObj() != null) ConfMgr.getInstance().getVideoObj().onFrame(nodeId, true, width, height, i420.length);
         for (Long h : new ArrayList<>(subs)) {
             call(delegates.get(h), "onShareRawDataReceived", f.y, f.u, f.v, false, width, height, 0, f.id);
         }
@@ -396,6 +397,7 @@ public final class NativeCore {
         if (!ConfMgr.getInstance().isConfConnected() || !audioStarted || eventUI == null) {
             return;
         }
+        ConfMgr.getInstance().onAudioBlock(sampleRate, pcm.length);
         Frame f = new Frame();
         f.y = copy(ByteBuffer.wrap(pcm), pcm.length, audioHeap);
         frames.put(f.id, f);
@@ -458,6 +460,7 @@ public final class NativeCore {
     /** Hands a video frame of a user to those subscribed to that user (my own video also to 0, the preview). */
     private static void deliverVideo(long nodeId, Frame f, int rotation) {
         ConfMgr conf = ConfMgr.getInstance();
+        if (conf.getVideoObj() != null) conf.getVideoObj().onFrame(nodeId, false, f.width, f.height, i420Size(f.width, f.height));
         Set<Long> targets = new LinkedHashSet<>();
         if (conf.isConfConnected() && recvStarted) {
             Set<Long> subs = videoSubscribers.get((int) nodeId);
@@ -496,5 +499,13 @@ public final class NativeCore {
             }
         }
         throw new IllegalStateException("no " + name + " on " + target.getClass());
+    }
+
+    // ---- sessions: the engine's session events to the SDK's conference event objects
+
+    public static synchronized void sessionEvent(String name, Object... args) {
+        for (Object eventUI : new ArrayList<>(eventUIs.values())) {
+            call(eventUI, name, args);
+        }
     }
 }

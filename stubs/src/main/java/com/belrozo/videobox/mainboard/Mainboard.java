@@ -26,4 +26,21 @@ public class Mainboard {
         ConfMgr.getInstance().onConfAppCreated();
         RTCVideoSourceHelper.getInstance().onConfAppCreated();
     }
+
+    // ---- the engine's start for the session SDK
+
+    private String webDomain;
+
+    /** 0 when the engine runs for that web domain. */
+    public int initSDK(String domain) {
+        if (domain == null || domain.isEmpty()) {
+            return 7;
+        }
+        webDomain = domain;
+        return 0;
+    }
+
+    public String getVersion() {
+        return "5.2.41735.0";
+    }
 }
