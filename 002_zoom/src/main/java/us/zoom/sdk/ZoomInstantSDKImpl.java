@@ -502,7 +502,7 @@ class ZoomInstantSDKImpl extends ZoomInstantSDK {
         } else if (params != null && !StringUtil.isEmptyOrNull(params.domain)) {
             // Once initialized, a repeat call returns 0 straight away, and the new params are
             // ignored.
-            if (RTCConference.getInstance() != null && initialized) {
+            if (initialized && RTCConference.getInstance() != null) {
                 return 0;
             } else {
                 if (!params.domain.startsWith("https://") && !params.domain.startsWith("http://")) {

@@ -28,4 +28,8 @@ public class NydusUtil {
     public static boolean isFrontCamera(String cameraId) {
         return String.valueOf(FRONT_CAMERA).equals(cameraId);
     }
+
+    public static int getNumberOfCameras() {
+        return 2;
+    }
 }

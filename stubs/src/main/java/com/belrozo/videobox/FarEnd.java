@@ -62,6 +62,11 @@ public final class FarEnd {
         ConfMgr.getInstance().onHostChanged(nodeId);
     }
 
+    /** A participant's camera goes on or off. */
+    public static void userVideoChanges(long nodeId, boolean on) {
+        ConfMgr.getInstance().onUserVideoChanged(nodeId, on);
+    }
+
     /** A participant joins audio (VoIP) or leaves it, muted or not. */
     public static void userAudioChanges(long nodeId, boolean voip, boolean muted) {
         ConfMgr.getInstance().onUserAudioChanged(nodeId, voip, muted);

@@ -380,12 +380,12 @@ public final class NativeCore {
     }
 
     static synchronized void remoteShare(long nodeId, int width, int height, byte[] i420) {
+        if (ConfMgr.getInstance().getVideoObj() != null) ConfMgr.getInstance().getVideoObj().onFrame(nodeId, true, width, height, i420.length);
         Set<Long> subs = shareSubscribers.get((int) nodeId);
         if (!ConfMgr.getInstance().isConfConnected() || !shareStarted || subs == null || subs.isEmpty()) {
             return;
         }
         Frame f = newVideoFrame(width, height, ByteBuffer.wrap(i420), shareHeap);
-        if (ConfMgr.getInstance().getVideoObj() != null) ConfMgr.getInstance().getVideoObj().onFrame(nodeId, true, width, height, i420.length);
         for (Long h : new ArrayList<>(subs)) {
             call(delegates.get(h), "onShareRawDataReceived", f.y, f.u, f.v, false, width, height, 0, f.id);
         }
@@ -393,11 +393,11 @@ public final class NativeCore {
     }
 
     static synchronized void remoteAudio(long nodeId, byte[] pcm, int sampleRate) {
+        ConfMgr.getInstance().onAudioBlock(sampleRate, pcm.length);
         Object eventUI = eventUIs.get(audioEventUI);
         if (!ConfMgr.getInstance().isConfConnected() || !audioStarted || eventUI == null) {
             return;
         }
-        ConfMgr.getInstance().onAudioBlock(sampleRate, pcm.length);
         Frame f = new Frame();
         f.y = copy(ByteBuffer.wrap(pcm), pcm.length, audioHeap);
         frames.put(f.id, f);
@@ -506,6 +506,16 @@ public final class NativeCore {
     public static synchronized void sessionEvent(String name, Object... args) {
         for (Object eventUI : new ArrayList<>(eventUIs.values())) {
             call(eventUI, name, args);
+        }
+    }
+
+    /** A user's video goes on or off: those subscribed to that user's video hear it. */
+    public static synchronized void videoStatusChanged(long nodeId, boolean on) {
+        Set<Long> subs = videoSubscribers.get((int) nodeId);
+        if (subs != null) {
+            for (Long h : new ArrayList<>(subs)) {
+                call(delegates.get(h), on ? "onSubscribedVideoUserDataOn" : "onSubscribedVideoUserDataOff");
+            }
         }
     }
 }

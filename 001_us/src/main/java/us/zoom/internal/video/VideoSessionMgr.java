@@ -2,25 +2,26 @@ package us.zoom.internal.video;
 
 import android.hardware.Camera;
 
+import com.belrozo.nydus.NydusUtil;
 import com.belrozo.videobox.confapp.ConfMgr;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The device's cameras and which of them the engine uses.
+ * The device's cameras, as the engine finds them, and which of them the engine uses.
  */
 public class VideoSessionMgr {
 
     public int getNumberOfCameras() {
-        return Camera.getNumberOfCameras();
+        return NydusUtil.getNumberOfCameras();
     }
 
     public List<MediaDevice> getCamList() {
         List<MediaDevice> list = new ArrayList<>();
         for (int i = 0; i < getNumberOfCameras(); i++) {
             Camera.CameraInfo info = new Camera.CameraInfo();
-            Camera.getCameraInfo(i, info);
+            NydusUtil.getCameraInfo(i, info);
             list.add(new MediaDevice(String.valueOf(i), info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT ? "Front Camera" : "Back Camera"));
         }
         return list;

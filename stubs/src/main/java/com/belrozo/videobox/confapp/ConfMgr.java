@@ -349,9 +349,14 @@ public class ConfMgr {
         if (me == null) {
             return NOT_ALLOWED;
         }
-        me.getVideoStatusObj().isSending = on;
-        sessionEvent("onUserVideoStatusChanged", ids(myNodeId));
+        onUserVideoChanged(myNodeId, on);
         return 0;
+    }
+
+    public void onUserVideoChanged(long nodeId, boolean on) {
+        users.get(nodeId).getVideoStatusObj().isSending = on;
+        sessionEvent("onUserVideoStatusChanged", ids(nodeId));
+        com.belrozo.videobox.NativeCore.videoStatusChanged(nodeId, on);
     }
 
     public boolean isChatOff() {

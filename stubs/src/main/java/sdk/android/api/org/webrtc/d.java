@@ -130,4 +130,8 @@ public class d {
     public synchronized int getClears() {
         return clears;
     }
+
+    public synchronized int getAspectModel() {
+        return aspectModel;
+    }
 }
