@@ -8,12 +8,19 @@ import com.belrozo.videobox.confapp.VideoSessionMgr;
  */
 public class RTCConfVideoHelper {
 
+    /**
+     * With an external video source in use, its send channel starts and stops with the video.
+     */
     public int startSend() {
-        return ConfMgr.getInstance().startMyVideo(true);
+        int ret = ConfMgr.getInstance().startMyVideo(true);
+        RTCVideoRawDataHelper rawData = RTCConference.getInstance().getVideoRawDataHelper();
+        return ret == 0 && rawData.isUseVirtualDevice() ? rawData.startSendChannel() : ret;
     }
 
     public int stopSend() {
-        return ConfMgr.getInstance().startMyVideo(false);
+        int ret = ConfMgr.getInstance().startMyVideo(false);
+        RTCVideoRawDataHelper rawData = RTCConference.getInstance().getVideoRawDataHelper();
+        return ret == 0 && rawData.isUseVirtualDevice() ? rawData.stopSendChannel() : ret;
     }
 
     /**

@@ -518,4 +518,12 @@ public final class NativeCore {
             }
         }
     }
+
+    /** Leaving the session drops the external video source and the preprocessor. */
+    public static synchronized void sessionLeft() {
+        if (sourceDelegate != 0) {
+            setExternalSource(0);
+        }
+        preProcessor = 0;
+    }
 }

@@ -132,8 +132,8 @@ public class ConfMgr {
     }
 
     /**
-     * Asks the service to join; the result arrives later as events: the session joined, or a
-     * password wanted (none given) or wrong.
+     * Asks the service to join. With the right password (or none wanted) the session is joined at
+     * once; the SDK hears of it, or of a password wanted (none given) or wrong, by later events.
      */
     public int joinSession(String name, String userName, String password) {
         if (connected || pendingJoin != null) {
@@ -144,18 +144,20 @@ public class ConfMgr {
         return 0;
     }
 
-    private void checkPassword(final String password) {
-        final String required = sessionPasswords.get(pendingJoin[0]);
+    private void checkPassword(String password) {
+        String required = sessionPasswords.get(pendingJoin[0]);
+        if (required == null || required.equals(password)) {
+            connectSession(password);
+        } else {
+            postSessionEvent(password == null || password.isEmpty() ? "onConferenceNeedPassword" : "onConferencePasswordWrong");
+        }
+    }
+
+    private void postSessionEvent(final String name, final Object... args) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (required == null || required.equals(password)) {
-                    connectSession(password);
-                } else if (password == null || password.isEmpty()) {
-                    sessionEvent("onConferenceNeedPassword");
-                } else {
-                    sessionEvent("onConferencePasswordWrong");
-                }
+                sessionEvent(name, args);
             }
         });
     }
@@ -173,19 +175,11 @@ public class ConfMgr {
             return NOT_ALLOWED;
         }
         pendingJoin = null;
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                sessionEvent("onConfLeave");
-            }
-        });
+        postSessionEvent("onConfLeave");
         return 0;
     }
 
     private void connectSession(String password) {
-        if (pendingJoin == null) {
-            return;
-        }
         sessionName = pendingJoin[0];
         sessionPassword = password;
         String userName = pendingJoin[1];
@@ -194,9 +188,9 @@ public class ConfMgr {
         long myId = nextNodeId++;
         onConfConnected(myId, userName);
         getMyself().setHost(true);
-        sessionEvent("updateSessionAndUser");
-        sessionEvent("onConfJoin");
-        sessionEvent("onUserJoin", ids(myId));
+        postSessionEvent("updateSessionAndUser");
+        postSessionEvent("onConfJoin");
+        postSessionEvent("onUserJoin", ids(myId));
     }
 
     /** Leaves the session (end: for everyone); the SDK hears it as events. */
@@ -210,6 +204,7 @@ public class ConfMgr {
                 sessionEvent("simulationUserLeft");
                 sessionEvent("retMyUser");
                 sessionEvent("onConfLeave");
+                com.belrozo.videobox.NativeCore.sessionLeft();
                 sessionName = null;
                 sessionPassword = null;
                 liveStreaming = false;
