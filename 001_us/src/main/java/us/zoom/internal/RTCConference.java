@@ -126,7 +126,7 @@ public class RTCConference {
     }
 
     public int join(ParamsList joinContext) {
-        return ConfMgr.getInstance().joinSession(joinContext.getString("sessionName"), joinContext.getString("userName"), joinContext.getString("password"));
+        return ConfMgr.getInstance().joinSession(joinContext.getString(SDKConfInterfaceHelper.KEY_SESSION_NAME), joinContext.getString(SDKConfInterfaceHelper.KEY_USER_NAME), joinContext.getString(SDKConfInterfaceHelper.KEY_PASSWORD));
     }
 
     public boolean canLeaveMeeting() {

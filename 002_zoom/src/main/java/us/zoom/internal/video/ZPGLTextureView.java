@@ -17,8 +17,4 @@ public class ZPGLTextureView extends ZoomTextureViewRender {
     public void setPreserveEGLContextOnPause(boolean preserve) {
         preserveEGLContextOnPause = preserve;
     }
-
-    public boolean getPreserveEGLContextOnPause() {
-        return preserveEGLContextOnPause;
-    }
 }
