@@ -137,7 +137,7 @@ public class SessionMediaTest extends SessionTestBase {
     public void liveStreamStatusesMapToTheEnum() {
         ZoomInstantSDKLiveStreamHelper live = sdk.getLiveStreamHelper();
         assertEquals(0, live.canStartLiveStream());
-        assertEquals(0, live.startLiveStream("rtmp://live.example/app", "key", "https://live.example/watch"));
+        assertEquals(0, live.startLiveStream("rtmp://live.example/app", "Town hall", "key-1"));
         assertEquals(1, live.canStartLiveStream());
         for (int status : new int[] {1, 3, 4, 9, 0}) FarEnd.liveStreamStatusChanges(status);
         FarEnd.liveStreamStatusChanges(1);

@@ -8,8 +8,8 @@ public class RTCConfLiveStreamHelper {
         return ConfMgr.getInstance().canStartLiveStream();
     }
 
-    public int startLiveStream(String streamUrl, String key, String broadcastUrl) {
-        return ConfMgr.getInstance().startLiveStream(streamUrl, key, broadcastUrl);
+    public int startLiveStream(String streamingUrl, String streamingName, String streamingKey) {
+        return ConfMgr.getInstance().startLiveStream(streamingUrl, streamingName, streamingKey);
     }
 
     public int stopLiveStream() {

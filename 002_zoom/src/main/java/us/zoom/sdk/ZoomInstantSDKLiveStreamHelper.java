@@ -4,7 +4,7 @@ public interface ZoomInstantSDKLiveStreamHelper {
 
     int canStartLiveStream();
 
-    int startLiveStream(String streamUrl, String key, String broadcastUrl);
+    int startLiveStream(String streamingUrl, String streamingName, String streamingKey);
 
     int stopLiveStream();
 }

@@ -392,8 +392,8 @@ public class ConfMgr {
         return connected && amHost() && !liveStreaming ? 0 : NOT_ALLOWED;
     }
 
-    public int startLiveStream(String streamUrl, String key, String broadcastUrl) {
-        if (canStartLiveStream() != 0 || streamUrl == null || key == null) {
+    public int startLiveStream(String streamingUrl, String streamingName, String streamingKey) {
+        if (canStartLiveStream() != 0 || streamingUrl == null || streamingKey == null) {
             return NOT_ALLOWED;
         }
         liveStreaming = true;
