@@ -74,7 +74,16 @@ class InMeetingLiveStreamControllerImpl implements InMeetingLiveStreamController
 
     @Override
     public void onLiveStreamStatus(int status) {
-        MobileRTCLiveStreamStatus s = MobileRTCLiveStreamStatus.values()[status];
+        MobileRTCLiveStreamStatus s;
+        if (status == LiveStreamMgr.STATUS_STARTED) {
+            s = MobileRTCLiveStreamStatus.MobileRTCLiveStreamStatus_StartSuccessed;
+        } else if (status == LiveStreamMgr.STATUS_TIMEOUT) {
+            s = MobileRTCLiveStreamStatus.MobileRTCLiveStreamStatus_StartTimeout;
+        } else if (status == LiveStreamMgr.STATUS_FAILED || status == LiveStreamMgr.STATUS_ENDED) {
+            s = MobileRTCLiveStreamStatus.MobileRTCLiveStreamStatus_StartFailedOrEnded;
+        } else {
+            return;
+        }
         for (IListener l : listeners.getAll()) {
             ((InMeetingLiveStreamListener) l).onLiveStreamStatusChange(s);
         }

@@ -410,7 +410,7 @@ class ZoomInstantSDKImpl extends ZoomInstantSDK {
             // Any failure here, such as a session that is not an InstantSessionImpl, is logged,
             // and nothing is dispatched.
             try {
-                Map users = ((InstantSessionImpl) session).userMap;
+                Map users = ((InstantSessionImpl) session).usersByNodeId;
                 temp = new ArrayList(users.size());
                 temp.addAll(users.values());
                 temp.remove(session.getMySelf());
@@ -502,7 +502,7 @@ class ZoomInstantSDKImpl extends ZoomInstantSDK {
         } else if (params != null && !StringUtil.isEmptyOrNull(params.domain)) {
             // Once initialized, a repeat call returns 0 straight away, and the new params are
             // ignored.
-            if (RTCConference.getInstance() != null && initialized) {
+            if (initialized && RTCConference.getInstance() != null) {
                 return 0;
             } else {
                 if (!params.domain.startsWith("https://") && !params.domain.startsWith("http://")) {

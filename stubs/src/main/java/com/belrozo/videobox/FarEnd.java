@@ -34,7 +34,16 @@ public final class FarEnd {
     }
 
     public static void userJoins(long nodeId, String name) {
-        ConfMgr.getInstance().onUserJoined(new CmmUser(nodeId, name));
+        userJoins(nodeId, name, null);
+    }
+
+    /** A participant joins with the identity the app gave it (sessions), or by default its node id. */
+    public static void userJoins(long nodeId, String name, String customIdentity) {
+        CmmUser user = new CmmUser(nodeId, name);
+        if (customIdentity != null) {
+            user.setParticipantID(customIdentity);
+        }
+        ConfMgr.getInstance().onUserJoined(user);
     }
 
     /** A participant's camera frame (I420: Y, then U, then V) arrives. */
@@ -147,7 +156,7 @@ public final class FarEnd {
 
     /** The host role passes to this participant (the service makes the first host so). */
     public static void userBecomesHost(long nodeId) {
-        ConfMgr.getInstance().makeHost(nodeId);
+        ConfMgr.getInstance().onHostChanged(nodeId);
     }
 
     public static void userRaisesHand(long nodeId, boolean raised) {
@@ -158,15 +167,14 @@ public final class FarEnd {
         ConfMgr.getInstance().handleUserCmd(muted ? ConfMgr.USER_CMD_MUTE_AUDIO : ConfMgr.USER_CMD_UNMUTE_AUDIO, nodeId);
     }
 
+    /** A participant's camera goes on or off. */
     public static void userTurnsVideo(long nodeId, boolean on) {
-        userState(nodeId, "isVideoSending", on);
-        com.belrozo.videobox.confapp.ConfUI.getInstance().onUserStatusChanged(ConfMgr.USER_STATUS_VIDEO, nodeId, on ? 0 : 1);
+        ConfMgr.getInstance().getVideoObj().onUserVideoChanged(nodeId, on);
     }
 
-    /** A participant talks: the meeting shows their video and names them the active speaker. */
+    /** A participant talks (the others are silent): the meeting shows their video and names them the active speaker. */
     public static void userBecomesActiveSpeaker(long nodeId) {
-        ConfMgr.getInstance().getVideoObj().setActiveVideoUserId(nodeId);
-        com.belrozo.videobox.confapp.ConfUI.getInstance().onUserStatusChanged(7, nodeId, 0);
+        ConfMgr.getInstance().onUserTalking(nodeId);
     }
 
     public static void userStopsSharing(long nodeId) {
@@ -203,8 +211,7 @@ public final class FarEnd {
 
     /** A participant connects audio by VoIP (0), telephone (1) or not at all (2). */
     public static void userAudioTypeChanges(long nodeId, long audioType) {
-        ConfMgr.getInstance().getUserById(nodeId).setAudioType(audioType);
-        com.belrozo.videobox.confapp.ConfUI.getInstance().onUserStatusChanged(11, nodeId, 0);
+        ConfMgr.getInstance().onUserAudioTypeChanged(nodeId, audioType);
     }
 
     /** The service changes one of a participant's states and says the participant was updated. */
@@ -384,7 +391,7 @@ public final class FarEnd {
         }
     }
 
-    /** The streaming service reports the stream's status (LiveStreamMgr.STATUS_*). */
+    /** The streaming service reports the stream's status (LiveStreamMgr.STATUS_*: 1 in progress, 3 timed out, 4 failed, 5 ended). */
     public static void liveStreamStatus(int status) {
         com.belrozo.videobox.confapp.LiveStreamMgr.getInstance().reportStatus(status);
     }
@@ -400,5 +407,22 @@ public final class FarEnd {
     /** A participant draws a stroke on a page of the share. */
     public static void userAnnotates(long nodeId, int page) {
         com.belrozo.videobox.confapp.AnnotationMgr.getInstance().draw(nodeId, page);
+    }
+
+    // ---- sessions (issue C) ----
+
+    /** The host turns chat, or private chat, off or on. */
+    public static void chatPolicyChanges(boolean chatOff, boolean privateChatOff) {
+        ConfMgr.getInstance().getConfContext().setChatPolicy(chatOff, privateChatOff);
+    }
+
+    /** The service keeps a session of that name behind a password. */
+    public static void sessionWantsPassword(String sessionName, String password) {
+        ConfMgr.getInstance().setSessionPasswordOnService(sessionName, password);
+    }
+
+    /** The engine reports an error with its detail. */
+    public static void sessionError(int errorCode, int detail) {
+        NativeCore.sessionEvent("onError", errorCode, detail);
     }
 }

@@ -370,6 +370,7 @@ public final class NativeCore {
     }
 
     static synchronized void remoteShare(long nodeId, int width, int height, byte[] i420) {
+        if (ConfMgr.getInstance().getVideoObj() != null) ConfMgr.getInstance().getVideoObj().onFrame(nodeId, true, width, height, i420.length);
         Set<Long> subs = shareSubscribers.get((int) nodeId);
         if (!ConfMgr.getInstance().isConfConnected() || !shareStarted || subs == null || subs.isEmpty()) {
             return;
@@ -382,6 +383,7 @@ public final class NativeCore {
     }
 
     static synchronized void remoteAudio(long nodeId, byte[] pcm, int sampleRate) {
+        ConfMgr.getInstance().onAudioBlock(sampleRate, pcm.length);
         Object eventUI = eventUIs.get(audioEventUI);
         if (!ConfMgr.getInstance().isConfConnected() || !audioStarted || eventUI == null) {
             return;
@@ -448,6 +450,7 @@ public final class NativeCore {
     /** Hands a video frame of a user to those subscribed to that user (my own video also to 0, the preview). */
     private static void deliverVideo(long nodeId, Frame f, int rotation) {
         ConfMgr conf = ConfMgr.getInstance();
+        if (conf.getVideoObj() != null) conf.getVideoObj().onFrame(nodeId, false, f.width, f.height, i420Size(f.width, f.height));
         Set<Long> targets = new LinkedHashSet<>();
         if (conf.isConfConnected() && recvStarted) {
             Set<Long> subs = videoSubscribers.get((int) nodeId);
@@ -486,5 +489,31 @@ public final class NativeCore {
             }
         }
         throw new IllegalStateException("no " + name + " on " + target.getClass());
+    }
+
+    // ---- sessions: the engine's session events to the SDK's conference event objects
+
+    public static synchronized void sessionEvent(String name, Object... args) {
+        for (Object eventUI : new ArrayList<>(eventUIs.values())) {
+            call(eventUI, name, args);
+        }
+    }
+
+    /** A user's video goes on or off: those subscribed to that user's video hear it. */
+    public static synchronized void videoStatusChanged(long nodeId, boolean on) {
+        Set<Long> subs = videoSubscribers.get((int) nodeId);
+        if (subs != null) {
+            for (Long h : new ArrayList<>(subs)) {
+                call(delegates.get(h), on ? "onSubscribedVideoUserDataOn" : "onSubscribedVideoUserDataOff");
+            }
+        }
+    }
+
+    /** Leaving the session drops the external video source and the preprocessor. */
+    public static synchronized void sessionLeft() {
+        if (sourceDelegate != 0) {
+            setExternalSource(0);
+        }
+        preProcessor = 0;
     }
 }

@@ -31,12 +31,19 @@ public final class ConfAppProtos {
     }
 
     public static final class CmmVideoStatus {
+        private final boolean isSource;
         private final boolean isSending;
         private final int videoQuality;
 
-        public CmmVideoStatus(boolean isSending, int videoQuality) {
+        public CmmVideoStatus(boolean isSource, boolean isSending, int videoQuality) {
+            this.isSource = isSource;
             this.isSending = isSending;
             this.videoQuality = videoQuality;
+        }
+
+        /** The user has a camera (a phone-only user has none). */
+        public boolean getIsSource() {
+            return isSource;
         }
 
         public boolean getIsSending() {

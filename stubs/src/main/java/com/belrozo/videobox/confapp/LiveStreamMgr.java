@@ -6,9 +6,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class LiveStreamMgr {
-    public static final int STATUS_STARTED = 0;
-    public static final int STATUS_FAILED_OR_ENDED = 1;
-    public static final int STATUS_TIMEOUT = 2;
+    /** The stream's status codes, as the streaming service and the session events give them. */
+    public static final int STATUS_STARTED = 1;
+    public static final int STATUS_CONNECTING = 2;
+    public static final int STATUS_TIMEOUT = 3;
+    public static final int STATUS_FAILED = 4;
+    public static final int STATUS_ENDED = 5;
 
     public interface Listener {
         void onLiveStreamStatus(int status);
@@ -20,7 +23,7 @@ public class LiveStreamMgr {
     private CmmUser meeting;
     private final List<String[]> channels = new ArrayList<>();
     private boolean customStreamingAllowed;
-    private String streamingUrl;
+    private boolean streaming;
 
     /** A new meeting (a new "me") starts this part afresh. */
     public static LiveStreamMgr getInstance() {
@@ -51,20 +54,27 @@ public class LiveStreamMgr {
         return customStreamingAllowed;
     }
 
+    /** I may start a stream of the session: in it as its host, with none running. */
+    public boolean canStart() {
+        CmmUser me = ConfMgr.getInstance().getMyself();
+        return me != null && me.isHost() && !streaming;
+    }
+
     public boolean start(String url, String key, String broadcastUrl) {
-        if (streamingUrl != null) {
+        if (streaming || url == null || key == null) {
             return false;
         }
-        streamingUrl = url;
+        streaming = true;
+        fire(STATUS_CONNECTING);
         return true;
     }
 
     public boolean stop() {
-        if (streamingUrl == null) {
+        if (!streaming) {
             return false;
         }
-        streamingUrl = null;
-        fire(STATUS_FAILED_OR_ENDED);
+        streaming = false;
+        fire(STATUS_ENDED);
         return true;
     }
 
@@ -79,21 +89,20 @@ public class LiveStreamMgr {
     }
 
     public void reportStatus(int status) {
-        if (status != STATUS_STARTED) {
-            streamingUrl = null;
-        }
+        streaming = status == STATUS_STARTED || status == STATUS_CONNECTING;
         fire(status);
     }
 
     private void reset() {
         channels.clear();
         customStreamingAllowed = false;
-        streamingUrl = null;
+        streaming = false;
     }
 
     private void fire(int status) {
         for (Listener l : new ArrayList<>(listeners)) {
             l.onLiveStreamStatus(status);
         }
+        ConfMgr.sessionEvent("onLiveStreamStatusChange", status);
     }
 }

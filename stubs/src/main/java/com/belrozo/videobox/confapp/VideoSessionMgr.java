@@ -50,20 +50,28 @@ public class VideoSessionMgr {
         return myself != null && myself.getVideoStatusObj().getIsSending();
     }
 
-    public void startMyVideo() {
-        CmmUser myself = ConfMgr.getInstance().getMyself();
-        if (myself != null) {
-            myself.setFlag("isVideoSending", true);
-            ConfUI.getInstance().onUserStatusChanged(ConfMgr.USER_STATUS_VIDEO, myself.getNodeId(), 0);
-        }
+    public boolean startMyVideo() {
+        return onUserVideoChanged(ConfMgr.getInstance().getMyNodeId(), true);
     }
 
-    public void stopMyVideo() {
-        CmmUser myself = ConfMgr.getInstance().getMyself();
-        if (myself != null) {
-            myself.setFlag("isVideoSending", false);
-            ConfUI.getInstance().onUserStatusChanged(ConfMgr.USER_STATUS_VIDEO, myself.getNodeId(), 1);
+    public boolean stopMyVideo() {
+        return onUserVideoChanged(ConfMgr.getInstance().getMyNodeId(), false);
+    }
+
+    /** A user's video goes on or off: the listeners of both kinds and that video's subscribers hear it. */
+    public boolean onUserVideoChanged(long nodeId, boolean on) {
+        return videoChanged(ConfMgr.getInstance().getUserById(nodeId), on, on ? 0 : 1);
+    }
+
+    private boolean videoChanged(CmmUser user, boolean on, int extra) {
+        if (user == null) {
+            return false;
         }
+        user.setFlag("isVideoSending", on);
+        ConfUI.getInstance().onUserStatusChanged(ConfMgr.USER_STATUS_VIDEO, user.getNodeId(), extra);
+        ConfMgr.sessionEvent("onUserVideoStatusChanged", ConfMgr.ids(user.getNodeId()));
+        com.belrozo.videobox.NativeCore.videoStatusChanged(user.getNodeId(), on);
+        return true;
     }
 
     // ---- active, stopped, spotlighted and pinned videos (issue F) ----
@@ -92,10 +100,8 @@ public class VideoSessionMgr {
         if (user == null) {
             return false;
         }
-        user.setFlag("isVideoSending", false);
         user.setFlag("isVideoStoppedByHost", true);
-        ConfUI.getInstance().onUserStatusChanged(ConfMgr.USER_STATUS_VIDEO, nodeId, 2);
-        return true;
+        return videoChanged(user, false, 2);
     }
 
     /** The request reaches the participant, who hears it and may start the video again. */
@@ -136,5 +142,30 @@ public class VideoSessionMgr {
     public void setActiveVideoUserId(long nodeId) {
         activeVideoUserId = nodeId;
         ConfUI.getInstance().onUserStatusChanged(ConfMgr.USER_STATUS_ACTIVE_VIDEO, nodeId, 0);
+    }
+
+    // ---- statistics of the video and share frames that pass, by user (issue C) ----
+
+    private final java.util.Map<String, java.util.List<int[]>> frames = new java.util.HashMap<>();
+
+    public void onFrame(long nodeId, boolean share, int width, int height, int bytes) {
+        frames.computeIfAbsent(nodeId + (share ? "s" : "v"), k -> new java.util.ArrayList<>())
+                .add(new int[] {(int) System.currentTimeMillis(), width, height, bytes});
+    }
+
+    /** Width, height, frames in the last second, bytes per frame of the user's latest frame; null if none. */
+    public int[] getStatistic(long nodeId, boolean share) {
+        java.util.List<int[]> list = frames.get(nodeId + (share ? "s" : "v"));
+        if (list == null || list.isEmpty()) {
+            return null;
+        }
+        int[] last = list.get(list.size() - 1);
+        int fps = 0;
+        for (int[] f : list) {
+            if (last[0] - f[0] < 1000) {
+                fps++;
+            }
+        }
+        return new int[] {last[1], last[2], fps, last[3]};
     }
 }

@@ -19,10 +19,9 @@ public class ShareSdkManager {
     /** The app's content goes out at the given size. */
     public boolean startShare(int width, int height) {
         ShareSessionMgr share = ConfMgr.getInstance().getShareObj();
-        if (share == null || ConfMgr.getInstance().getMyself() == null) {
+        if (share == null || !share.startMyShare(width, height)) {
             return false;
         }
-        share.setShareDataResolution(ConfMgr.getInstance().getMyNodeId(), width, height);
         sharing = true;
         return true;
     }

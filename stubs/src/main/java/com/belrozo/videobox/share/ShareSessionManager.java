@@ -22,11 +22,10 @@ public class ShareSessionManager {
     /** My screen goes out at the display's size. */
     public boolean startShare() {
         ShareSessionMgr share = ConfMgr.getInstance().getShareObj();
-        if (share == null || ConfMgr.getInstance().getMyself() == null) {
+        DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
+        if (share == null || !share.startMyShare(metrics.widthPixels, metrics.heightPixels)) {
             return false;
         }
-        DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
-        share.setShareDataResolution(ConfMgr.getInstance().getMyNodeId(), metrics.widthPixels, metrics.heightPixels);
         sharing = true;
         return true;
     }
