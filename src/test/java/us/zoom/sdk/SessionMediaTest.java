@@ -97,6 +97,7 @@ public class SessionMediaTest extends SessionTestBase {
         FarEnd.userTalks(BOB, new byte[] {1, 2, 3, 4}, 16000);
         assertEquals(Arrays.asList("audioOf Bob", "mixedAudio 4"), events.log);
         assertEquals(4, events.audio.getBuffer().remaining());
+        assertEquals(16000, events.audio.getSampleRate());
         assertEquals(0, audio.unSubscribe());
         FarEnd.userTalks(BOB, new byte[] {1, 2}, 16000);
         assertEquals(2, events.log.size());

@@ -9,15 +9,11 @@ public class ZoomInstantSDKAudioRawData {
     private ByteBuffer buffer;
     private int bufferLen;
     private int sampleRate;
-    private int channelNum;
-    private long timeStamp;
 
-    ZoomInstantSDKAudioRawData(ByteBuffer buffer, int bufferLen, int sampleRate, int channelNum, long timeStamp) {
+    ZoomInstantSDKAudioRawData(ByteBuffer buffer, int bufferLen, int sampleRate) {
         this.buffer = buffer;
         this.bufferLen = bufferLen;
         this.sampleRate = sampleRate;
-        this.channelNum = channelNum;
-        this.timeStamp = timeStamp;
     }
 
     public ByteBuffer getBuffer() {
@@ -30,13 +26,5 @@ public class ZoomInstantSDKAudioRawData {
 
     public int getSampleRate() {
         return sampleRate;
-    }
-
-    public int getChannelNum() {
-        return channelNum;
-    }
-
-    public long getTimeStamp() {
-        return timeStamp;
     }
 }

@@ -370,11 +370,11 @@ class ZoomInstantSDKImpl extends ZoomInstantSDK {
         }
 
         @Override
-        public void onMixedAudioRawDataReceived(ByteBuffer rawData, int size, int sampleRate, int channelNum, long ts) {
+        public void onMixedAudioRawDataReceived(ByteBuffer rawData, int dataSize, int bufferLen, int sampleRate, long ts) {
             IListener[] allListeners = listeners.getAll();
             // One raw-data object is built and handed to every delegate, so all of them share the
             // same rawData buffer.
-            ZoomInstantSDKAudioRawData data = new ZoomInstantSDKAudioRawData(rawData, size, sampleRate, channelNum, ts);
+            ZoomInstantSDKAudioRawData data = new ZoomInstantSDKAudioRawData(rawData, dataSize, sampleRate);
             IListener[] targets = allListeners;
             int count = allListeners.length;
 
@@ -386,10 +386,10 @@ class ZoomInstantSDKImpl extends ZoomInstantSDK {
         }
 
         @Override
-        public void onOneWayAudioRawDataReceivedImpl(ByteBuffer rawData, int size, int sampleRate, int channelNum, int nodeId, long ts) {
+        public void onOneWayAudioRawDataReceivedImpl(ByteBuffer rawData, int dataSize, int bufferLen, int sampleRate, int nodeId, long ts) {
             IListener[] allListeners = listeners.getAll();
             ZoomInstantSDKUser user = getUser2(nodeId);
-            ZoomInstantSDKAudioRawData data = new ZoomInstantSDKAudioRawData(rawData, size, sampleRate, channelNum, ts);
+            ZoomInstantSDKAudioRawData data = new ZoomInstantSDKAudioRawData(rawData, dataSize, sampleRate);
             IListener[] targets = allListeners;
             int count = allListeners.length;
 
