@@ -125,12 +125,6 @@ public final class FarEnd {
         ConfUI.getInstance().onUserStatusChanged(53, nodeId, 0);
     }
 
-    /** The content a participant shares changes size. */
-    public static void userShareSizeChanges(long nodeId, int width, int height) {
-        ConfMgr.getInstance().getShareObj().setShareDataResolution(nodeId, width, height);
-        ConfUI.getInstance().onUserStatusChanged(55, nodeId, 0);
-    }
-
     /** The service pushes an account policy. */
     public static void policy(int policyId, boolean value, boolean mandatory) {
         ZMPolicyDataHelper.getInstance().setPolicy(policyId, value, mandatory);
@@ -212,12 +206,6 @@ public final class FarEnd {
     /** A participant connects audio by VoIP (0), telephone (1) or not at all (2). */
     public static void userAudioTypeChanges(long nodeId, long audioType) {
         ConfMgr.getInstance().onUserAudioTypeChanged(nodeId, audioType);
-    }
-
-    /** The service changes one of a participant's states and says the participant was updated. */
-    public static void userUpdates(long nodeId, String state, boolean on) {
-        userState(nodeId, state, on);
-        com.belrozo.videobox.confapp.ConfUI.getInstance().onUserStatusChanged(15, nodeId, 0);
     }
 
     /** The host holds me in the waiting room (silent mode) or lets me in. */

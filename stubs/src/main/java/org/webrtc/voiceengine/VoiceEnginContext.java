@@ -9,8 +9,4 @@ public class VoiceEnginContext {
     public static int getSelectedPlayerStreamType() {
         return selectedPlayerStreamType;
     }
-
-    public static void setSelectedPlayerStreamType(int streamType) {
-        selectedPlayerStreamType = streamType;
-    }
 }

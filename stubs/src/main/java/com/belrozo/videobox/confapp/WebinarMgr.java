@@ -54,10 +54,6 @@ public class WebinarMgr {
         listeners.remove(l);
     }
 
-    public ZoomQABuddy getAttendee(long userId) {
-        return attendees.get(userId);
-    }
-
     /** An attendee becomes a panelist: a user of the meeting. */
     public boolean promote(long userId) {
         ZoomQABuddy buddy = attendees.remove(userId);

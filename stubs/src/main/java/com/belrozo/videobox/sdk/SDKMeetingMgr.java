@@ -123,10 +123,6 @@ public class SDKMeetingMgr {
 		if (!statusListeners.contains(l)) statusListeners.add(l);
 	}
 
-	public void removeStatusListener(IMeetingStatusListener l) {
-		statusListeners.remove(l);
-	}
-
 	public void addDialOutListener(IDialOutListener l) {
 		if (!dialOutListeners.contains(l)) dialOutListeners.add(l);
 	}
@@ -137,10 +133,6 @@ public class SDKMeetingMgr {
 
 	public void addRoomSystemListener(IRoomSystemListener l) {
 		if (!roomListeners.contains(l)) roomListeners.add(l);
-	}
-
-	public void removeRoomSystemListener(IRoomSystemListener l) {
-		roomListeners.remove(l);
 	}
 
 	/**

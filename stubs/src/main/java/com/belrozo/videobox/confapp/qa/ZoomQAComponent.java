@@ -95,10 +95,6 @@ public class ZoomQAComponent {
         return enabled;
     }
 
-    public boolean isConnected() {
-        return connected;
-    }
-
     public boolean isAllowAskQuestionAnonymously() {
         return allowAnonymous;
     }
