@@ -370,11 +370,11 @@ class ZoomInstantSDKImpl extends ZoomInstantSDK {
         }
 
         @Override
-        public void onMixedAudioRawDataReceived(ByteBuffer rawData, int size, int sampleRate, int channelNum, long ts) {
+        public void onMixedAudioRawDataReceived(ByteBuffer rawData, int dataSize, int bufferLen, int sampleRate, long ts) {
             IListener[] allListeners = listeners.getAll();
             // One raw-data object is built and handed to every delegate, so all of them share the
             // same rawData buffer.
-            ZoomInstantSDKAudioRawData data = new ZoomInstantSDKAudioRawData(rawData, size, sampleRate, channelNum, ts);
+            ZoomInstantSDKAudioRawData data = new ZoomInstantSDKAudioRawData(rawData, dataSize, sampleRate);
             IListener[] targets = allListeners;
             int count = allListeners.length;
 
@@ -386,10 +386,10 @@ class ZoomInstantSDKImpl extends ZoomInstantSDK {
         }
 
         @Override
-        public void onOneWayAudioRawDataReceivedImpl(ByteBuffer rawData, int size, int sampleRate, int channelNum, int nodeId, long ts) {
+        public void onOneWayAudioRawDataReceivedImpl(ByteBuffer rawData, int dataSize, int bufferLen, int sampleRate, int nodeId, long ts) {
             IListener[] allListeners = listeners.getAll();
             ZoomInstantSDKUser user = getUser2(nodeId);
-            ZoomInstantSDKAudioRawData data = new ZoomInstantSDKAudioRawData(rawData, size, sampleRate, channelNum, ts);
+            ZoomInstantSDKAudioRawData data = new ZoomInstantSDKAudioRawData(rawData, dataSize, sampleRate);
             IListener[] targets = allListeners;
             int count = allListeners.length;
 
@@ -410,7 +410,7 @@ class ZoomInstantSDKImpl extends ZoomInstantSDK {
             // Any failure here, such as a session that is not an InstantSessionImpl, is logged,
             // and nothing is dispatched.
             try {
-                Map users = ((InstantSessionImpl) session).userMap;
+                Map users = ((InstantSessionImpl) session).usersByNodeId;
                 temp = new ArrayList(users.size());
                 temp.addAll(users.values());
                 temp.remove(session.getMySelf());
@@ -502,7 +502,7 @@ class ZoomInstantSDKImpl extends ZoomInstantSDK {
         } else if (params != null && !StringUtil.isEmptyOrNull(params.domain)) {
             // Once initialized, a repeat call returns 0 straight away, and the new params are
             // ignored.
-            if (RTCConference.getInstance() != null && initialized) {
+            if (initialized && RTCConference.getInstance() != null) {
                 return 0;
             } else {
                 if (!params.domain.startsWith("https://") && !params.domain.startsWith("http://")) {

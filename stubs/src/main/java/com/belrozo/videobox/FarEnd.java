@@ -34,7 +34,16 @@ public final class FarEnd {
     }
 
     public static void userJoins(long nodeId, String name) {
-        ConfMgr.getInstance().onUserJoined(new CmmUser(nodeId, name));
+        userJoins(nodeId, name, null);
+    }
+
+    /** A participant joins with the identity the app gave it (sessions), or by default its node id. */
+    public static void userJoins(long nodeId, String name, String customIdentity) {
+        CmmUser user = new CmmUser(nodeId, name);
+        if (customIdentity != null) {
+            user.setParticipantID(customIdentity);
+        }
+        ConfMgr.getInstance().onUserJoined(user);
     }
 
     /** A participant's camera frame (I420: Y, then U, then V) arrives. */
@@ -116,12 +125,6 @@ public final class FarEnd {
         ConfUI.getInstance().onUserStatusChanged(53, nodeId, 0);
     }
 
-    /** The content a participant shares changes size. */
-    public static void userShareSizeChanges(long nodeId, int width, int height) {
-        ConfMgr.getInstance().getShareObj().setShareDataResolution(nodeId, width, height);
-        ConfUI.getInstance().onUserStatusChanged(55, nodeId, 0);
-    }
-
     /** The service pushes an account policy. */
     public static void policy(int policyId, boolean value, boolean mandatory) {
         ZMPolicyDataHelper.getInstance().setPolicy(policyId, value, mandatory);
@@ -147,7 +150,7 @@ public final class FarEnd {
 
     /** The host role passes to this participant (the service makes the first host so). */
     public static void userBecomesHost(long nodeId) {
-        ConfMgr.getInstance().makeHost(nodeId);
+        ConfMgr.getInstance().onHostChanged(nodeId);
     }
 
     public static void userRaisesHand(long nodeId, boolean raised) {
@@ -158,15 +161,14 @@ public final class FarEnd {
         ConfMgr.getInstance().handleUserCmd(muted ? ConfMgr.USER_CMD_MUTE_AUDIO : ConfMgr.USER_CMD_UNMUTE_AUDIO, nodeId);
     }
 
+    /** A participant's camera goes on or off. */
     public static void userTurnsVideo(long nodeId, boolean on) {
-        userState(nodeId, "isVideoSending", on);
-        com.belrozo.videobox.confapp.ConfUI.getInstance().onUserStatusChanged(ConfMgr.USER_STATUS_VIDEO, nodeId, on ? 0 : 1);
+        ConfMgr.getInstance().getVideoObj().onUserVideoChanged(nodeId, on);
     }
 
-    /** A participant talks: the meeting shows their video and names them the active speaker. */
+    /** A participant talks (the others are silent): the meeting shows their video and names them the active speaker. */
     public static void userBecomesActiveSpeaker(long nodeId) {
-        ConfMgr.getInstance().getVideoObj().setActiveVideoUserId(nodeId);
-        com.belrozo.videobox.confapp.ConfUI.getInstance().onUserStatusChanged(7, nodeId, 0);
+        ConfMgr.getInstance().onUserTalking(nodeId);
     }
 
     public static void userStopsSharing(long nodeId) {
@@ -203,14 +205,7 @@ public final class FarEnd {
 
     /** A participant connects audio by VoIP (0), telephone (1) or not at all (2). */
     public static void userAudioTypeChanges(long nodeId, long audioType) {
-        ConfMgr.getInstance().getUserById(nodeId).setAudioType(audioType);
-        com.belrozo.videobox.confapp.ConfUI.getInstance().onUserStatusChanged(11, nodeId, 0);
-    }
-
-    /** The service changes one of a participant's states and says the participant was updated. */
-    public static void userUpdates(long nodeId, String state, boolean on) {
-        userState(nodeId, state, on);
-        com.belrozo.videobox.confapp.ConfUI.getInstance().onUserStatusChanged(15, nodeId, 0);
+        ConfMgr.getInstance().onUserAudioTypeChanged(nodeId, audioType);
     }
 
     /** The host holds me in the waiting room (silent mode) or lets me in. */
@@ -384,7 +379,7 @@ public final class FarEnd {
         }
     }
 
-    /** The streaming service reports the stream's status (LiveStreamMgr.STATUS_*). */
+    /** The streaming service reports the stream's status (LiveStreamMgr.STATUS_*: 1 in progress, 3 timed out, 4 failed, 5 ended). */
     public static void liveStreamStatus(int status) {
         com.belrozo.videobox.confapp.LiveStreamMgr.getInstance().reportStatus(status);
     }
@@ -400,5 +395,22 @@ public final class FarEnd {
     /** A participant draws a stroke on a page of the share. */
     public static void userAnnotates(long nodeId, int page) {
         com.belrozo.videobox.confapp.AnnotationMgr.getInstance().draw(nodeId, page);
+    }
+
+    // ---- sessions (issue C) ----
+
+    /** The host turns chat, or private chat, off or on. */
+    public static void chatPolicyChanges(boolean chatOff, boolean privateChatOff) {
+        ConfMgr.getInstance().getConfContext().setChatPolicy(chatOff, privateChatOff);
+    }
+
+    /** The service keeps a session of that name behind a password. */
+    public static void sessionWantsPassword(String sessionName, String password) {
+        ConfMgr.getInstance().setSessionPasswordOnService(sessionName, password);
+    }
+
+    /** The engine reports an error with its detail. */
+    public static void sessionError(int errorCode, int detail) {
+        NativeCore.sessionEvent("onError", errorCode, detail);
     }
 }

@@ -9,6 +9,7 @@ public class CmmConfContext {
     private final SDKConfContext sdkConfContext = new SDKConfContext();
     private String realNameAuthPrivacyURL = "";
     private boolean chatOff;
+    private boolean privateChatOff;
     private boolean webinar;
 
     /** A copy: changes reach the meeting only through setAppContextParams. */
@@ -43,6 +44,10 @@ public class CmmConfContext {
         return chatOff;
     }
 
+    public boolean isPrivateChatOff() {
+        return privateChatOff;
+    }
+
     public boolean isWebinar() {
         return webinar;
     }
@@ -53,6 +58,12 @@ public class CmmConfContext {
         this.webinar = webinar;
         this.chatOff = chatOff;
         this.realNameAuthPrivacyURL = realNameAuthPrivacyURL != null ? realNameAuthPrivacyURL : "";
+    }
+
+    /** The host turns chat, or private chat, off or on. */
+    public void setChatPolicy(boolean chatOff, boolean privateChatOff) {
+        this.chatOff = chatOff;
+        this.privateChatOff = privateChatOff;
     }
 
     // ---- the meeting's topic, keys, settings and connection quality (issue F) ----

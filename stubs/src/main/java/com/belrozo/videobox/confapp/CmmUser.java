@@ -80,7 +80,7 @@ public class CmmUser {
     }
 
     public String getParticipantID() {
-        return String.valueOf(nodeId);
+        return participantID != null ? participantID : String.valueOf(nodeId);
     }
 
     public String getSmallPicPath() {
@@ -93,7 +93,7 @@ public class CmmUser {
 
     public ConfAppProtos.CmmVideoStatus getVideoStatusObj() {
         boolean sending = flags.contains("isVideoSending");
-        return new ConfAppProtos.CmmVideoStatus(sending, sending ? 2 : 0);
+        return new ConfAppProtos.CmmVideoStatus(!isPureCallInUser(), sending, sending ? 2 : 0);
     }
 
     public ConfAppProtos.CmmShareStatus getShareStatusObj() {
@@ -108,5 +108,18 @@ public class CmmUser {
 
     public boolean isVideoStoppedByHost() {
         return flags.contains("isVideoStoppedByHost");
+    }
+
+    // ---- sessions: the user's lasting id, and the identity given at joining (issue C) ----
+
+    private final String userGUID = java.util.UUID.randomUUID().toString();
+    private String participantID;
+
+    public String getUserGUID() {
+        return userGUID;
+    }
+
+    public void setParticipantID(String participantID) {
+        this.participantID = participantID;
     }
 }

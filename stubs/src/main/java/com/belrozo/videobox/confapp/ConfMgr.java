@@ -58,12 +58,14 @@ public class ConfMgr {
     public void onUserJoined(CmmUser user) {
         users.put(user.getNodeId(), user);
         SdkConfUIBridge.getInstance().onUserEvents(USER_EVENT_JOINED, java.util.Collections.singletonList(user.getNodeId()));
+        sessionEvent("onUserJoin", ids(user.getNodeId()));
     }
 
     public CmmUser onUserLeft(long nodeId) {
         CmmUser left = users.remove(nodeId);
         if (left != null) {
             SdkConfUIBridge.getInstance().onUserEvents(USER_EVENT_LEFT, java.util.Collections.singletonList(nodeId));
+            sessionEvent("onUserLeft", ids(nodeId));
         }
         return left;
     }
@@ -141,6 +143,7 @@ public class ConfMgr {
             case USER_CMD_UNMUTE_AUDIO:
                 user.setFlag("isAudioMuted", cmd == USER_CMD_MUTE_AUDIO);
                 ConfUI.getInstance().onUserStatusChanged(USER_STATUS_AUDIO, nodeId, cmd == USER_CMD_MUTE_AUDIO ? 1 : 2);
+                sessionEvent("onUserAudioStatusChanged", ids(nodeId));
                 break;
             case USER_CMD_RAISE_HAND:
             case USER_CMD_LOWER_HAND:
@@ -178,22 +181,31 @@ public class ConfMgr {
 
     private int chatMessageCount;
 
+    /** My own name, or anyone's by the host or a co-host. */
     public boolean changeUserName(long nodeId, String name) {
         CmmUser user = getUserById(nodeId);
-        if (user == null) {
+        if (user == null || name == null || name.isEmpty() || (nodeId != myNodeId && !amHostOrCoHost())) {
             return false;
         }
         user.setScreenName(name);
         ConfUI.getInstance().onUserStatusChanged(USER_STATUS_NAME, nodeId, 0);
+        sessionEvent("onUserNameChanged", (int) nodeId);
         return true;
     }
 
-    /** The host role passes to the user; the one who had it may reclaim it later. */
+    /** The host hands the role to another user. */
     public boolean makeHost(long nodeId) {
-        CmmUser user = getUserById(nodeId);
-        if (user == null) {
+        CmmUser myself = getMyself();
+        if (myself == null || !myself.isHost() || getUserById(nodeId) == null || nodeId == myNodeId) {
             return false;
         }
+        onHostChanged(nodeId);
+        return true;
+    }
+
+    /** The service passes the host role to the user; the one who had it may reclaim it later. */
+    public void onHostChanged(long nodeId) {
+        CmmUser user = getUserById(nodeId);
         for (CmmUser u : users.values()) {
             if (u.isHost() && u != user) {
                 getConfContext().setOriginalHostId(u.getNodeId());
@@ -203,7 +215,7 @@ public class ConfMgr {
         user.setFlag("isHost", true);
         user.setFlag("isCoHost", false);
         ConfUI.getInstance().onUserStatusChanged(USER_STATUS_HOST, nodeId, 0);
-        return true;
+        sessionEvent("onUserHostChanged", (int) nodeId);
     }
 
     public boolean canReclaimHost() {
@@ -212,12 +224,20 @@ public class ConfMgr {
     }
 
     public boolean reclaimHost() {
-        return canReclaimHost() && makeHost(myNodeId);
+        if (!canReclaimHost()) {
+            return false;
+        }
+        onHostChanged(myNodeId);
+        return true;
     }
 
     public boolean claimHostWithHostKey(String hostKey) {
         CmmConfContext context = getConfContext();
-        return context != null && hostKey.equals(context.getHostKey()) && makeHost(myNodeId);
+        if (context == null || !hostKey.equals(context.getHostKey())) {
+            return false;
+        }
+        onHostChanged(myNodeId);
+        return true;
     }
 
     public boolean assignCohost(long nodeId) {
@@ -228,22 +248,43 @@ public class ConfMgr {
         return setCohost(nodeId, false);
     }
 
+    /** The host makes another user co-host, or no longer. */
     private boolean setCohost(long nodeId, boolean on) {
         CmmUser user = getUserById(nodeId);
-        if (user == null) {
+        CmmUser myself = getMyself();
+        if (user == null || myself == null || !myself.isHost() || nodeId == myNodeId) {
             return false;
         }
         user.setFlag("isCoHost", on);
         ConfUI.getInstance().onUserStatusChanged(USER_STATUS_COHOST, nodeId, 0);
+        sessionEvent("onUserManagerChanged", (int) nodeId);
         return true;
     }
 
+    /** The host or a co-host removes another user, not the host. */
     public boolean expelUser(long nodeId) {
+        CmmUser user = getUserById(nodeId);
+        if (user == null || user.isHost() || nodeId == myNodeId || !amHostOrCoHost()) {
+            return false;
+        }
         return onUserLeft(nodeId) != null;
     }
 
-    /** A chat message goes out (receiver 0 for a group); it reaches the SDK as received, like the others. */
+    private boolean amHostOrCoHost() {
+        CmmUser myself = getMyself();
+        return myself != null && (myself.isHost() || myself.isCoHost());
+    }
+
+    /**
+     * A chat message goes out (receiver 0 for a group), unless chat is off, or private chat is off or
+     * its receiver gone; it reaches the SDK as received, like the others.
+     */
     public boolean sendChatMessage(long receiverId, String content, int chatType) {
+        CmmConfContext context = getConfContext();
+        if (context == null || context.isChatOff() || (chatType == CHAT_TO_USER
+                && (context.isPrivateChatOff() || getUserById(receiverId) == null))) {
+            return false;
+        }
         return onChatMessage(myNodeId, receiverId, content, chatType);
     }
 
@@ -254,6 +295,14 @@ public class ConfMgr {
         chatMessageCount++;
         SdkConfUIBridge.getInstance().onChatMessageReceived("msg-" + chatMessageCount, senderId, receiverId, content,
                 System.currentTimeMillis() / 1000, chatType);
+        us.zoom.internal.chat.RTCConfMessageItem item = new us.zoom.internal.chat.RTCConfMessageItem();
+        item.senderUserId = (int) senderId;
+        item.receiverUserId = (int) receiverId;
+        item.contect = content;
+        item.timeStamp = System.currentTimeMillis();
+        item.isChattoAll = chatType != CHAT_TO_USER;
+        item.isSelfSend = senderId == myNodeId;
+        sessionEvent("onChatNewMessageNotify", item);
         return true;
     }
 
@@ -285,5 +334,204 @@ public class ConfMgr {
             qaComponent = new com.belrozo.videobox.confapp.qa.ZoomQAComponent(myNodeId, myself.getScreenName());
         }
         return qaComponent;
+    }
+
+    // ---- sessions (the session SDK): joining by name and password, leaving, audio, talking (issue C) ----
+
+    private static final int NOT_ALLOWED = 1;
+    public static final int USER_STATUS_ACTIVE_SPEAKER = 7;
+    /** User status code of a user's audio type change (VoIP, telephone, none). */
+    public static final int USER_STATUS_AUDIO_TYPE = 11;
+
+    private final android.os.Handler mainHandler = new android.os.Handler(android.os.Looper.getMainLooper());
+    private final Map<String, String> sessionPasswords = new java.util.HashMap<>();
+    private long nextNodeId = 16778240;
+    private String sessionName, sessionPassword;
+    private String[] pendingJoin;
+    private final java.util.List<long[]> audioBlocks = new java.util.ArrayList<>();
+
+    /** The engine's events to the SDK's conference event objects, as the native core sends them. */
+    static void sessionEvent(String name, Object... args) {
+        com.belrozo.videobox.NativeCore.sessionEvent(name, args);
+    }
+
+    static java.util.List<Integer> ids(long... nodeIds) {
+        java.util.List<Integer> list = new java.util.ArrayList<>();
+        for (long id : nodeIds) {
+            list.add((int) id);
+        }
+        return list;
+    }
+
+    public int getUserCount() {
+        return users.size();
+    }
+
+    public CmmUser getUserAt(int index) {
+        return index < 0 || index >= users.size() ? null : getUsers().get(index);
+    }
+
+    public String getSessionName() {
+        return sessionName;
+    }
+
+    public String getSessionPassword() {
+        return sessionPassword;
+    }
+
+    /** The service holds a session of that name behind a password. */
+    public void setSessionPasswordOnService(String name, String password) {
+        sessionPasswords.put(name, password);
+    }
+
+    /**
+     * Asks the service to join. With the right password (or none wanted) the session is joined at
+     * once; the SDK hears of it, or of a password wanted (none given) or wrong, by later events.
+     */
+    public int joinSession(String name, String userName, String password) {
+        if (connected || pendingJoin != null) {
+            return NOT_ALLOWED;
+        }
+        pendingJoin = new String[] {name, userName, password};
+        checkPassword(password);
+        return 0;
+    }
+
+    private void checkPassword(String password) {
+        String required = sessionPasswords.get(pendingJoin[0]);
+        if (required == null || required.equals(password)) {
+            connectSession(password);
+        } else {
+            postSessionEvent(password == null || password.isEmpty() ? "onConferenceNeedPassword" : "onConferencePasswordWrong");
+        }
+    }
+
+    private void postSessionEvent(final String name, final Object... args) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                sessionEvent(name, args);
+            }
+        });
+    }
+
+    public int inputPassword(String password) {
+        if (pendingJoin == null) {
+            return NOT_ALLOWED;
+        }
+        checkPassword(password);
+        return 0;
+    }
+
+    public int cancelPassword() {
+        if (pendingJoin == null) {
+            return NOT_ALLOWED;
+        }
+        pendingJoin = null;
+        postSessionEvent("onConfLeave");
+        return 0;
+    }
+
+    private void connectSession(String password) {
+        sessionName = pendingJoin[0];
+        sessionPassword = password;
+        String userName = pendingJoin[1];
+        pendingJoin = null;
+        com.belrozo.videobox.mainboard.Mainboard.getMainboard().startSDKConfApp();
+        long myId = nextNodeId++;
+        onConfConnected(myId, userName);
+        getMyself().setFlag("isHost", true);
+        postSessionEvent("updateSessionAndUser");
+        postSessionEvent("onConfJoin");
+        postSessionEvent("onUserJoin", ids(myId));
+    }
+
+    /** Leaves the session (end: for everyone); the SDK hears it as events. */
+    public int leaveSession(boolean end) {
+        if (!connected) {
+            return NOT_ALLOWED;
+        }
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                sessionEvent("simulationUserLeft");
+                sessionEvent("retMyUser");
+                sessionEvent("onConfLeave");
+                com.belrozo.videobox.NativeCore.sessionLeft();
+                sessionName = null;
+                sessionPassword = null;
+                ShareSessionMgr share = getShareObj();
+                if (share != null && share.getActiveShareUserId() != 0) {
+                    share.removeShare(share.getActiveShareUserId());
+                }
+                onConfEnded();
+                sessionEvent("onPrepareUnloadMeetingModule");
+            }
+        });
+        return 0;
+    }
+
+    public int startVoip() {
+        return onUserAudioTypeChanged(myNodeId, CmmUser.AUDIO_TYPE_VOIP) ? 0 : NOT_ALLOWED;
+    }
+
+    public int stopVoip() {
+        return onUserAudioTypeChanged(myNodeId, CmmUser.AUDIO_TYPE_NONE) ? 0 : NOT_ALLOWED;
+    }
+
+    /** A user connects audio by VoIP, telephone or not at all. */
+    public boolean onUserAudioTypeChanged(long nodeId, long audioType) {
+        CmmUser user = getUserById(nodeId);
+        if (user == null) {
+            return false;
+        }
+        user.setAudioType(audioType);
+        ConfUI.getInstance().onUserStatusChanged(USER_STATUS_AUDIO_TYPE, nodeId, 0);
+        sessionEvent("onUserAudioStatusChanged", ids(nodeId));
+        return true;
+    }
+
+    /** Mutes or unmutes a user who joined VoIP audio: myself, or anyone by the host. */
+    public int muteAudio(long nodeId, boolean mute) {
+        CmmUser user = getUserById(nodeId);
+        CmmUser myself = getMyself();
+        if (user == null || user.getAudioStatusObj().getAudiotype() != CmmUser.AUDIO_TYPE_VOIP
+                || (nodeId != myNodeId && !myself.isHost())) {
+            return NOT_ALLOWED;
+        }
+        handleUserCmd(mute ? USER_CMD_MUTE_AUDIO : USER_CMD_UNMUTE_AUDIO, nodeId);
+        return 0;
+    }
+
+    /** The user talks now, the others are silent: the meeting shows that user's video as the active speaker's. */
+    public void onUserTalking(long nodeId) {
+        for (CmmUser user : users.values()) {
+            user.setFlag("isTalking", user.getNodeId() == nodeId);
+        }
+        if (videoObj != null) {
+            videoObj.setActiveVideoUserId(nodeId);
+        }
+        ConfUI.getInstance().onUserStatusChanged(USER_STATUS_ACTIVE_SPEAKER, nodeId, 0);
+        sessionEvent("onUserActiveAudioChanged", ids(nodeId));
+    }
+
+    /** A block of audio reached me: its rate and length count in the audio statistics. */
+    public void onAudioBlock(int sampleRate, int bytes) {
+        audioBlocks.add(new long[] {System.currentTimeMillis(), sampleRate, bytes});
+    }
+
+    /** Sample rate, blocks in the last second, bytes per block of the latest block; null if none. */
+    public int[] getAudioStatistic() {
+        if (audioBlocks.isEmpty()) {
+            return null;
+        }
+        long[] last = audioBlocks.get(audioBlocks.size() - 1);
+        int recent = 0;
+        for (long[] block : audioBlocks) {
+            if (last[0] - block[0] < 1000) {
+                recent++;
+            }
+        }
+        return new int[] {(int) last[1], recent, (int) last[2]};
     }
 }

@@ -6,9 +6,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class LiveStreamMgr extends MeetingPart<LiveStreamMgr.Listener> {
-    public static final int STATUS_STARTED = 0;
-    public static final int STATUS_FAILED_OR_ENDED = 1;
-    public static final int STATUS_TIMEOUT = 2;
+    /** The stream's status codes, as the streaming service and the session events give them. */
+    public static final int STATUS_STARTED = 1;
+    public static final int STATUS_CONNECTING = 2;
+    public static final int STATUS_TIMEOUT = 3;
+    public static final int STATUS_FAILED = 4;
+    public static final int STATUS_ENDED = 5;
 
     public interface Listener {
         void onLiveStreamStatus(int status);
@@ -18,7 +21,7 @@ public class LiveStreamMgr extends MeetingPart<LiveStreamMgr.Listener> {
 
     private final List<String[]> channels = new ArrayList<>();
     private boolean customStreamingAllowed;
-    private String streamingUrl;
+    private boolean streaming;
 
     public static LiveStreamMgr getInstance() {
         return ofMeeting(instance);
@@ -33,20 +36,27 @@ public class LiveStreamMgr extends MeetingPart<LiveStreamMgr.Listener> {
         return customStreamingAllowed;
     }
 
+    /** I may start a stream of the session: in it as its host, with none running. */
+    public boolean canStart() {
+        CmmUser me = ConfMgr.getInstance().getMyself();
+        return me != null && me.isHost() && !streaming;
+    }
+
     public boolean start(String url, String key, String broadcastUrl) {
-        if (streamingUrl != null) {
+        if (streaming || url == null || key == null) {
             return false;
         }
-        streamingUrl = url;
+        streaming = true;
+        fire(STATUS_CONNECTING);
         return true;
     }
 
     public boolean stop() {
-        if (streamingUrl == null) {
+        if (!streaming) {
             return false;
         }
-        streamingUrl = null;
-        fire(STATUS_FAILED_OR_ENDED);
+        streaming = false;
+        fire(STATUS_ENDED);
         return true;
     }
 
@@ -61,9 +71,7 @@ public class LiveStreamMgr extends MeetingPart<LiveStreamMgr.Listener> {
     }
 
     public void reportStatus(int status) {
-        if (status != STATUS_STARTED) {
-            streamingUrl = null;
-        }
+        streaming = status == STATUS_STARTED || status == STATUS_CONNECTING;
         fire(status);
     }
 
@@ -71,12 +79,13 @@ public class LiveStreamMgr extends MeetingPart<LiveStreamMgr.Listener> {
     protected void reset() {
         channels.clear();
         customStreamingAllowed = false;
-        streamingUrl = null;
+        streaming = false;
     }
 
     private void fire(int status) {
         for (Listener l : listeners()) {
             l.onLiveStreamStatus(status);
         }
+        ConfMgr.sessionEvent("onLiveStreamStatusChange", status);
     }
 }
