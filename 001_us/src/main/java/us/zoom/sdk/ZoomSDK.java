@@ -73,7 +73,6 @@ public final class ZoomSDK {
         return uiService;
     }
 
-    // ---- pre-meeting service and meeting settings (issue H) ----
     private PreMeetingService preMeetingService;
     private MeetingSettingsHelper meetingSettingsHelper;
 
@@ -97,8 +96,6 @@ public final class ZoomSDK {
         return meetingSettingsHelper;
     }
 
-    // ---- the in-meeting service (issue F) ----
-
     private InMeetingService inMeetingService;
 
     public InMeetingService getInMeetingService() {
@@ -110,8 +107,6 @@ public final class ZoomSDK {
         }
         return inMeetingService;
     }
-
-    // ---- meeting service (issue E) ----
 
     private MeetingService meetingService;
 

@@ -190,7 +190,7 @@ public class ConfActivityNormal extends Activity {
         panel.show();
     }
 
-    // ---- the screen closes when the meeting ends (issue E) ----
+    // ---- the screen closes when the meeting ends ----
 
     private final ConfUI.SimpleConfUIListener confEndListener = new ConfUI.SimpleConfUIListener() {
         @Override

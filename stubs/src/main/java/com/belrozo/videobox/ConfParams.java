@@ -12,7 +12,7 @@ public class ConfParams implements java.io.Serializable {
         return customMeetingId;
     }
 
-    // ---- the meeting that the screen was opened for (issue E) ----
+    // ---- the meeting that the screen was opened for ----
 
     /** The intent extra that carries the parameters to the meeting screen. */
     public static final String EXTRA = "conf_params";

@@ -66,7 +66,7 @@ public final class FarEnd {
         NativeCore.cameraFrame(width, height, i420);
     }
 
-    // ---- the account, the SMS check, certificates, roles and sharing (issue D) ----
+    // ---- the account, the SMS check, certificates, roles and sharing ----
 
     /** The service signs me in: my profile, the users I may schedule for, and account features. */
     public static void accountSignsIn(PTUserProfile profile,
@@ -130,7 +130,7 @@ public final class FarEnd {
         ZMPolicyDataHelper.getInstance().setPolicy(policyId, value, mandatory);
     }
 
-    // ---- the account's scheduled meetings (issue H) ----
+    // ---- the account's scheduled meetings ----
 
     /** A meeting scheduled elsewhere (the web, another device; or the personal meeting) is in my list. */
     public static long meetingListed(MeetingHelper.MeetingInfo meeting) {
@@ -142,7 +142,7 @@ public final class FarEnd {
         PTApp.getInstance().getMeetingHelper().setDisabledPMI(disabled);
     }
 
-    // ---- participants, their roles, hands, audio, video, shares and chat; the meeting's info (issue F) ----
+    // ---- participants, their roles, hands, audio, video, shares and chat; the meeting's info ----
 
     public static void userLeaves(long nodeId) {
         ConfMgr.getInstance().onUserLeft(nodeId);
@@ -252,7 +252,7 @@ public final class FarEnd {
         com.belrozo.videobox.confapp.ConfUI.getInstance().onConfStatusChanged2(nameAndEmail ? 31 : 30, 0);
     }
 
-    // ---- meetings on the service, dial-out calls and room systems (issue E) ----
+    // ---- meetings on the service, dial-out calls and room systems ----
 
     private static com.belrozo.videobox.sdk.SDKMeetingMgr service() {
         return com.belrozo.videobox.sdk.SDKMeetingMgr.getInstance();
@@ -309,7 +309,7 @@ public final class FarEnd {
         service().roomSystemAnswers(com.belrozo.videobox.sdk.SDKMeetingMgr.ROOM_CALL_SUCCESS);
     }
 
-    // ---- Q&A, breakout rooms, waiting room, remote control, annotation, live stream, webinar (issue G) ----
+    // ---- Q&A, breakout rooms, waiting room, remote control, annotation, live stream, webinar ----
 
     /** The meeting's Q&A is switched on (it connects) or off. */
     public static void qaEnabled(boolean on) {
@@ -397,7 +397,7 @@ public final class FarEnd {
         com.belrozo.videobox.confapp.AnnotationMgr.getInstance().draw(nodeId, page);
     }
 
-    // ---- sessions (issue C) ----
+    // ---- sessions ----
 
     /** The host turns chat, or private chat, off or on. */
     public static void chatPolicyChanges(boolean chatOff, boolean privateChatOff) {

@@ -66,7 +66,7 @@ public class CmmConfContext {
         this.privateChatOff = privateChatOff;
     }
 
-    // ---- the meeting's topic, keys, settings and connection quality (issue F) ----
+    // ---- the meeting's topic, keys, settings and connection quality ----
 
     /** The longest topic the service takes. */
     public static final int MAX_TOPIC_LENGTH = 200;

@@ -18,7 +18,7 @@ public class CmmUser {
         return screenName;
     }
 
-    // ---- what the meeting screen, views and user info read (issue D) ----
+    // ---- what the meeting screen, views and user info read ----
 
     public static final long AUDIO_TYPE_VOIP = 0;
     public static final long AUDIO_TYPE_TELEPHONY = 1;
@@ -100,7 +100,7 @@ public class CmmUser {
         return new ConfAppProtos.CmmShareStatus(flags.contains("isShareReceiving"));
     }
 
-    // ---- renaming, video stopped by the host (issue F) ----
+    // ---- renaming, video stopped by the host ----
 
     public void setScreenName(String screenName) {
         this.screenName = screenName;
@@ -110,7 +110,7 @@ public class CmmUser {
         return flags.contains("isVideoStoppedByHost");
     }
 
-    // ---- sessions: the user's lasting id, and the identity given at joining (issue C) ----
+    // ---- sessions: the user's lasting id, and the identity given at joining ----
 
     private final String userGUID = java.util.UUID.randomUUID().toString();
     private String participantID;

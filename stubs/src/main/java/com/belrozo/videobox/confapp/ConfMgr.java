@@ -78,7 +78,7 @@ public class ConfMgr {
         myNodeId = 0;
     }
 
-    // ---- the meeting's context, recorder, breakout rooms, share and user commands (issue D) ----
+    // ---- the meeting's context, recorder, breakout rooms, share and user commands ----
 
     public static final int USER_CMD_MUTE_AUDIO = 20;
     public static final int USER_CMD_UNMUTE_AUDIO = 21;
@@ -155,7 +155,7 @@ public class ConfMgr {
         }
     }
 
-    // ---- participants, roles, chat and the meeting's media network (issue F) ----
+    // ---- participants, roles, chat and the meeting's media network ----
 
     public static final int USER_EVENT_JOINED = 0;
     public static final int USER_EVENT_LEFT = 1;
@@ -318,7 +318,7 @@ public class ConfMgr {
         return context != null && context.getE2EMeetingSecureKey() != null && !keys.contains(null);
     }
 
-    // ---- the meeting's Q&A (issue G) ----
+    // ---- the meeting's Q&A ----
 
     private CmmUser qaOwner;
     private com.belrozo.videobox.confapp.qa.ZoomQAComponent qaComponent;
@@ -336,7 +336,7 @@ public class ConfMgr {
         return qaComponent;
     }
 
-    // ---- sessions (the session SDK): joining by name and password, leaving, audio, talking (issue C) ----
+    // ---- sessions (the session SDK): joining by name and password, leaving, audio, talking ----
 
     private static final int NOT_ALLOWED = 1;
     public static final int USER_STATUS_ACTIVE_SPEAKER = 7;

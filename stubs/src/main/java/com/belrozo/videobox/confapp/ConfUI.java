@@ -41,7 +41,7 @@ public class ConfUI {
         SdkConfUIBridge.getInstance().onConfStatusChanged2(status, arg);
     }
 
-    // ---- audio output and user status (issue D) ----
+    // ---- audio output and user status ----
 
     public static final int AUDIO_SOURCE_SPEAKER = 0;
     public static final int AUDIO_SOURCE_EARPIECE = 1;

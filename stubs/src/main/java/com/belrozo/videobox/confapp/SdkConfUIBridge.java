@@ -25,8 +25,6 @@ public class SdkConfUIBridge {
         default void onUserDeleteAnswers(List<String> answerIds) {
         }
 
-        // ---- participants joining and leaving, chat (issue F) ----
-
         default boolean onUserEvents(int event, java.util.List<Long> userIds) {
             return true;
         }
@@ -69,15 +67,11 @@ public class SdkConfUIBridge {
         }
     }
 
-    // ---- user status (issue D) ----
-
     void onUserStatusChanged(int status, long userId, int extendInfo) {
         for (ISDKConfUIListener l : getListeners()) {
             l.onUserStatusChanged(status, userId, extendInfo);
         }
     }
-
-    // ---- participants joining and leaving, chat (issue F) ----
 
     void onUserEvents(int event, List<Long> userIds) {
         for (ISDKConfUIListener l : getListeners()) {
@@ -90,8 +84,6 @@ public class SdkConfUIBridge {
             l.onChatMessageReceived(msgId, senderId, receiverId, content, time, chatType);
         }
     }
-
-    // ---- Q&A questions and answers deleted (issue G) ----
 
     public void onUserDeleteQuestions(List<String> questionIds) {
         for (ISDKConfUIListener l : getListeners()) {

@@ -34,7 +34,7 @@ public class ShareSessionMgr {
         }
     }
 
-    // ---- the active sharer and the share lock (issue F) ----
+    // ---- the active sharer and the share lock ----
 
     private boolean shareLocked;
 

@@ -43,7 +43,7 @@ public class VideoSessionMgr {
         mirrorEffect = mirror;
     }
 
-    // ---- my video (issue D) ----
+    // ---- my video ----
 
     public boolean isVideoStarted() {
         CmmUser myself = ConfMgr.getInstance().getMyself();
@@ -74,7 +74,7 @@ public class VideoSessionMgr {
         return true;
     }
 
-    // ---- active, stopped, spotlighted and pinned videos (issue F) ----
+    // ---- active, stopped, spotlighted and pinned videos ----
 
     private long activeVideoUserId;
     private long spotlightedUserId;
@@ -144,7 +144,7 @@ public class VideoSessionMgr {
         ConfUI.getInstance().onUserStatusChanged(ConfMgr.USER_STATUS_ACTIVE_VIDEO, nodeId, 0);
     }
 
-    // ---- statistics of the video and share frames that pass, by user (issue C) ----
+    // ---- statistics of the video and share frames that pass, by user ----
 
     private final java.util.Map<String, java.util.List<int[]>> frames = new java.util.HashMap<>();
 

@@ -96,7 +96,7 @@ public class PTApp {
         return trustedFingerprints.contains(fingerprint);
     }
 
-    // ---- the account's scheduled meetings (issue H) ----
+    // ---- the account's scheduled meetings ----
     private MeetingHelper meetingHelper;
 
     public synchronized MeetingHelper getMeetingHelper() {

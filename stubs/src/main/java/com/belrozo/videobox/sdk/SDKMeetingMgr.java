@@ -463,7 +463,7 @@ public class SDKMeetingMgr {
 		}
 	}
 
-	// ---- locking the meeting, its password and the password prompt (issue F) ----
+	// ---- locking the meeting, its password and the password prompt ----
 
 	/** A locked meeting lets nobody new in. */
 	public boolean lockMeeting(boolean lock) {

@@ -13,7 +13,7 @@ public class VideoRenderManager {
         renderPasses++;
     }
 
-    // ---- render groups of the SDK's video views and their units (issue D) ----
+    // ---- render groups of the SDK's video views and their units ----
 
     /** One view's render group: its surface size and the units drawn on it. */
     public static final class Group {

@@ -31,7 +31,6 @@ public final class PreferenceUtil {
         }
     }
 
-    // ---- read back, and whole numbers (issue H) ----
     public static boolean readBooleanValue(String key, boolean defaultValue) {
         SharedPreferences preferences = preferences();
         return preferences == null ? defaultValue : preferences.getBoolean(key, defaultValue);
