@@ -5,7 +5,6 @@ package com.belrozo.nydus;
 import android.hardware.Camera;
 
 public class NydusUtil {
-    private static final int BACK_CAMERA = 0;
     private static final int FRONT_CAMERA = 1;
 
     public static int getFrontCameraId() {

@@ -3,7 +3,6 @@ package com.belrozo.videobox.util;
 
 public final class BuildTarget {
     public static final int TARGET_ZOOM = 1;
-    public static final int TARGET_SDK = 2;
 
     private BuildTarget() {
     }

@@ -3,8 +3,6 @@ package com.belrozo.videobox.confapp.qa;
 
 public class ZoomQABuddy {
     public static final int ROLE_ATTENDEE = 0;
-    public static final int ROLE_PANELIST = 1;
-    public static final int ROLE_HOST = 2;
 
     private final long nodeId;
     private final String name;
