@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.hardware.Camera;
 import android.media.AudioManager;
 import android.view.View;
 
@@ -16,6 +17,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
 
 /** Jobs S5 (own video), S6 (audio), S7 (sharing), S8 (live stream), S9 (chat). */
 public class SessionMediaTest extends SessionTestBase {
@@ -31,6 +33,8 @@ public class SessionMediaTest extends SessionTestBase {
 
         assertTrue(video.rotateMyVideo(1));
         assertFalse(video.rotateMyVideo(4));
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        ShadowCamera.addCameraInfo(1, new Camera.CameraInfo());
         assertEquals(2, video.getNumberOfCameras());
         List<ZoomInstantSDKCameraDevice> cameras = video.getCameraList();
         assertEquals("Back Camera", cameras.get(0).getDeviceName());

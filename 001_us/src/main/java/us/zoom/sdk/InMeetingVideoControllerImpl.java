@@ -95,7 +95,7 @@ class InMeetingVideoControllerImpl implements InMeetingVideoController {
 	public List<CameraDevice> getCameraDeviceList() {
 		List<CameraDevice> devices = new ArrayList<>();
 		String selected = getSelectedCameraId();
-		for (int i = 0; i < Camera.getNumberOfCameras(); i++) {
+		for (int i = 0; i < NydusUtil.getNumberOfCameras(); i++) {
 			String id = String.valueOf(i);
 			boolean front = NydusUtil.isFrontCamera(id);
 			devices.add(new CameraDevice(id, front ? "Front Camera" : "Back Camera",
@@ -209,7 +209,7 @@ class InMeetingVideoControllerImpl implements InMeetingVideoController {
 	private static Camera.CameraInfo cameraInfo(String cameraId) {
 		try {
 			int id = Integer.parseInt(cameraId);
-			if (id < 0 || id >= Camera.getNumberOfCameras()) {
+			if (id < 0 || id >= NydusUtil.getNumberOfCameras()) {
 				return null;
 			}
 			Camera.CameraInfo info = new Camera.CameraInfo();

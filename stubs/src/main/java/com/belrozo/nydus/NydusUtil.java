@@ -1,5 +1,5 @@
-// Stand-in for the engine's camera utilities: the device's two cameras, 0 at the back (sensor at 90°)
-// and 1 at the front (sensor at 270°), neither mirrored.
+// Stand-in for the engine's camera utilities: as many cameras as Android reports, 0 at the back
+// (sensor at 90°) and 1 at the front (sensor at 270°), none mirrored.
 package com.belrozo.nydus;
 
 import android.hardware.Camera;
@@ -29,6 +29,6 @@ public class NydusUtil {
     }
 
     public static int getNumberOfCameras() {
-        return 2;
+        return Camera.getNumberOfCameras();
     }
 }

@@ -1,8 +1,7 @@
 // Stand-in for the engine's components of the meeting screen: my video and camera, and sharing.
 package com.belrozo.videobox.confapp.component;
 
-import android.hardware.Camera;
-
+import com.belrozo.nydus.NydusUtil;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.confapp.VideoSessionMgr;
 import com.belrozo.videobox.sdk.ShareSdkManager;
@@ -36,7 +35,7 @@ public class ZMConfComponentMgr {
     }
 
     public boolean canSwitchCamera() {
-        return ConfMgr.getInstance().getVideoObj() != null && Camera.getNumberOfCameras() > 1;
+        return ConfMgr.getInstance().getVideoObj() != null && NydusUtil.getNumberOfCameras() > 1;
     }
 
     /** The camera after the one in use becomes the one in use. */
@@ -51,7 +50,7 @@ public class ZMConfComponentMgr {
         } catch (NumberFormatException e) {
             current = 0;
         }
-        video.setDefaultDevice(String.valueOf((current + 1) % Camera.getNumberOfCameras()));
+        video.setDefaultDevice(String.valueOf((current + 1) % NydusUtil.getNumberOfCameras()));
     }
 
     /** Choosing to share starts sharing my screen. */
