@@ -6,11 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.hardware.Camera;
+
 import com.belrozo.videobox.util.NotificationMgr;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCamera;
 
 @RunWith(RobolectricTestRunner.class)
 public class MeetingSettingsHelperTest {
@@ -43,6 +46,13 @@ public class MeetingSettingsHelperTest {
         assertTrue(settings.isDisableShowVideoPreviewWhenJoinMeeting());
         assertTrue(settings.isMicOriginalInputEnable());
         assertFalse(settings.isHideStopShareInScreenShareToolbar());
+
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        InMeetingServiceTest.join(TestSdk.start(), "pw");
+        InMeetingUserInfo me = TestSdk.start().getInMeetingService().getMyUserInfo();
+        assertTrue(me.getAudioStatus().getAudioType() == InMeetingUserInfo.Audio_Type_VoIP && me.getAudioStatus().isMuted()
+                && me.getVideoStatus().isSending());
+        TestSdk.start().getInMeetingService().leaveCurrentMeeting(true);
 
         settings.setMuteMyMicrophoneWhenJoinMeeting(false);
         assertFalse(settings.isMuteMyMicrophoneWhenJoinMeetingEnabled());

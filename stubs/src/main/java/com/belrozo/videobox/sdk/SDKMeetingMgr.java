@@ -11,11 +11,14 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.belrozo.nydus.NydusUtil;
 import com.belrozo.videobox.ConfParams;
 import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.mainboard.Mainboard;
+import com.belrozo.videobox.meeting.audio.AudioSourceManager;
 import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.util.PreferenceUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -201,8 +204,19 @@ public class SDKMeetingMgr {
 			setStatus(STATUS_WAITING_FOR_HOST, ERROR_NONE);
 			return;
 		}
-		ConfMgr.getInstance().onConfConnected(nextNodeId++, myName);
-		ConfMgr.getInstance().getMyself().setFlag("isHost", asHost);
+		ConfMgr conf = ConfMgr.getInstance();
+		conf.onConfConnected(nextNodeId++, myName);
+		conf.getMyself().setFlag("isHost", asHost);
+		// The meeting settings for joining: my audio by VoIP, my microphone muted, my video on where there is a camera.
+		if (PreferenceUtil.readBooleanValue("auto_connect_voip_when_join", false)) {
+			AudioSourceManager.connectVoIP();
+		}
+		if (PreferenceUtil.readBooleanValue("mute_my_mic_when_join", false)) {
+			conf.handleUserCmd(ConfMgr.USER_CMD_MUTE_AUDIO, conf.getMyNodeId());
+		}
+		if (!PreferenceUtil.readBooleanValue("turn_off_my_video_when_join", false) && NydusUtil.getNumberOfCameras() > 0) {
+			conf.getVideoObj().startMyVideo();
+		}
 		setStatus(STATUS_IN_MEETING, ERROR_NONE);
 		NotificationManager nm = appContext.getSystemService(NotificationManager.class);
 		nm.createNotificationChannel(new NotificationChannel(CONF_CHANNEL, "Meeting", NotificationManager.IMPORTANCE_LOW));
