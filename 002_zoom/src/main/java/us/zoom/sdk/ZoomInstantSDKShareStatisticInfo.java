@@ -1,34 +1,11 @@
 package us.zoom.sdk;
 
 /**
- * A user's share as it is received: frame size, frames per second and bytes per frame.
+ * A user's share as it is received: the same figures as a video's.
  */
-public class ZoomInstantSDKShareStatisticInfo {
-    private int width;
-    private int height;
-    private int fps;
-    private int bpf;
+public class ZoomInstantSDKShareStatisticInfo extends ZoomInstantSDKVideoStatisticInfo {
 
     ZoomInstantSDKShareStatisticInfo(int width, int height, int fps, int bpf) {
-        this.width = width;
-        this.height = height;
-        this.fps = fps;
-        this.bpf = bpf;
-    }
-
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
-    }
-
-    public int getFps() {
-        return fps;
-    }
-
-    public int getBpf() {
-        return bpf;
+        super(width, height, fps, bpf);
     }
 }

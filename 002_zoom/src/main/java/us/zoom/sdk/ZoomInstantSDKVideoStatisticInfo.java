@@ -1,7 +1,7 @@
 package us.zoom.sdk;
 
 /**
- * A user's video as it is received: frame size, frames per second and bytes per frame.
+ * A user's video (or share) as it is received: frame size, frames per second and bytes per frame.
  */
 public class ZoomInstantSDKVideoStatisticInfo {
     private int width;
