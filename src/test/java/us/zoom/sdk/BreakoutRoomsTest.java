@@ -10,28 +10,20 @@ import com.belrozo.videobox.FarEnd;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-@RunWith(RobolectricTestRunner.class)
-public class BreakoutRoomsTest {
-    private final InMeetingEvents events = new InMeetingEvents();
-    private InMeetingService service;
+public class BreakoutRoomsTest extends InMeetingTestBase {
     private InMeetingBOController bo;
     private InMeetingBOControllerListener listener;
 
     /** In a meeting with Bob and Carol, as its host. */
     @Before
     public void setUp() {
-        ZoomSDK sdk = TestSdk.start();
-        service = sdk.getInMeetingService();
-        InMeetingServiceTest.joinWithOthers(sdk);
-        FarEnd.userBecomesHost(service.getMyUserID());
+        FarEnd.userBecomesHost(me);
         bo = service.getInMeetingBOController();
         listener = events.listener(InMeetingBOControllerListener.class);
         bo.addListener(listener);
@@ -40,7 +32,6 @@ public class BreakoutRoomsTest {
     @After
     public void tearDown() {
         bo.removeListener(listener);
-        service.leaveCurrentMeeting(true);
     }
 
     /** The listener calls so far, by name only. */
@@ -102,7 +93,7 @@ public class BreakoutRoomsTest {
         assertFalse(admin.ignoreUserHelpRequest("Bob"));
         events.take();
 
-        FarEnd.userBecomesHost(InMeetingServiceTest.BOB);
+        FarEnd.userBecomesHost(BOB);
         assertNull(bo.getBOAdminHelper());
         assertFalse(admin.stopBO());
         assertFalse(admin.broadcastMessage("Back soon"));
@@ -118,7 +109,7 @@ public class BreakoutRoomsTest {
 
     @Test
     public void anAttendeeJoinsItsRoomAndTheHostAnswersItsRequestForHelp() {
-        FarEnd.userBecomesHost(InMeetingServiceTest.BOB);
+        FarEnd.userBecomesHost(BOB);
         FarEnd.breakoutRoomsEnabled(true);
         assertNull(bo.getBOAttendeeHelper());
         FarEnd.hostOpensBreakoutRoom("Room A", "Me", "Carol");

@@ -11,39 +11,20 @@ import android.content.Intent;
 import com.belrozo.videobox.FarEnd;
 import com.belrozo.videobox.confapp.LiveStreamMgr;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 import java.util.Collections;
 
-@RunWith(RobolectricTestRunner.class)
-public class InMeetingControllersTest {
-    private static final long BOB = InMeetingServiceTest.BOB;
-    private static final long CAROL = InMeetingServiceTest.CAROL;
+public class InMeetingControllersTest extends InMeetingTestBase {
     private static final long DAN = 1003;
     private static final long ERIN = 1004;
-
-    private final InMeetingEvents events = new InMeetingEvents();
-    private InMeetingService service;
-    private long me;
 
     /** In a meeting with Bob and Carol, as its host. */
     @Before
     public void setUp() {
-        ZoomSDK sdk = TestSdk.start();
-        service = sdk.getInMeetingService();
-        InMeetingServiceTest.joinWithOthers(sdk);
-        me = service.getMyUserID();
         FarEnd.userBecomesHost(me);
-    }
-
-    @After
-    public void tearDown() {
-        service.leaveCurrentMeeting(true);
     }
 
     @Test

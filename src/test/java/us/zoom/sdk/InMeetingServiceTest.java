@@ -15,48 +15,14 @@ import com.belrozo.videobox.FarEnd;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-@RunWith(RobolectricTestRunner.class)
-public class InMeetingServiceTest {
-    static final long BOB = 1001;
-    static final long CAROL = 1002;
-    private static long nextNumber = 800000001L;
-
-    private final InMeetingEvents events = new InMeetingEvents();
+public class InMeetingServiceTest extends InMeetingTestBase {
     private InMeetingServiceListener listener;
-    private InMeetingService service;
-    private long number;
-    private long me;
-
-    /** Joins a meeting (password "pw") as "Me", with Bob, its host, and Carol in it. */
-    static long joinWithOthers(ZoomSDK sdk) {
-        long number = join(sdk, "pw");
-        FarEnd.userJoins(BOB, "Bob");
-        FarEnd.userJoins(CAROL, "Carol");
-        FarEnd.userBecomesHost(BOB);
-        return number;
-    }
-
-    /** Joins a new meeting whose host is in and whose password is "pw", with the password given. */
-    static long join(ZoomSDK sdk, String password) {
-        long number = nextNumber++;
-        FarEnd.meetingExists(number, "id-" + number, "https://meet.example.com/j/" + number);
-        FarEnd.meetingWantsPassword(number, "pw");
-        FarEnd.meetingHostArrives(number);
-        JoinMeetingParams params = new JoinMeetingParams();
-        params.meetingNo = Long.toString(number);
-        params.displayName = "Me";
-        params.password = password;
-        sdk.getMeetingService().joinMeetingWithParams(RuntimeEnvironment.getApplication(), params, new JoinMeetingOptions());
-        return number;
-    }
 
     /** Lets more than the engine's half second pass, after which the same SDK call may run again. */
     static void later() {
@@ -65,18 +31,12 @@ public class InMeetingServiceTest {
 
     @Before
     public void setUp() {
-        ZoomSDK sdk = TestSdk.start();
-        service = sdk.getInMeetingService();
         listener = events.listener(InMeetingServiceListener.class);
         service.addListener(listener);
-        number = joinWithOthers(sdk);
-        me = service.getMyUserID();
-        events.take();
     }
 
     @After
     public void tearDown() {
-        service.leaveCurrentMeeting(true);
         service.removeListener(listener);
     }
 

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static us.zoom.sdk.InMeetingChatController.MobileRTCChatGroup.*;
-import static us.zoom.sdk.InMeetingServiceTest.BOB;
-import static us.zoom.sdk.InMeetingServiceTest.CAROL;
 import static us.zoom.sdk.MobileRTCSDKError.*;
 
 import android.content.Intent;
@@ -17,37 +15,25 @@ import com.belrozo.videobox.FarEnd;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 
 import java.util.Arrays;
 
-@RunWith(RobolectricTestRunner.class)
-public class InMeetingVideoShareChatTest {
-    private final InMeetingEvents events = new InMeetingEvents();
+public class InMeetingVideoShareChatTest extends InMeetingTestBase {
     private InMeetingServiceListener listener;
     private InMeetingShareController.InMeetingShareListener shareListener;
-    private InMeetingService service;
-    private long me;
 
     @Before
     public void setUp() {
-        ZoomSDK sdk = TestSdk.start();
-        service = sdk.getInMeetingService();
         listener = events.listener(InMeetingServiceListener.class);
         service.addListener(listener);
         shareListener = events.listener(InMeetingShareController.InMeetingShareListener.class);
         service.getInMeetingShareController().addListener(shareListener);
-        InMeetingServiceTest.joinWithOthers(sdk);
-        me = service.getMyUserID();
-        events.take();
     }
 
     @After
     public void tearDown() {
-        service.leaveCurrentMeeting(true);
         service.removeListener(listener);
         service.getInMeetingShareController().removeListener(shareListener);
     }

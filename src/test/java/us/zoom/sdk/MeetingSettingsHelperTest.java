@@ -48,7 +48,7 @@ public class MeetingSettingsHelperTest {
         assertFalse(settings.isHideStopShareInScreenShareToolbar());
 
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
-        InMeetingServiceTest.join(TestSdk.start(), "pw");
+        InMeetingTestBase.join(TestSdk.start(), "pw");
         InMeetingUserInfo me = TestSdk.start().getInMeetingService().getMyUserInfo();
         assertTrue(me.getAudioStatus().getAudioType() == InMeetingUserInfo.Audio_Type_VoIP && me.getAudioStatus().isMuted()
                 && me.getVideoStatus().isSending());

@@ -13,27 +13,16 @@ import com.belrozo.videobox.FarEnd;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-@RunWith(RobolectricTestRunner.class)
-public class QATest {
-    private static final long BOB = InMeetingServiceTest.BOB;
-    private static final long CAROL = InMeetingServiceTest.CAROL;
-
-    private final InMeetingEvents events = new InMeetingEvents();
-    private InMeetingService service;
+public class QATest extends InMeetingTestBase {
     private InMeetingQAController qa;
     private InMeetingQAController.InMeetingQAListener listener;
 
     /** In a meeting with Q&A, hosted by Bob, with Carol. */
     @Before
     public void setUp() {
-        ZoomSDK sdk = TestSdk.start();
-        service = sdk.getInMeetingService();
-        InMeetingServiceTest.joinWithOthers(sdk);
         FarEnd.qaEnabled(true);
         qa = service.getInMeetingQAController();
         listener = events.listener(InMeetingQAController.InMeetingQAListener.class);
@@ -43,7 +32,6 @@ public class QATest {
     @After
     public void tearDown() {
         qa.removeQAListener(listener);
-        service.leaveCurrentMeeting(true);
     }
 
     private static void serviceAnswers() {
