@@ -2,12 +2,11 @@
 // through SdkConfUIBridge, the SDK's listeners.
 package com.belrozo.videobox.confapp;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class ConfUI {
     private static final ConfUI instance = new ConfUI();
-    private final List<SimpleConfUIListener> listeners = new ArrayList<>();
+    private final CopyOnWriteArrayList<SimpleConfUIListener> listeners = new CopyOnWriteArrayList<>();
 
     public static class SimpleConfUIListener {
         public boolean onConfStatusChanged2(int status, long arg) {
@@ -19,25 +18,19 @@ public class ConfUI {
         return instance;
     }
 
-    public synchronized void addListener(SimpleConfUIListener listener) {
-        if (listener != null && !listeners.contains(listener)) {
-            listeners.add(listener);
+    public void addListener(SimpleConfUIListener listener) {
+        if (listener != null) {
+            listeners.addIfAbsent(listener);
         }
     }
 
-    public synchronized void removeListener(SimpleConfUIListener listener) {
+    public void removeListener(SimpleConfUIListener listener) {
         listeners.remove(listener);
     }
 
     /** The engine reports a conference status change. */
     public void onConfStatusChanged2(int status, long arg) {
-        List<SimpleConfUIListener> copy;
-        synchronized (this) {
-            copy = new ArrayList<>(listeners);
-        }
-        for (SimpleConfUIListener l : copy) {
-            l.onConfStatusChanged2(status, arg);
-        }
+        listeners.forEach(l -> l.onConfStatusChanged2(status, arg));
         SdkConfUIBridge.getInstance().onConfStatusChanged2(status, arg);
     }
 

@@ -2,11 +2,11 @@
 // room, webinar, breakout rooms): each lives for one meeting and tells its listeners of its changes.
 package com.belrozo.videobox.confapp;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public abstract class MeetingPart<L> {
-    private final List<L> listeners = new ArrayList<>();
+    private final CopyOnWriteArrayList<L> listeners = new CopyOnWriteArrayList<>();
     private CmmUser meeting;
 
     /** A new meeting (a new "me") starts the part afresh. */
@@ -23,17 +23,15 @@ public abstract class MeetingPart<L> {
     protected abstract void reset();
 
     public void addListener(L l) {
-        if (!listeners.contains(l)) {
-            listeners.add(l);
-        }
+        listeners.addIfAbsent(l);
     }
 
     public void removeListener(L l) {
         listeners.remove(l);
     }
 
-    /** The listeners now, so that one may remove itself while it is told. */
+    /** The listeners; one may remove itself while it is told. */
     protected List<L> listeners() {
-        return new ArrayList<>(listeners);
+        return listeners;
     }
 }

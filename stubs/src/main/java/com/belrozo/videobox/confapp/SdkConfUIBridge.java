@@ -1,12 +1,12 @@
 // Stand-in for the engine's bridge of conference UI events to the SDK: its listeners hear what ConfUI hears.
 package com.belrozo.videobox.confapp;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class SdkConfUIBridge {
     private static final SdkConfUIBridge instance = new SdkConfUIBridge();
-    private final List<ISDKConfUIListener> listeners = new ArrayList<>();
+    private final CopyOnWriteArrayList<ISDKConfUIListener> listeners = new CopyOnWriteArrayList<>();
 
     public interface ISDKConfUIListener {
         boolean onConfStatusChanged2(int status, long arg);
@@ -46,54 +46,37 @@ public class SdkConfUIBridge {
         return instance;
     }
 
-    public synchronized void addListener(ISDKConfUIListener listener) {
-        if (listener != null && !listeners.contains(listener)) {
-            listeners.add(listener);
+    public void addListener(ISDKConfUIListener listener) {
+        if (listener != null) {
+            listeners.addIfAbsent(listener);
         }
     }
 
-    public synchronized void removeListener(ISDKConfUIListener listener) {
+    public void removeListener(ISDKConfUIListener listener) {
         listeners.remove(listener);
     }
 
-    /** A snapshot of the listeners, so a listener may add or remove listeners while it is told. */
-    protected synchronized List<ISDKConfUIListener> getListeners() {
-        return new ArrayList<>(listeners);
-    }
-
     void onConfStatusChanged2(int status, long arg) {
-        for (ISDKConfUIListener l : getListeners()) {
-            l.onConfStatusChanged2(status, arg);
-        }
+        listeners.forEach(l -> l.onConfStatusChanged2(status, arg));
     }
 
     void onUserStatusChanged(int status, long userId, int extendInfo) {
-        for (ISDKConfUIListener l : getListeners()) {
-            l.onUserStatusChanged(status, userId, extendInfo);
-        }
+        listeners.forEach(l -> l.onUserStatusChanged(status, userId, extendInfo));
     }
 
     void onUserEvents(int event, List<Long> userIds) {
-        for (ISDKConfUIListener l : getListeners()) {
-            l.onUserEvents(event, userIds);
-        }
+        listeners.forEach(l -> l.onUserEvents(event, userIds));
     }
 
     void onChatMessageReceived(String msgId, long senderId, long receiverId, String content, long time, int chatType) {
-        for (ISDKConfUIListener l : getListeners()) {
-            l.onChatMessageReceived(msgId, senderId, receiverId, content, time, chatType);
-        }
+        listeners.forEach(l -> l.onChatMessageReceived(msgId, senderId, receiverId, content, time, chatType));
     }
 
     public void onUserDeleteQuestions(List<String> questionIds) {
-        for (ISDKConfUIListener l : getListeners()) {
-            l.onUserDeleteQuestions(questionIds);
-        }
+        listeners.forEach(l -> l.onUserDeleteQuestions(questionIds));
     }
 
     public void onUserDeleteAnswers(List<String> answerIds) {
-        for (ISDKConfUIListener l : getListeners()) {
-            l.onUserDeleteAnswers(answerIds);
-        }
+        listeners.forEach(l -> l.onUserDeleteAnswers(answerIds));
     }
 }

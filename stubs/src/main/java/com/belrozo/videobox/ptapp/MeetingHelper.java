@@ -12,6 +12,7 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.Map;
 import java.util.TimeZone;
 
@@ -69,16 +70,14 @@ public class MeetingHelper {
     }
 
     private final Map<Long, MeetingInfo> meetings = new LinkedHashMap<>();
-    private final List<IMeetingHelperListener> listeners = new ArrayList<>();
+    private final CopyOnWriteArrayList<IMeetingHelperListener> listeners = new CopyOnWriteArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private long lastUniqueId;
     private long lastMeetingNumber = 8120000000L;
     private boolean disabledPMI;
 
     public void addListener(IMeetingHelperListener listener) {
-        if (!listeners.contains(listener)) {
-            listeners.add(listener);
-        }
+        listeners.addIfAbsent(listener);
     }
 
     public boolean isDisabledPMI() {
@@ -193,7 +192,7 @@ public class MeetingHelper {
 
     private void reply(Reply reply) {
         handler.post(() -> {
-            for (IMeetingHelperListener listener : new ArrayList<>(listeners)) {
+            for (IMeetingHelperListener listener : listeners) {
                 reply.to(listener);
             }
         });

@@ -5,8 +5,7 @@ package com.belrozo.videobox.ptapp;
 
 import com.belrozo.videobox.confapp.ConfMgr;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import us.zoom.internal.RTCRetrieveSMSVerificationCodeHandler;
 import us.zoom.internal.RTCVerifySMSVerificationCodeHandler;
@@ -31,7 +30,7 @@ public class SMSHelper {
 
     private static final SMSHelper instance = new SMSHelper();
 
-    private final List<IRealNameAuthEventListener> listeners = new ArrayList<>();
+    private final CopyOnWriteArrayList<IRealNameAuthEventListener> listeners = new CopyOnWriteArrayList<>();
     private MeetingInfoProtos.CountryCodes supportCountries;
     private boolean realNameMeetingUIShown = true;
     private String defaultCountry;
@@ -49,8 +48,8 @@ public class SMSHelper {
     }
 
     public void addIRealNameAuthEventListener(IRealNameAuthEventListener listener) {
-        if (listener != null && !listeners.contains(listener)) {
-            listeners.add(listener);
+        if (listener != null) {
+            listeners.addIfAbsent(listener);
         }
     }
 
@@ -104,7 +103,7 @@ public class SMSHelper {
             return false;
         }
         if (phone == null || !phone.matches("[0-9]{4,15}")) {
-            for (IRealNameAuthEventListener listener : new ArrayList<>(listeners)) {
+            for (IRealNameAuthEventListener listener : listeners) {
                 listener.onRetrieveSMSVerificationCodeResultNotification(RESULT_INVALID_PHONE, null);
             }
             return true;
@@ -112,7 +111,7 @@ public class SMSHelper {
         codeCountry = country;
         codePhone = phone;
         sentCode = String.format("%06d", (handle * 7919 + phone.hashCode() & 0x7fffffff) % 1000000);
-        for (IRealNameAuthEventListener listener : new ArrayList<>(listeners)) {
+        for (IRealNameAuthEventListener listener : listeners) {
             listener.onRetrieveSMSVerificationCodeResultNotification(RESULT_SUCCESS, new RTCVerifySMSVerificationCodeHandler(handle));
         }
         return true;
@@ -127,7 +126,7 @@ public class SMSHelper {
             result = RESULT_SUCCESS;
             checkHandle = 0;
         }
-        for (IRealNameAuthEventListener listener : new ArrayList<>(listeners)) {
+        for (IRealNameAuthEventListener listener : listeners) {
             listener.onVerifySMSVerificationCodeResultNotification(result);
         }
     }
@@ -157,7 +156,7 @@ public class SMSHelper {
     public void needRealNameAuth(MeetingInfoProtos.CountryCodes countries, String countryCodeLabel) {
         checkHandle = nextHandle++;
         sentCode = null;
-        for (IRealNameAuthEventListener listener : new ArrayList<>(listeners)) {
+        for (IRealNameAuthEventListener listener : listeners) {
             listener.onNeedRealNameAuthMeetingNotification(countries, countryCodeLabel, new RTCRetrieveSMSVerificationCodeHandler(checkHandle));
         }
     }

@@ -98,9 +98,9 @@ public class SDKMeetingMgr {
 	private static SDKMeetingMgr instance;
 
 	private final Map<Long, Meeting> meetings = new HashMap<>();
-	private final List<IMeetingStatusListener> statusListeners = new CopyOnWriteArrayList<>();
-	private final List<IDialOutListener> dialOutListeners = new CopyOnWriteArrayList<>();
-	private final List<IRoomSystemListener> roomListeners = new CopyOnWriteArrayList<>();
+	private final CopyOnWriteArrayList<IMeetingStatusListener> statusListeners = new CopyOnWriteArrayList<>();
+	private final CopyOnWriteArrayList<IDialOutListener> dialOutListeners = new CopyOnWriteArrayList<>();
+	private final CopyOnWriteArrayList<IRoomSystemListener> roomListeners = new CopyOnWriteArrayList<>();
 	private final Map<String, String> pairingCodes = new HashMap<>();
 	private final Map<Integer, Integer> dscp = new HashMap<>();
 
@@ -123,11 +123,11 @@ public class SDKMeetingMgr {
 	}
 
 	public void addStatusListener(IMeetingStatusListener l) {
-		if (!statusListeners.contains(l)) statusListeners.add(l);
+		statusListeners.addIfAbsent(l);
 	}
 
 	public void addDialOutListener(IDialOutListener l) {
-		if (!dialOutListeners.contains(l)) dialOutListeners.add(l);
+		dialOutListeners.addIfAbsent(l);
 	}
 
 	public void removeDialOutListener(IDialOutListener l) {
@@ -135,7 +135,7 @@ public class SDKMeetingMgr {
 	}
 
 	public void addRoomSystemListener(IRoomSystemListener l) {
-		if (!roomListeners.contains(l)) roomListeners.add(l);
+		roomListeners.addIfAbsent(l);
 	}
 
 	/**
@@ -496,10 +496,10 @@ public class SDKMeetingMgr {
 		void onNeedPasswordOrName(boolean needPassword, boolean needName);
 	}
 
-	private final List<IMeetingPromptListener> promptListeners = new CopyOnWriteArrayList<>();
+	private final CopyOnWriteArrayList<IMeetingPromptListener> promptListeners = new CopyOnWriteArrayList<>();
 
 	public void addPromptListener(IMeetingPromptListener l) {
-		if (!promptListeners.contains(l)) promptListeners.add(l);
+		promptListeners.addIfAbsent(l);
 	}
 
 	private void askForPassword() {

@@ -13,6 +13,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.Map;
 
 public class ZoomQAComponent {
@@ -47,7 +48,7 @@ public class ZoomQAComponent {
     private final Map<String, ZoomQAQuestion> questions = new LinkedHashMap<>();
     private final Map<String, ZoomQAAnswer> answers = new HashMap<>();
     private final Map<String, String> names = new HashMap<>();
-    private final List<Listener> listeners = new ArrayList<>();
+    private final CopyOnWriteArrayList<Listener> listeners = new CopyOnWriteArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final String myJid;
     private boolean enabled;
@@ -70,9 +71,7 @@ public class ZoomQAComponent {
     }
 
     public void addListener(Listener l) {
-        if (!listeners.contains(l)) {
-            listeners.add(l);
-        }
+        listeners.addIfAbsent(l);
     }
 
     public void removeListener(Listener l) {
@@ -309,7 +308,7 @@ public class ZoomQAComponent {
         } else if (event == EVT_DELETE_ANSWERS) {
             SdkConfUIBridge.getInstance().onUserDeleteAnswers(ids);
         }
-        for (Listener l : new ArrayList<>(listeners)) {
+        for (Listener l : listeners) {
             l.onQAEvent(event, ids, flag);
         }
     }
