@@ -1,11 +1,10 @@
-// Stand-in for the engine's camera utilities: the device's two cameras, 0 at the back (sensor at 90°)
-// and 1 at the front (sensor at 270°), neither mirrored.
+// Stand-in for the engine's camera utilities: as many cameras as Android reports, 0 at the back
+// (sensor at 90°) and 1 at the front (sensor at 270°), none mirrored.
 package com.belrozo.nydus;
 
 import android.hardware.Camera;
 
 public class NydusUtil {
-    private static final int BACK_CAMERA = 0;
     private static final int FRONT_CAMERA = 1;
 
     public static int getFrontCameraId() {
@@ -30,6 +29,6 @@ public class NydusUtil {
     }
 
     public static int getNumberOfCameras() {
-        return 2;
+        return Camera.getNumberOfCameras();
     }
 }

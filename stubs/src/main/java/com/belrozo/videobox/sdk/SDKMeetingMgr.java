@@ -11,11 +11,14 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.belrozo.nydus.NydusUtil;
 import com.belrozo.videobox.ConfParams;
 import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.mainboard.Mainboard;
+import com.belrozo.videobox.meeting.audio.AudioSourceManager;
 import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.util.PreferenceUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -95,9 +98,9 @@ public class SDKMeetingMgr {
 	private static SDKMeetingMgr instance;
 
 	private final Map<Long, Meeting> meetings = new HashMap<>();
-	private final List<IMeetingStatusListener> statusListeners = new CopyOnWriteArrayList<>();
-	private final List<IDialOutListener> dialOutListeners = new CopyOnWriteArrayList<>();
-	private final List<IRoomSystemListener> roomListeners = new CopyOnWriteArrayList<>();
+	private final CopyOnWriteArrayList<IMeetingStatusListener> statusListeners = new CopyOnWriteArrayList<>();
+	private final CopyOnWriteArrayList<IDialOutListener> dialOutListeners = new CopyOnWriteArrayList<>();
+	private final CopyOnWriteArrayList<IRoomSystemListener> roomListeners = new CopyOnWriteArrayList<>();
 	private final Map<String, String> pairingCodes = new HashMap<>();
 	private final Map<Integer, Integer> dscp = new HashMap<>();
 
@@ -120,11 +123,11 @@ public class SDKMeetingMgr {
 	}
 
 	public void addStatusListener(IMeetingStatusListener l) {
-		if (!statusListeners.contains(l)) statusListeners.add(l);
+		statusListeners.addIfAbsent(l);
 	}
 
 	public void addDialOutListener(IDialOutListener l) {
-		if (!dialOutListeners.contains(l)) dialOutListeners.add(l);
+		dialOutListeners.addIfAbsent(l);
 	}
 
 	public void removeDialOutListener(IDialOutListener l) {
@@ -132,7 +135,7 @@ public class SDKMeetingMgr {
 	}
 
 	public void addRoomSystemListener(IRoomSystemListener l) {
-		if (!roomListeners.contains(l)) roomListeners.add(l);
+		roomListeners.addIfAbsent(l);
 	}
 
 	/**
@@ -201,8 +204,19 @@ public class SDKMeetingMgr {
 			setStatus(STATUS_WAITING_FOR_HOST, ERROR_NONE);
 			return;
 		}
-		ConfMgr.getInstance().onConfConnected(nextNodeId++, myName);
-		ConfMgr.getInstance().getMyself().setFlag("isHost", asHost);
+		ConfMgr conf = ConfMgr.getInstance();
+		conf.onConfConnected(nextNodeId++, myName);
+		conf.getMyself().setFlag("isHost", asHost);
+		// The meeting settings for joining: my audio by VoIP, my microphone muted, my video on where there is a camera.
+		if (PreferenceUtil.readBooleanValue("auto_connect_voip_when_join", false)) {
+			AudioSourceManager.connectVoIP();
+		}
+		if (PreferenceUtil.readBooleanValue("mute_my_mic_when_join", false)) {
+			conf.handleUserCmd(ConfMgr.USER_CMD_MUTE_AUDIO, conf.getMyNodeId());
+		}
+		if (!PreferenceUtil.readBooleanValue("turn_off_my_video_when_join", false) && NydusUtil.getNumberOfCameras() > 0) {
+			conf.getVideoObj().startMyVideo();
+		}
 		setStatus(STATUS_IN_MEETING, ERROR_NONE);
 		NotificationManager nm = appContext.getSystemService(NotificationManager.class);
 		nm.createNotificationChannel(new NotificationChannel(CONF_CHANNEL, "Meeting", NotificationManager.IMPORTANCE_LOW));
@@ -463,7 +477,7 @@ public class SDKMeetingMgr {
 		}
 	}
 
-	// ---- locking the meeting, its password and the password prompt (issue F) ----
+	// ---- locking the meeting, its password and the password prompt ----
 
 	/** A locked meeting lets nobody new in. */
 	public boolean lockMeeting(boolean lock) {
@@ -482,10 +496,10 @@ public class SDKMeetingMgr {
 		void onNeedPasswordOrName(boolean needPassword, boolean needName);
 	}
 
-	private final List<IMeetingPromptListener> promptListeners = new CopyOnWriteArrayList<>();
+	private final CopyOnWriteArrayList<IMeetingPromptListener> promptListeners = new CopyOnWriteArrayList<>();
 
 	public void addPromptListener(IMeetingPromptListener l) {
-		if (!promptListeners.contains(l)) promptListeners.add(l);
+		promptListeners.addIfAbsent(l);
 	}
 
 	private void askForPassword() {
