@@ -3,6 +3,11 @@ package com.belrozo.videobox.confapp;
 
 import com.belrozo.nydus.NydusUtil;
 
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.HashMap;
+import java.util.Map;
+
 public class VideoSessionMgr {
     private String defaultDevice;
     private int lastRotation;
@@ -146,26 +151,26 @@ public class VideoSessionMgr {
 
     // ---- statistics of the video and share frames that pass, by user ----
 
-    private final java.util.Map<String, java.util.List<int[]>> frames = new java.util.HashMap<>();
+    private final Map<String, Deque<int[]>> frames = new HashMap<>();
 
+    /** Keeps the user's frames of the last second before this one. */
     public void onFrame(long nodeId, boolean share, int width, int height, int bytes) {
-        frames.computeIfAbsent(nodeId + (share ? "s" : "v"), k -> new java.util.ArrayList<>())
-                .add(new int[] {(int) System.currentTimeMillis(), width, height, bytes});
+        int now = (int) System.currentTimeMillis();
+        Deque<int[]> recent = frames.computeIfAbsent(nodeId + (share ? "s" : "v"), k -> new ArrayDeque<>());
+        recent.addLast(new int[] {now, width, height, bytes});
+        while (now - recent.peekFirst()[0] >= 1000) {
+            recent.pollFirst();
+        }
     }
 
     /** Width, height, frames in the last second, bytes per frame of the user's latest frame; null if none. */
     public int[] getStatistic(long nodeId, boolean share) {
-        java.util.List<int[]> list = frames.get(nodeId + (share ? "s" : "v"));
-        if (list == null || list.isEmpty()) {
+        Deque<int[]> recent = frames.get(nodeId + (share ? "s" : "v"));
+        if (recent == null || recent.isEmpty()) {
             return null;
         }
-        int[] last = list.get(list.size() - 1);
-        int fps = 0;
-        for (int[] f : list) {
-            if (last[0] - f[0] < 1000) {
-                fps++;
-            }
-        }
+        int[] last = recent.peekLast();
+        int fps = recent.size();
         return new int[] {last[1], last[2], fps, last[3]};
     }
 }
