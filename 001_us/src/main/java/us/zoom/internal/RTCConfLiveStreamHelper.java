@@ -9,7 +9,7 @@ public class RTCConfLiveStreamHelper {
     }
 
     public int startLiveStream(String streamingUrl, String streamingName, String streamingKey) {
-        return LiveStreamMgr.getInstance().canStart() && LiveStreamMgr.getInstance().start(streamingUrl, streamingKey, streamingName) ? 0 : 1;
+        return canStartLiveStream() == 0 && LiveStreamMgr.getInstance().start(streamingUrl, streamingKey, streamingName) ? 0 : 1;
     }
 
     public int stopLiveStream() {

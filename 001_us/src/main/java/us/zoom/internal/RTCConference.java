@@ -131,7 +131,7 @@ public class RTCConference {
     }
 
     public boolean canLeaveMeeting() {
-        return ConfMgr.getInstance().isConfConnected();
+        return isInConference();
     }
 
     public int leave(boolean end) {

@@ -7,12 +7,11 @@ import com.belrozo.videobox.VideoBoxApplication;
 
 /**
  * The SDK's application context. initializeForSDK hands the app's context to the engine and loads
- * the native library once.
+ * the native library (a second load is a no-op).
  */
 public class SDKApplication extends ContextWrapper {
     private static final String NATIVE_LIBRARY = "videobox";
     private static SDKApplication instance;
-    private static boolean libraryLoaded = false;
 
     private SDKApplication(Context base) {
         super(base);
@@ -22,10 +21,7 @@ public class SDKApplication extends ContextWrapper {
         Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         instance = new SDKApplication(appContext);
         VideoBoxApplication.initialize(appContext);
-        if (!libraryLoaded) {
-            System.loadLibrary(NATIVE_LIBRARY);
-            libraryLoaded = true;
-        }
+        System.loadLibrary(NATIVE_LIBRARY);
     }
 
     public static SDKApplication getInstance() {

@@ -90,7 +90,7 @@ class InMeetingBOControllerImpl implements InMeetingBOController, BOController.L
         BOController bo = BOController.getInstance();
         long adminHandle = bo.getAdminHandle();
         boolean enabled = bo.isBOEnabled();
-        boolean manager = enabled && MeetingRoles.isHostOrCoHost();
+        boolean manager = enabled && MeetingStateHelper.isHostOrCoHost();
 
         if ((adminHandle != 0) != (creator != null)) {
             creator = adminHandle != 0 ? new BOCreator() : null;

@@ -41,8 +41,7 @@ class InMeetingChatControllerImpl implements InMeetingChatController {
 			return MobileRTCSDKError.SDKERR_WRONG_USEAGE;
 		}
 		CmmUser user = ConfMgr.getInstance().getUserById(userId);
-		CmmUser myself = ConfMgr.getInstance().getMyself();
-		if (content == null || content.length() == 0 || user == null || myself.getNodeId() == userId) {
+		if (content == null || content.length() == 0 || user == null || MeetingRoles.myUserId() == userId) {
 			return MobileRTCSDKError.SDKERR_INVALID_PARAMETER;
 		}
 		// With chat to the host only, a participant may still write to the host and co-hosts.

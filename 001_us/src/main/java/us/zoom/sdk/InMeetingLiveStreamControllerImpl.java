@@ -46,7 +46,7 @@ class InMeetingLiveStreamControllerImpl implements InMeetingLiveStreamController
         if (TextUtils.isEmpty(streamingURL) || TextUtils.isEmpty(streamingKey) || TextUtils.isEmpty(broadcastURL)) {
             return MobileRTCSDKError.SDKERR_INVALID_PARAMETER;
         }
-        if (!MeetingRoles.isHostOrCoHost()) {
+        if (!MeetingStateHelper.isHostOrCoHost()) {
             return MobileRTCSDKError.SDKERR_INVALID_OPERATION;
         }
         if (!LiveStreamMgr.getInstance().isCustomStreamingAllowed()) {
@@ -63,7 +63,7 @@ class InMeetingLiveStreamControllerImpl implements InMeetingLiveStreamController
         if (!MeetingRoles.isInMeeting()) {
             return MobileRTCSDKError.SDKERR_WRONG_USEAGE;
         }
-        if (!MeetingRoles.isHostOrCoHost()) {
+        if (!MeetingStateHelper.isHostOrCoHost()) {
             return MobileRTCSDKError.SDKERR_INVALID_OPERATION;
         }
         if (!LiveStreamMgr.getInstance().stop()) {

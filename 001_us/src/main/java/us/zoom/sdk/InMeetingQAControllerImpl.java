@@ -149,7 +149,7 @@ class InMeetingQAControllerImpl implements InMeetingQAController, ZoomQAComponen
 
     /** Settings and answering belong to the host and co-hosts. */
     private boolean canManage() {
-        return isQAEnabled() && MeetingRoles.isHostOrCoHost();
+        return isQAEnabled() && MeetingStateHelper.isHostOrCoHost();
     }
 
     @Override

@@ -2,7 +2,6 @@ package us.zoom.sdk;
 
 import android.content.Intent;
 
-import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.confapp.ShareSessionMgr;
 import com.belrozo.videobox.sdk.ShareSdkManager;
@@ -123,8 +122,7 @@ class InMeetingShareControllerImpl implements InMeetingShareController {
 			return false;
 		}
 		long sharer = shareObj.getActiveShareUserId();
-		CmmUser myself = ConfMgr.getInstance().getMyself();
-		return sharer != 0 && (myself == null || myself.getNodeId() != sharer);
+		return sharer != 0 && MeetingRoles.myUserId() != sharer;
 	}
 
 	@Override

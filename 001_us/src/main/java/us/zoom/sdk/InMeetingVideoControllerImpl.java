@@ -4,7 +4,6 @@ import android.hardware.Camera;
 import android.view.SurfaceHolder;
 
 import com.belrozo.nydus.NydusUtil;
-import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.confapp.VideoSessionMgr;
 import com.belrozo.videobox.confapp.component.ZMConfComponentMgr;
@@ -112,7 +111,8 @@ class InMeetingVideoControllerImpl implements InMeetingVideoController {
 
 	@Override
 	public boolean isFrontCamera(String cameraId) {
-		return cameraInfo(cameraId) != null && NydusUtil.isFrontCamera(cameraId);
+		Camera.CameraInfo info = cameraInfo(cameraId);
+		return info != null && info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT;
 	}
 
 	@Override
@@ -191,9 +191,7 @@ class InMeetingVideoControllerImpl implements InMeetingVideoController {
 		if (!MeetingStateHelper.isHostOrCoHost()) {
 			return MobileRTCSDKError.SDKERR_NO_PERMISSION;
 		}
-		CmmUser user = ConfMgr.getInstance().getUserById(userId);
-		CmmUser myself = ConfMgr.getInstance().getMyself();
-		if (user == null || (myself != null && myself.getNodeId() == userId)) {
+		if (ConfMgr.getInstance().getUserById(userId) == null || MeetingRoles.myUserId() == userId) {
 			return MobileRTCSDKError.SDKERR_INVALID_PARAMETER;
 		}
 		return MobileRTCSDKError.SDKERR_SUCCESS;

@@ -47,7 +47,7 @@ class InMeetingWaitingRoomControllerImpl implements InMeetingWaitingRoomControll
         if (!isSupportWaitingRoomUponEntryFeature()) {
             return MobileRTCSDKError.SDKERR_WRONG_USEAGE;
         }
-        if (!MeetingRoles.isHostOrCoHost()) {
+        if (!MeetingStateHelper.isHostOrCoHost()) {
             return MobileRTCSDKError.SDKERR_NO_PERMISSION;
         }
         WaitingRoomMgr.getInstance().setOnEntry(on);
@@ -76,7 +76,7 @@ class InMeetingWaitingRoomControllerImpl implements InMeetingWaitingRoomControll
         if (!isSupportWaitingRoom()) {
             return MobileRTCSDKError.SDKERR_WRONG_USEAGE;
         }
-        if (!MeetingRoles.isHostOrCoHost()) {
+        if (!MeetingStateHelper.isHostOrCoHost()) {
             return MobileRTCSDKError.SDKERR_NO_PERMISSION;
         }
         if (!WaitingRoomMgr.getInstance().admit(userId)) {
@@ -90,7 +90,7 @@ class InMeetingWaitingRoomControllerImpl implements InMeetingWaitingRoomControll
         if (!isSupportWaitingRoom()) {
             return MobileRTCSDKError.SDKERR_WRONG_USEAGE;
         }
-        if (!MeetingRoles.isHostOrCoHost()) {
+        if (!MeetingStateHelper.isHostOrCoHost()) {
             return MobileRTCSDKError.SDKERR_NO_PERMISSION;
         }
         CmmUser user = ConfMgr.getInstance().getUserById(userId);

@@ -1,6 +1,5 @@
 package us.zoom.sdk;
 
-import com.belrozo.videobox.confapp.CmmConfContext;
 import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.confapp.WebinarMgr;
@@ -26,8 +25,7 @@ class InMeetingWebinarControllerImpl implements InMeetingWebinarController, Webi
     }
 
     private static boolean isWebinar() {
-        CmmConfContext context = ConfMgr.getInstance().getConfContext();
-        return MeetingRoles.isInMeeting() && context != null && context.isWebinar();
+        return MeetingRoles.isInMeeting() && MeetingStateHelper.isWebinarSession();
     }
 
     /** Webinar role changes and settings belong to the host; null when allowed. */
@@ -66,7 +64,7 @@ class InMeetingWebinarControllerImpl implements InMeetingWebinarController, Webi
 
     @Override
     public boolean isSupportAttendeeTalk() {
-        return isWebinar() && MeetingRoles.isHostOrCoHost();
+        return isWebinar() && MeetingStateHelper.isHostOrCoHost();
     }
 
     private MobileRTCSDKError setTalk(long userId, boolean allow) {

@@ -23,9 +23,4 @@ final class MeetingRoles {
         CmmUser me = ConfMgr.getInstance().getMyself();
         return me != null && me.isHost();
     }
-
-    static boolean isHostOrCoHost() {
-        CmmUser me = ConfMgr.getInstance().getMyself();
-        return me != null && (me.isHost() || me.isCoHost());
-    }
 }

@@ -137,7 +137,7 @@ final class MeetingServiceImpl implements MeetingService {
         if (number == 0) {
             return MeetingError.MEETING_ERROR_INCORRECT_MEETING_NUMBER;
         }
-        if (ZmStringUtils.isEmptyOrNull(params.displayName) || params.displayName.trim().isEmpty()) {
+        if (params.displayName == null || params.displayName.trim().isEmpty()) {
             return MeetingError.MEETING_ERROR_INVALID_ARGUMENTS;
         }
         return join(context, number, params.displayName.trim(), params.password, customMeetingId(opts));

@@ -78,21 +78,7 @@ final class PreMeetingServiceImpl implements PreMeetingService, MeetingHelper.IM
      */
     @Override
     public ScheduleOrEditMeetingError scheduleMeeting(MeetingItem meetingItem) {
-        if (!isSignedIn()) {
-            return ScheduleOrEditMeetingError.WRONG_USAGE_ERROR;
-        }
-        if (!(meetingItem instanceof MeetingItemImpl)) {
-            return ScheduleOrEditMeetingError.INVALID_PARAMETER;
-        }
-        if (!((MeetingItemImpl) meetingItem).isCreateByUser()) {
-            return ScheduleOrEditMeetingError.WRONG_USAGE_ERROR;
-        }
-        ScheduleOrEditMeetingError error = checkItem(meetingItem);
-        if (error != ScheduleOrEditMeetingError.SUCCESS) {
-            return error;
-        }
-        return getMeetingHelper().scheduleMeeting(toMeetingInfo(meetingItem))
-                ? ScheduleOrEditMeetingError.SUCCESS : ScheduleOrEditMeetingError.OTHER_ERROR;
+        return submit(meetingItem, true);
     }
 
     /**
@@ -100,21 +86,26 @@ final class PreMeetingServiceImpl implements PreMeetingService, MeetingHelper.IM
      */
     @Override
     public ScheduleOrEditMeetingError editMeeting(MeetingItem meetingItem) {
+        return submit(meetingItem, false);
+    }
+
+    private ScheduleOrEditMeetingError submit(MeetingItem meetingItem, boolean schedule) {
         if (!isSignedIn()) {
             return ScheduleOrEditMeetingError.WRONG_USAGE_ERROR;
         }
         if (!(meetingItem instanceof MeetingItemImpl)) {
             return ScheduleOrEditMeetingError.INVALID_PARAMETER;
         }
-        if (((MeetingItemImpl) meetingItem).isCreateByUser()) {
+        if (((MeetingItemImpl) meetingItem).isCreateByUser() != schedule) {
             return ScheduleOrEditMeetingError.WRONG_USAGE_ERROR;
         }
         ScheduleOrEditMeetingError error = checkItem(meetingItem);
         if (error != ScheduleOrEditMeetingError.SUCCESS) {
             return error;
         }
-        return getMeetingHelper().editMeeting(toMeetingInfo(meetingItem))
-                ? ScheduleOrEditMeetingError.SUCCESS : ScheduleOrEditMeetingError.OTHER_ERROR;
+        MeetingHelper.MeetingInfo info = toMeetingInfo(meetingItem);
+        boolean done = schedule ? getMeetingHelper().scheduleMeeting(info) : getMeetingHelper().editMeeting(info);
+        return done ? ScheduleOrEditMeetingError.SUCCESS : ScheduleOrEditMeetingError.OTHER_ERROR;
     }
 
     @Override

@@ -9,24 +9,20 @@ import us.zoom.internal.RTCConference;
  * only during onPreProcessRawData; what is written into them is what gets sent.
  */
 public class ZoomSDKPreProcessRawData {
-    private boolean mirror;
     private int pipeId;
     private int width;
     private int height;
     private int yStride;
     private int uStride;
     private int vStride;
-    private long timeStamp;
 
     public ZoomSDKPreProcessRawData(boolean mirror, int pipeId, int width, int height, int yStride, int uStride, int vStride, long timeStamp) {
-        this.mirror = mirror;
         this.pipeId = pipeId;
         this.width = width;
         this.height = height;
         this.yStride = yStride;
         this.uStride = uStride;
         this.vStride = vStride;
-        this.timeStamp = timeStamp;
     }
 
     public int getWidth() {
