@@ -2,6 +2,8 @@
 // my own node id, the video session), set by the engine's calls and read back by the SDK.
 package com.belrozo.videobox.confapp;
 
+import java.util.ArrayDeque;
+import java.util.Deque;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -103,6 +105,7 @@ public class ConfMgr {
             recordMgr = new RecordMgr();
             boMgr = new com.belrozo.videobox.confapp.bo.BOMgr();
             shareObj = new ShareSessionMgr();
+            qaComponent = null;
         }
         return true;
     }
@@ -320,18 +323,15 @@ public class ConfMgr {
 
     // ---- the meeting's Q&A ----
 
-    private CmmUser qaOwner;
     private com.belrozo.videobox.confapp.qa.ZoomQAComponent qaComponent;
 
     /** Each meeting (a new "me") has its own Q&A. */
     public com.belrozo.videobox.confapp.qa.ZoomQAComponent getQAComponent() {
-        CmmUser myself = connected ? getMyself() : null;
-        if (myself == null) {
+        if (!meetingState()) {
             return null;
         }
-        if (myself != qaOwner) {
-            qaOwner = myself;
-            qaComponent = new com.belrozo.videobox.confapp.qa.ZoomQAComponent(myNodeId, myself.getScreenName());
+        if (qaComponent == null) {
+            qaComponent = new com.belrozo.videobox.confapp.qa.ZoomQAComponent(myNodeId, getMyself().getScreenName());
         }
         return qaComponent;
     }
@@ -348,7 +348,7 @@ public class ConfMgr {
     private long nextNodeId = 16778240;
     private String sessionName, sessionPassword;
     private String[] pendingJoin;
-    private final java.util.List<long[]> audioBlocks = new java.util.ArrayList<>();
+    private final Deque<long[]> audioBlocks = new ArrayDeque<>();
 
     /** The engine's events to the SDK's conference event objects, as the native core sends them. */
     static void sessionEvent(String name, Object... args) {
@@ -515,9 +515,13 @@ public class ConfMgr {
         sessionEvent("onUserActiveAudioChanged", ids(nodeId));
     }
 
-    /** A block of audio reached me: its rate and length count in the audio statistics. */
+    /** A block of audio reached me: its rate and length count in the audio statistics (the last second's blocks are kept). */
     public void onAudioBlock(int sampleRate, int bytes) {
-        audioBlocks.add(new long[] {System.currentTimeMillis(), sampleRate, bytes});
+        long now = System.currentTimeMillis();
+        audioBlocks.addLast(new long[] {now, sampleRate, bytes});
+        while (now - audioBlocks.peekFirst()[0] >= 1000) {
+            audioBlocks.pollFirst();
+        }
     }
 
     /** Sample rate, blocks in the last second, bytes per block of the latest block; null if none. */
@@ -525,13 +529,7 @@ public class ConfMgr {
         if (audioBlocks.isEmpty()) {
             return null;
         }
-        long[] last = audioBlocks.get(audioBlocks.size() - 1);
-        int recent = 0;
-        for (long[] block : audioBlocks) {
-            if (last[0] - block[0] < 1000) {
-                recent++;
-            }
-        }
-        return new int[] {(int) last[1], recent, (int) last[2]};
+        long[] last = audioBlocks.peekLast();
+        return new int[] {(int) last[1], audioBlocks.size(), (int) last[2]};
     }
 }

@@ -114,10 +114,14 @@ public class BOController extends MeetingPart<BOController.Listener> {
         if (!isAdmin() || name == null || name.isEmpty()) {
             return null;
         }
+        return newRoom(name).id;
+    }
+
+    private Room newRoom(String name) {
         long handle = nextHandle++;
         Room room = new Room(handle, "bo" + handle, name);
         rooms.put(room.id, room);
-        return room.id;
+        return room;
     }
 
     public boolean updateBOName(String name, String boId) {
@@ -179,7 +183,7 @@ public class BOController extends MeetingPart<BOController.Listener> {
             return false;
         }
         started = false;
-        setMyRoom(null);
+        myRoom = null;
         hostRoom = null;
         helpRequests.clear();
         fireRightsChanged();
@@ -213,7 +217,7 @@ public class BOController extends MeetingPart<BOController.Listener> {
             return false;
         }
         hostRoom = room;
-        setMyRoom(room);
+        myRoom = room;
         return true;
     }
 
@@ -263,7 +267,7 @@ public class BOController extends MeetingPart<BOController.Listener> {
         if (!hasAttendeeRights() || room == myRoom) {
             return false;
         }
-        setMyRoom(room);
+        myRoom = room;
         return true;
     }
 
@@ -271,7 +275,7 @@ public class BOController extends MeetingPart<BOController.Listener> {
         if (myRoom == null) {
             return false;
         }
-        setMyRoom(null);
+        myRoom = null;
         return true;
     }
 
@@ -299,7 +303,7 @@ public class BOController extends MeetingPart<BOController.Listener> {
         if (!started || room == null) {
             return false;
         }
-        setMyRoom(room);
+        myRoom = room;
         return true;
     }
 
@@ -327,10 +331,7 @@ public class BOController extends MeetingPart<BOController.Listener> {
     }
 
     public void hostStartsBO(String boName, List<String> users) {
-        long handle = nextHandle++;
-        Room room = new Room(handle, "bo" + handle, boName);
-        room.users.addAll(users);
-        rooms.put(room.id, room);
+        newRoom(boName).users.addAll(users);
         started = true;
         fireRightsChanged();
     }
@@ -356,14 +357,6 @@ public class BOController extends MeetingPart<BOController.Listener> {
         helpRequests.clear();
         enabled = started = false;
         myRoom = hostRoom = null;
-    }
-
-    private void setMyRoom(Room room) {
-        myRoom = room;
-        BOMgr boMgr = ConfMgr.getInstance().getBOMgr();
-        if (boMgr != null) {
-            boMgr.setInBOMeeting(room != null);
-        }
     }
 
     private void fireRightsChanged() {

@@ -2,15 +2,7 @@
 package com.belrozo.videobox.confapp.bo;
 
 public class BOMgr {
-    private boolean inBOMeeting;
-
     public boolean isInBOMeeting() {
-        return inBOMeeting;
-    }
-
-    // ---- engine side ----
-
-    public void setInBOMeeting(boolean inBOMeeting) {
-        this.inBOMeeting = inBOMeeting;
+        return BOController.getInstance().isInBOMeeting();
     }
 }

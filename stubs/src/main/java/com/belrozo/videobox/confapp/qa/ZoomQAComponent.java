@@ -167,9 +167,7 @@ public class ZoomQAComponent {
             return null;
         }
         final ZoomQAAnswer a = new ZoomQAAnswer("a" + nextId++, questionId, myJid, text, isPrivate, false, STATE_SENDING);
-        q.answers.add(a);
-        answers.put(a.getItemID(), a);
-        q.answered |= asAnswer;
+        addAnswer(q, a, asAnswer);
         handler.post(() -> {
             a.state = connected ? STATE_SENT : STATE_SEND_FAILED;
             fire(EVT_ADD_ANSWER, a.getItemID(), connected);
@@ -223,9 +221,7 @@ public class ZoomQAComponent {
             return false;
         }
         ZoomQAAnswer a = new ZoomQAAnswer("a" + nextId++, questionId, myJid, "", false, true, STATE_SENT);
-        q.answers.add(a);
-        answers.put(a.getItemID(), a);
-        q.answered = true;
+        addAnswer(q, a, true);
         fire(EVT_END_LIVING, questionId, true);
         return true;
     }
@@ -287,11 +283,15 @@ public class ZoomQAComponent {
         String jid = jidOf(nodeId);
         names.put(jid, name);
         ZoomQAAnswer a = new ZoomQAAnswer("a" + nextId++, questionId, jid, text, isPrivate, false, STATE_SENT);
-        q.answers.add(a);
-        answers.put(a.getItemID(), a);
-        q.answered = true;
+        addAnswer(q, a, true);
         fire(EVT_RECEIVE_ANSWER, a.getItemID(), true);
         return a.getItemID();
+    }
+
+    private void addAnswer(ZoomQAQuestion q, ZoomQAAnswer a, boolean isAnswer) {
+        q.answers.add(a);
+        answers.put(a.getItemID(), a);
+        q.answered |= isAnswer;
     }
 
     private void fire(int event, String id, boolean flag) {
