@@ -40,8 +40,6 @@ public final class NativeCore {
     private static final Map<Long, Object> delegates = new HashMap<>();
     private static final Map<Long, Frame> frames = new HashMap<>();
 
-    private static boolean rawDataStarted;
-    private static long lastHeartBeat;
 
     private static boolean audioStarted, audioHeap;
     private static long audioEventUI;
@@ -51,8 +49,6 @@ public final class NativeCore {
 
     private static boolean recvStarted, videoHeap;
     private static long deviceContext;
-    private static int deviceRotation;
-    private static String previewDevice;
     private static final Map<Integer, Set<Long>> videoSubscribers = new HashMap<>();
 
     private static boolean sendStarted;
@@ -123,18 +119,12 @@ public final class NativeCore {
     // ---- RTCConference
 
     static synchronized void startRawData() {
-        rawDataStarted = true;
-        lastHeartBeat = System.currentTimeMillis();
     }
 
     static synchronized void heartBeatForRawData() {
-        if (rawDataStarted) {
-            lastHeartBeat = System.currentTimeMillis();
-        }
     }
 
     static synchronized void stopRawData() {
-        rawDataStarted = false;
     }
 
     // ---- RTCAudioRawDataHelper
@@ -238,12 +228,10 @@ public final class NativeCore {
         if (deviceId == null) {
             return INVALID_PARAM;
         }
-        previewDevice = deviceId;
         return SUCCESS;
     }
 
     static synchronized int stopPreview(long context) {
-        previewDevice = null;
         return SUCCESS;
     }
 
@@ -251,7 +239,6 @@ public final class NativeCore {
         if (context == 0 || context != deviceContext || action < 0 || action > 3) {
             return INVALID_PARAM;
         }
-        deviceRotation = action;
         return SUCCESS;
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for the meeting engine's annotation layer over a share: whether annotating is on, the tool,
+// Stand-in for the meeting engine's annotation layer over a share: whether annotating is on,
 // the strokes on each page of the share (with undo and redo), and the viewers' annotation setting.
 package com.belrozo.videobox.confapp;
 
@@ -21,9 +21,6 @@ public class AnnotationMgr extends MeetingPart<AnnotationMgr.Listener> {
     private final Deque<Long> undone = new ArrayDeque<>();
     private boolean started;
     private boolean viewerDisabled;
-    private int color;
-    private int toolType;
-    private int toolWidth;
     private int currentPage;
 
     public static AnnotationMgr getInstance() {
@@ -39,15 +36,12 @@ public class AnnotationMgr extends MeetingPart<AnnotationMgr.Listener> {
     }
 
     public void setToolColor(int color) {
-        this.color = color;
     }
 
     public void setToolType(int type) {
-        this.toolType = type;
     }
 
     public void setToolWidth(int width) {
-        this.toolWidth = width;
     }
 
     public boolean isViewerAnnotationDisabled() {

@@ -29,14 +29,11 @@ public class Mainboard {
 
     // ---- the engine's start for the session SDK
 
-    private String webDomain;
-
     /** 0 when the engine runs for that web domain. */
     public int initSDK(String domain) {
         if (domain == null || domain.isEmpty()) {
             return 7;
         }
-        webDomain = domain;
         return 0;
     }
 

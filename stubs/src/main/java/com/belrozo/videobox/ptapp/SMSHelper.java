@@ -32,9 +32,6 @@ public class SMSHelper {
 
     private final CopyOnWriteArrayList<IRealNameAuthEventListener> listeners = new CopyOnWriteArrayList<>();
     private MeetingInfoProtos.CountryCodes supportCountries;
-    private boolean realNameMeetingUIShown = true;
-    private String defaultCountry;
-    private String defaultPhone;
 
     /** The check in progress: its handle (0 for none), the phone the code went to and the code. */
     private long checkHandle;
@@ -54,7 +51,6 @@ public class SMSHelper {
     }
 
     public boolean enableZoomAuthRealNameMeetingUIShown(boolean shown) {
-        realNameMeetingUIShown = shown;
         return true;
     }
 
@@ -62,8 +58,6 @@ public class SMSHelper {
         if (countryCode == null || countryCode.isEmpty() || phoneNumber == null || phoneNumber.isEmpty()) {
             return false;
         }
-        defaultCountry = countryCode;
-        defaultPhone = phoneNumber;
         return true;
     }
 

@@ -102,7 +102,6 @@ public class SDKMeetingMgr {
 	private final CopyOnWriteArrayList<IDialOutListener> dialOutListeners = new CopyOnWriteArrayList<>();
 	private final CopyOnWriteArrayList<IRoomSystemListener> roomListeners = new CopyOnWriteArrayList<>();
 	private final Map<String, String> pairingCodes = new HashMap<>();
-	private final Map<Integer, Integer> dscp = new HashMap<>();
 
 	private int status = STATUS_IDLE;
 	private Context appContext;
@@ -297,11 +296,6 @@ public class SDKMeetingMgr {
 	}
 
 	public void configDSCP(int flags, int value, boolean on) {
-		if (on) {
-			dscp.put(flags, value);
-		} else {
-			dscp.remove(flags);
-		}
 	}
 
 	// Dial-out

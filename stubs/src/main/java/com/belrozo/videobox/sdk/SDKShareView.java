@@ -19,7 +19,6 @@ public class SDKShareView extends View implements ShareViewListener {
     public static final int CONTENT_WHITEBOARD = 4;
 
     private int contentType = CONTENT_NONE;
-    private Object content;
     private long shareUserId;
     private float[] destArea;
 
@@ -35,31 +34,30 @@ public class SDKShareView extends View implements ShareViewListener {
         if (bitmap == null || bitmap.isRecycled()) {
             return false;
         }
-        return setContent(CONTENT_IMAGE, bitmap);
+        return setContent(CONTENT_IMAGE);
     }
 
-    /** The file must exist; the password is kept with it to open it. */
+    /** The file must exist. */
     public boolean setPdf(String path, String password) {
         if (path == null || !new File(path).isFile()) {
             return false;
         }
-        return setContent(CONTENT_PDF, new String[] {path, password});
+        return setContent(CONTENT_PDF);
     }
 
     public boolean setUrl(String url, boolean desktopMode, boolean autoScale) {
         if (url == null || !(url.startsWith("http://") || url.startsWith("https://"))) {
             return false;
         }
-        return setContent(CONTENT_WEB, url);
+        return setContent(CONTENT_WEB);
     }
 
     public boolean setWhiteboardBackground() {
-        return setContent(CONTENT_WHITEBOARD, null);
+        return setContent(CONTENT_WHITEBOARD);
     }
 
-    private boolean setContent(int type, Object value) {
+    private boolean setContent(int type) {
         contentType = type;
-        content = value;
         invalidate();
         return true;
     }

@@ -1,25 +1,20 @@
-// Stand-in for the engine's video render manager: redraws the meeting's video units when asked.
+// Stand-in for the engine's video render manager: the render groups of the SDK's video views and the units placed on them (it draws nothing).
 package com.belrozo.videobox.sdk;
 
 public class VideoRenderManager {
     private static final VideoRenderManager instance = new VideoRenderManager();
-    private int renderPasses;
 
     public static VideoRenderManager getInstance() {
         return instance;
     }
 
     public void refreshRender() {
-        renderPasses++;
     }
 
     // ---- render groups of the SDK's video views and their units ----
 
-    /** One view's render group: its surface size and the units drawn on it. */
+    /** One view's render group: the units drawn on it. */
     public static final class Group {
-        public int width;
-        public int height;
-        public boolean receiving = true;
         public us.zoom.sdk.MobileRTCVideoUnitRenderInfo previewUnit;
         public us.zoom.sdk.MobileRTCVideoUnitRenderInfo activeUnit;
         public final java.util.Map<Long, us.zoom.sdk.MobileRTCVideoUnitRenderInfo> attendeeUnits = new java.util.LinkedHashMap<>();
@@ -27,8 +22,6 @@ public class VideoRenderManager {
         public long shareUserId;
         public long shareUnitId = -1;
         public int[] shareDestArea;
-        public final java.util.Map<Long, Integer> userVideoRefreshes = new java.util.HashMap<>();
-        public int activeVideoRefreshes;
     }
 
     private final java.util.Map<Integer, Group> groups = new java.util.HashMap<>();
@@ -47,10 +40,7 @@ public class VideoRenderManager {
         if (width <= 0 || height <= 0 || groups.containsKey(groupIndex)) {
             return false;
         }
-        Group group = new Group();
-        group.width = width;
-        group.height = height;
-        groups.put(groupIndex, group);
+        groups.put(groupIndex, new Group());
         return true;
     }
 
@@ -59,18 +49,9 @@ public class VideoRenderManager {
     }
 
     public void resizeGroup(int width, int height, int groupIndex) {
-        Group group = groups.get(groupIndex);
-        if (group != null) {
-            group.width = width;
-            group.height = height;
-        }
     }
 
     public void setReceiving(int groupIndex, boolean receiving) {
-        Group group = groups.get(groupIndex);
-        if (group != null) {
-            group.receiving = receiving;
-        }
     }
 
     public void addPreviewUnit(us.zoom.sdk.MobileRTCVideoUnitRenderInfo info, int width, int height, int groupIndex) {
@@ -182,16 +163,8 @@ public class VideoRenderManager {
     }
 
     public void refreshActiveVideo(int groupIndex) {
-        Group group = groups.get(groupIndex);
-        if (group != null) {
-            group.activeVideoRefreshes++;
-        }
     }
 
     public void refreshUserVideo(long userId, int groupIndex) {
-        Group group = groups.get(groupIndex);
-        if (group != null) {
-            group.userVideoRefreshes.merge(userId, 1, Integer::sum);
-        }
     }
 }

@@ -11,11 +11,8 @@ public class d {
     private static final Map<Object, d> bySurface = new WeakHashMap<>();
     private static long nextContext = 1;
 
-    private final String name;
     private a.a_2 eglContext;
     private Object surface;
-    private boolean mirror;
-    private float layoutAspectRatio;
     private int aspectModel;
 
     private int framesDrawn;
@@ -24,7 +21,6 @@ public class d {
     private int clears;
 
     public d(String name) {
-        this.name = name;
     }
 
     /** The renderer drawing onto the given surface, or null. */
@@ -70,11 +66,9 @@ public class d {
     }
 
     public synchronized void a(boolean mirror) {
-        this.mirror = mirror;
     }
 
     public synchronized void a(float layoutAspectRatio) {
-        this.layoutAspectRatio = layoutAspectRatio;
     }
 
     public synchronized void a(int aspectModel) {
