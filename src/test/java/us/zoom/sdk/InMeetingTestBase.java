@@ -20,17 +20,27 @@ public abstract class InMeetingTestBase {
     long number;
     long me;
 
-    /** Joins a new meeting whose host is in and whose password is "pw", with the password given. */
-    static long join(ZoomSDK sdk, String password) {
+    /** A new meeting that the far end knows, with no password and no host in yet. */
+    static long newMeeting() {
         long number = nextNumber++;
         FarEnd.meetingExists(number, "id-" + number, "https://meet.example.com/j/" + number);
-        FarEnd.meetingWantsPassword(number, "pw");
-        FarEnd.meetingHostArrives(number);
+        return number;
+    }
+
+    static int join(MeetingService meetingService, long number, String name, String password) {
         JoinMeetingParams params = new JoinMeetingParams();
         params.meetingNo = Long.toString(number);
-        params.displayName = "Me";
+        params.displayName = name;
         params.password = password;
-        sdk.getMeetingService().joinMeetingWithParams(RuntimeEnvironment.getApplication(), params, new JoinMeetingOptions());
+        return meetingService.joinMeetingWithParams(RuntimeEnvironment.getApplication(), params, new JoinMeetingOptions());
+    }
+
+    /** Joins a new meeting whose host is in and whose password is "pw", with the password given. */
+    static long join(ZoomSDK sdk, String password) {
+        long number = newMeeting();
+        FarEnd.meetingWantsPassword(number, "pw");
+        FarEnd.meetingHostArrives(number);
+        join(sdk.getMeetingService(), number, "Me", password);
         return number;
     }
 

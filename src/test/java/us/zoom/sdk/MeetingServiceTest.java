@@ -27,7 +27,6 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MeetingServiceTest {
-    private static long nextNumber = 900000001L;
     private final List<Object> events = new ArrayList<>();
     private final List<Integer> errors = new ArrayList<>();
     private MeetingService service;
@@ -48,18 +47,8 @@ public class MeetingServiceTest {
         service.removeListener(listener);
     }
 
-    private static long meeting() {
-        long number = nextNumber++;
-        FarEnd.meetingExists(number, "id-" + number, "https://meet.example.com/j/" + number);
-        return number;
-    }
-
     private int join(long number, String name, String password) {
-        JoinMeetingParams params = new JoinMeetingParams();
-        params.meetingNo = Long.toString(number);
-        params.displayName = name;
-        params.password = password;
-        return service.joinMeetingWithParams(RuntimeEnvironment.getApplication(), params, new JoinMeetingOptions());
+        return InMeetingTestBase.join(service, number, name, password);
     }
 
     private int start(long number, MeetingOptions options) {
@@ -74,7 +63,7 @@ public class MeetingServiceTest {
 
     @Test
     public void startsAScheduledMeetingAsItsHost() {
-        long number = meeting();
+        long number = InMeetingTestBase.newMeeting();
         MeetingOptions options = new MeetingOptions();
         options.custom_meeting_id = "Team call";
 
@@ -90,7 +79,7 @@ public class MeetingServiceTest {
 
     @Test
     public void joinsAMeetingAsAnAppDoes() {
-        long number = meeting();
+        long number = InMeetingTestBase.newMeeting();
         FarEnd.meetingHostArrives(number);
 
         assertEquals(MeetingError.MEETING_ERROR_SUCCESS, join(number, "Ann", null));
@@ -122,7 +111,7 @@ public class MeetingServiceTest {
             assertEquals(MeetingError.MEETING_ERROR_INCORRECT_MEETING_NUMBER,
                     service.joinMeetingWithParams(RuntimeEnvironment.getApplication(), params, null));
         }
-        long number = meeting();
+        long number = InMeetingTestBase.newMeeting();
         assertEquals(MeetingError.MEETING_ERROR_INVALID_ARGUMENTS, join(number, " ", null));
         assertEquals(MeetingError.MEETING_ERROR_INVALID_ARGUMENTS, join(number, null, null));
         assertEquals(MeetingError.MEETING_ERROR_INCORRECT_MEETING_NUMBER, start(0, null));
@@ -131,8 +120,8 @@ public class MeetingServiceTest {
 
     @Test
     public void aMissingOrLockedMeetingFailsWithItsError() {
-        assertEquals(MeetingError.MEETING_ERROR_SUCCESS, join(nextNumber++, "Ann", null));
-        long locked = meeting();
+        assertEquals(MeetingError.MEETING_ERROR_SUCCESS, join(123456789L, "Ann", null));
+        long locked = InMeetingTestBase.newMeeting();
         FarEnd.meetingLocked(locked, true);
         join(locked, "Ann", null);
 
@@ -144,7 +133,7 @@ public class MeetingServiceTest {
 
     @Test
     public void waitsForTheHostAndForTheRightPassword() {
-        long number = meeting();
+        long number = InMeetingTestBase.newMeeting();
         FarEnd.meetingWantsPassword(number, "s3cret");
         join(number, "Ann", "wrong");
         assertEquals(MEETING_STATUS_CONNECTING, service.getMeetingStatus());
@@ -159,7 +148,7 @@ public class MeetingServiceTest {
 
     @Test
     public void leavingKeepsTheMeetingAndTheHostsEndClosesIt() {
-        long number = meeting();
+        long number = InMeetingTestBase.newMeeting();
         start(number, null);
         service.leaveCurrentMeeting(false);
         join(number, "Ann", null);
@@ -180,7 +169,7 @@ public class MeetingServiceTest {
     public void pauseHoldsOnlyAMeetingInProgress() {
         service.pauseCurrentMeeting();
         assertFalse(SDKMeetingMgr.getInstance().isMeetingPaused());
-        start(meeting(), null);
+        start(InMeetingTestBase.newMeeting(), null);
         service.pauseCurrentMeeting();
         assertTrue(SDKMeetingMgr.getInstance().isMeetingPaused());
         service.resumeCurrentMeeting();
@@ -191,7 +180,7 @@ public class MeetingServiceTest {
     public void dialOutRunsStartProgressAndCancel() {
         DialOutStatusListener dial = events::add;
         service.addDialOutListener(dial);
-        long number = meeting();
+        long number = InMeetingTestBase.newMeeting();
         start(number, null);
         assertFalse(service.isDialoutSupported());
         assertFalse(service.dialOutUser("+15550100", "Bob", true));
@@ -235,7 +224,7 @@ public class MeetingServiceTest {
             }
         };
         rooms.addEventListener(l);
-        long number = meeting();
+        long number = InMeetingTestBase.newMeeting();
         RoomSystemDevice device = new RoomSystemDevice("Room 1", null, "7001", RoomSystemDevice.ROOMDEVICE_H323, RoomSystemDevice.ROOMENCRYPT_AUTO);
         FarEnd.meetingOffersRoomSystems(number, new String[] {"h323.example.com"}, "654321", device);
         FarEnd.roomSystemShowsPairingCode("Board room", "4711");
@@ -245,7 +234,7 @@ public class MeetingServiceTest {
         service.leaveCurrentMeeting(false);
         start(number, null);
         events.clear();
-        rooms.sendMeetingPairingCode(nextNumber++, "4711");
+        rooms.sendMeetingPairingCode(123456789L, "4711");
         rooms.sendMeetingPairingCode(number, "0000");
         rooms.sendMeetingPairingCode(number, "4711");
 
@@ -279,7 +268,7 @@ public class MeetingServiceTest {
         assertFalse(service.handZoomWebUrl(""));
         assertTrue(events.isEmpty());
 
-        long number = meeting();
+        long number = InMeetingTestBase.newMeeting();
         FarEnd.meetingWantsPassword(number, "pw");
         FarEnd.meetingHostArrives(number);
         assertTrue(service.handZoomWebUrl("https://meet.example.com/j/" + number + "?pwd=pw&uname=Ann"));
