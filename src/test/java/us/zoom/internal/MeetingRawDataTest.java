@@ -6,6 +6,8 @@ import com.belrozo.videobox.FarEnd;
 import com.belrozo.videobox.confapp.ConfMgr;
 
 import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -208,6 +210,24 @@ public class MeetingRawDataTest {
         assertEquals(0, share.unSubscribe(BOB, subscriber.getRecevHandle()));
         FarEnd.userShares(BOB, 4, 2, FRAME);
         assertEquals(1, rx.frames);
+    }
+
+    @Test
+    public void subscribersHearShareOnAndOffAndTheirUserLeaving() {
+        final List<String> heard = new ArrayList<>();
+        Receiver rx = new Receiver() {
+            @Override public void onSubscribedShareUserDataOn() { heard.add("shareOn"); }
+            @Override public void onSubscribedShareUserDataOff() { heard.add("shareOff"); }
+            @Override public void onSubscribedShareUserLeft() { heard.add("shareLeft"); }
+            @Override public void onSubscribedVideoUserLeft() { heard.add("videoLeft"); }
+        };
+        RTCVideoRawDataDelegate subscriber = new RTCVideoRawDataDelegate(rx);
+        assertEquals(0, RTCConference.getInstance().getShareRawDataHelper().subscribe(BOB, 0, subscriber.getRecevHandle()));
+        assertEquals(0, video.subscribe(BOB, 0, subscriber.getRecevHandle()));
+        FarEnd.userStartsSharing(BOB, 4, 2);
+        FarEnd.userStopsSharing(BOB);
+        FarEnd.userLeaves(BOB);
+        assertEquals(Arrays.asList("shareOn", "shareOff", "videoLeft", "shareLeft"), heard);
     }
 
     @Test

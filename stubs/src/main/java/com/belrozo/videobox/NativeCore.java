@@ -488,11 +488,23 @@ public final class NativeCore {
 
     /** A user's video goes on or off: those subscribed to that user's video hear it. */
     public static synchronized void videoStatusChanged(long nodeId, boolean on) {
-        Set<Long> subs = videoSubscribers.get((int) nodeId);
-        if (subs != null) {
-            for (Long h : new ArrayList<>(subs)) {
-                call(delegates.get(h), on ? "onSubscribedVideoUserDataOn" : "onSubscribedVideoUserDataOff");
-            }
+        tellSubscribers(videoSubscribers, nodeId, on ? "onSubscribedVideoUserDataOn" : "onSubscribedVideoUserDataOff");
+    }
+
+    /** A user's share goes on or off: those subscribed to that user's share hear it. */
+    public static synchronized void shareStatusChanged(long nodeId, boolean on) {
+        tellSubscribers(shareSubscribers, nodeId, on ? "onSubscribedShareUserDataOn" : "onSubscribedShareUserDataOff");
+    }
+
+    /** A user leaves: those subscribed to that user's video or share hear it. */
+    public static synchronized void userLeft(long nodeId) {
+        tellSubscribers(videoSubscribers, nodeId, "onSubscribedVideoUserLeft");
+        tellSubscribers(shareSubscribers, nodeId, "onSubscribedShareUserLeft");
+    }
+
+    private static void tellSubscribers(Map<Integer, Set<Long>> subs, long nodeId, String name) {
+        for (Long h : new ArrayList<>(subs.getOrDefault((int) nodeId, new LinkedHashSet<>()))) {
+            call(delegates.get(h), name);
         }
     }
 

@@ -68,6 +68,7 @@ public class ConfMgr {
         if (left != null) {
             SdkConfUIBridge.getInstance().onUserEvents(USER_EVENT_LEFT, java.util.Collections.singletonList(nodeId));
             sessionEvent("onUserLeft", ids(nodeId));
+            com.belrozo.videobox.NativeCore.userLeft(nodeId);
         }
         return left;
     }

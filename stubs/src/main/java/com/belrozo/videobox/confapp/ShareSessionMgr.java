@@ -24,6 +24,7 @@ public class ShareSessionMgr {
         if (resolutions.put(userId, new VideoSize(width, height)) == null) {
             ConfUI.getInstance().onUserStatusChanged(ConfMgr.USER_STATUS_SHARE, userId, 1);
             ConfMgr.sessionEvent("onUserShareStatusChanged", (int) userId, SHARE_STARTED);
+            com.belrozo.videobox.NativeCore.shareStatusChanged(userId, true);
         }
     }
 
@@ -31,6 +32,7 @@ public class ShareSessionMgr {
         if (resolutions.remove(userId) != null) {
             ConfUI.getInstance().onUserStatusChanged(ConfMgr.USER_STATUS_SHARE, userId, 0);
             ConfMgr.sessionEvent("onUserShareStatusChanged", (int) userId, SHARE_STOPPED);
+            com.belrozo.videobox.NativeCore.shareStatusChanged(userId, false);
         }
     }
 
