@@ -231,6 +231,21 @@ public class MeetingRawDataTest {
     }
 
     @Test
+    public void rawDataFlowsBetweenStartAndStop() {
+        Receiver rx = new Receiver();
+        RTCVideoRawDataDelegate subscriber = new RTCVideoRawDataDelegate(rx);
+        RTCConference.getInstance().startRawData();
+        assertEquals(0, video.subscribe(BOB, 0, subscriber.getRecevHandle()));
+        FarEnd.userSendsVideo(BOB, 4, 2, 0, FRAME);
+        RTCConference.getInstance().stopRawData();
+        FarEnd.userSendsVideo(BOB, 4, 2, 0, FRAME);
+        assertEquals(1, rx.frames);
+        RTCConference.getInstance().startRawData();
+        FarEnd.userSendsVideo(BOB, 4, 2, 0, FRAME);
+        assertEquals(2, rx.frames);
+    }
+
+    @Test
     public void orientationEventsRotateTheRunningCamera() {
         assertEquals(0, video.startReceiveChannel());
         // front camera (sensor at 270°): device at 0° → 270° → action 3; at 90° → 180° → action 2

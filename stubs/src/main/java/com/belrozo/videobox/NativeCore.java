@@ -39,6 +39,8 @@ public final class NativeCore {
     private static final Map<Long, Object> eventUIs = new HashMap<>();
     private static final Map<Long, Object> delegates = new HashMap<>();
     private static final Map<Long, Frame> frames = new HashMap<>();
+    /** stopRawData holds raw data (video, share, audio) back from subscribers until startRawData. */
+    private static boolean rawDataStopped;
 
 
     private static boolean audioStarted, audioHeap;
@@ -119,12 +121,14 @@ public final class NativeCore {
     // ---- RTCConference
 
     static synchronized void startRawData() {
+        rawDataStopped = false;
     }
 
     static synchronized void heartBeatForRawData() {
     }
 
     static synchronized void stopRawData() {
+        rawDataStopped = true;
     }
 
     // ---- RTCAudioRawDataHelper
@@ -359,7 +363,7 @@ public final class NativeCore {
     static synchronized void remoteShare(long nodeId, int width, int height, byte[] i420) {
         if (ConfMgr.getInstance().getVideoObj() != null) ConfMgr.getInstance().getVideoObj().onFrame(nodeId, true, width, height, i420.length);
         Set<Long> subs = shareSubscribers.get((int) nodeId);
-        if (!ConfMgr.getInstance().isConfConnected() || !shareStarted || subs == null || subs.isEmpty()) {
+        if (!ConfMgr.getInstance().isConfConnected() || !shareStarted || rawDataStopped || subs == null || subs.isEmpty()) {
             return;
         }
         Frame f = newVideoFrame(width, height, ByteBuffer.wrap(i420), shareHeap);
@@ -372,7 +376,7 @@ public final class NativeCore {
     static synchronized void remoteAudio(long nodeId, byte[] pcm, int sampleRate) {
         ConfMgr.getInstance().onAudioBlock(sampleRate, pcm.length);
         Object eventUI = eventUIs.get(audioEventUI);
-        if (!ConfMgr.getInstance().isConfConnected() || !audioStarted || eventUI == null) {
+        if (!ConfMgr.getInstance().isConfConnected() || !audioStarted || rawDataStopped || eventUI == null) {
             return;
         }
         Frame f = new Frame();
@@ -439,7 +443,7 @@ public final class NativeCore {
         ConfMgr conf = ConfMgr.getInstance();
         if (conf.getVideoObj() != null) conf.getVideoObj().onFrame(nodeId, false, f.width, f.height, i420Size(f.width, f.height));
         Set<Long> targets = new LinkedHashSet<>();
-        if (conf.isConfConnected() && recvStarted) {
+        if (conf.isConfConnected() && recvStarted && !rawDataStopped) {
             Set<Long> subs = videoSubscribers.get((int) nodeId);
             if (subs != null) targets.addAll(subs);
             Set<Long> preview = videoSubscribers.get(0);
