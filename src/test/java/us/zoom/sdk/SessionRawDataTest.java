@@ -128,6 +128,16 @@ public class SessionRawDataTest extends SessionTestBase {
     }
 
     @Test
+    public void unsubscribingAViewClearsItsLastFrame() {
+        ZoomInstantSDKVideoView view = new ZoomInstantSDKVideoView(RuntimeEnvironment.getApplication(), true);
+        SurfaceTexture texture = new SurfaceTexture(0);
+        ((TextureView) view.getChildAt(0)).getSurfaceTextureListener().onSurfaceTextureAvailable(texture, 4, 2);
+        assertEquals(0, user("Bob").getVideoCanvas().subscribe(view, ZoomInstantSDKVideoAspect.ZoomInstantSDKVideoAspect_Original));
+        assertEquals(0, user("Bob").getVideoCanvas().unSubscribe(view));
+        assertEquals(1, d.on(texture).getClears());
+    }
+
+    @Test
     public void externalSourceSendsMyVideoAndIsRegisteredAgainOn2007() throws InterruptedException {
         Thread.sleep(1100);
         sdk.leaveSession(false);

@@ -75,8 +75,8 @@ public class SDKVideoRender {
         RTCConference conference = RTCConference.getInstance();
         int ret = isShare ? conference.getShareRawDataHelper().unSubscribe(userId, delegate.getRecevHandle())
                 : conference.getVideoRawDataHelper().unSubscribe(userId, delegate.getRecevHandle());
-        view.stopRender();
         view.clearImage();
+        view.stopRender();
         delegate.release();
         delegate = null;
         return ret == 0;
