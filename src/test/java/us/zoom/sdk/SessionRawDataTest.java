@@ -209,4 +209,13 @@ public class SessionRawDataTest extends SessionTestBase {
         idle();
         assertNull(session.getSessionVideoStatisticInfo());
     }
+
+    @Test
+    public void statisticsCountOnlyTheLastSecond() throws InterruptedException {
+        FarEnd.userTalks(BOB, new byte[320], 16000);
+        FarEnd.userSendsVideo(BOB, 4, 2, 0, FRAME);
+        Thread.sleep(1100);
+        assertEquals(0, user("Bob").getVideoStatisticInfo().getFps());
+        assertEquals(0, session.getSessionAudioStatisticInfo().getBlocksPerSecond());
+    }
 }

@@ -531,6 +531,7 @@ public class ConfMgr {
             return null;
         }
         long[] last = audioBlocks.peekLast();
-        return new int[] {(int) last[1], audioBlocks.size(), (int) last[2]};
+        long now = System.currentTimeMillis();
+        return new int[] {(int) last[1], (int) audioBlocks.stream().filter(b -> now - b[0] < 1000).count(), (int) last[2]};
     }
 }

@@ -170,7 +170,8 @@ public class VideoSessionMgr {
             return null;
         }
         int[] last = recent.peekLast();
-        int fps = recent.size();
+        int now = (int) System.currentTimeMillis();
+        int fps = (int) recent.stream().filter(f -> now - f[0] < 1000).count();
         return new int[] {last[1], last[2], fps, last[3]};
     }
 }
