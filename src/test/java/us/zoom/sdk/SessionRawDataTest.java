@@ -218,4 +218,13 @@ public class SessionRawDataTest extends SessionTestBase {
         assertEquals(0, user("Bob").getVideoStatisticInfo().getFps());
         assertEquals(0, session.getSessionAudioStatisticInfo().getBlocksPerSecond());
     }
+
+    @Test
+    public void aNewSessionStartsWithoutTheLastSessionsAudioFigures() {
+        FarEnd.userTalks(BOB, new byte[320], 16000);
+        sdk.leaveSession(false);
+        idle();
+        session = join(context("lobby", "me", null));
+        assertNull(session.getSessionAudioStatisticInfo());
+    }
 }

@@ -79,6 +79,7 @@ public class ConfMgr {
         connected = false;
         users.clear();
         myNodeId = 0;
+        audioBlocks.clear();
     }
 
     // ---- the meeting's context, recorder, breakout rooms, share and user commands ----
