@@ -25,10 +25,11 @@ public class SessionUsersTest extends SessionTestBase {
         assertTrue(me.isHost());
         assertFalse(bob.isHost());
 
+        String bobId = bob.getUserId();
         FarEnd.userJoins(300, "Carol", "");
         FarEnd.userLeaves(BOB);
         assertEquals(Arrays.asList("userJoin Carol", "userLeave Bob"), events.log);
-        assertNull(session.getUser(bob.getUserId()));
+        assertNull(session.getUser(bobId));
         assertEquals(Arrays.asList(me, user("Carol")), session.getAllUsers());
     }
 

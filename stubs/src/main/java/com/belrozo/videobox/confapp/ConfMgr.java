@@ -64,10 +64,11 @@ public class ConfMgr {
     }
 
     public CmmUser onUserLeft(long nodeId) {
-        CmmUser left = users.remove(nodeId);
+        CmmUser left = users.get(nodeId);
         if (left != null) {
             SdkConfUIBridge.getInstance().onUserEvents(USER_EVENT_LEFT, java.util.Collections.singletonList(nodeId));
             sessionEvent("onUserLeft", ids(nodeId));
+            users.remove(nodeId);
         }
         return left;
     }
