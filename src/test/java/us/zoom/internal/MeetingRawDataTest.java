@@ -2,6 +2,8 @@ package us.zoom.internal;
 
 import static org.junit.Assert.*;
 
+import android.hardware.Camera;
+
 import com.belrozo.videobox.FarEnd;
 import com.belrozo.videobox.confapp.ConfMgr;
 
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
 
 import us.zoom.sdk.MobileRTCRawDataError;
@@ -212,8 +215,14 @@ public class MeetingRawDataTest {
 
     @Test
     public void orientationEventsRotateTheRunningCamera() {
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        front.orientation = 270;
+        ShadowCamera.addCameraInfo(0, front);
+        FarEnd.meetingEnds();
+        joinMeeting();
         assertEquals(0, video.startReceiveChannel());
-        // front camera (sensor at 270°): device at 0° → 270° → action 3; at 90° → 180° → action 2
+        // the next meeting uses the front camera (sensor at 270°): device at 0° → 270° → action 3; at 90° → 180° → action 2
         video.mOrientationListener.onOrientationChanged(0);
         assertEquals(3, ConfMgr.getInstance().getVideoObj().getLastRotation());
         video.mOrientationListener.onOrientationChanged(92);

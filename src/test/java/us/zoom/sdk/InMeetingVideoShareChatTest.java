@@ -120,9 +120,12 @@ public class InMeetingVideoShareChatTest extends InMeetingTestBase {
     public void switchesBetweenTheDeviceCameras() {
         InMeetingVideoController video = service.getInMeetingVideoController();
         assertFalse(video.canSwitchCamera());
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
-        ShadowCamera.addCameraInfo(1, new Camera.CameraInfo());
+        ShadowCamera.addCameraInfo(1, front);
         assertEquals(2, video.getCameraDeviceList().size());
+        assertTrue(video.switchCamera("1"));
         assertEquals("1", video.getSelectedCameraId());
         assertTrue(video.getCameraDeviceList().get(1).isSelectedDevice());
         assertTrue(video.isFrontCamera("1") && video.isBackCamera("0"));

@@ -33,11 +33,13 @@ public class SessionMediaTest extends SessionTestBase {
 
         assertTrue(video.rotateMyVideo(1));
         assertFalse(video.rotateMyVideo(4));
-        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
         ShadowCamera.addCameraInfo(1, new Camera.CameraInfo());
         assertEquals(2, video.getNumberOfCameras());
         List<ZoomInstantSDKCameraDevice> cameras = video.getCameraList();
-        assertEquals("Back Camera", cameras.get(0).getDeviceName());
+        assertEquals("Front Camera", cameras.get(0).getDeviceName());
         assertEquals("1", cameras.get(1).getDeviceId());
 
         assertTrue(video.switchCamera(cameras.get(0)));

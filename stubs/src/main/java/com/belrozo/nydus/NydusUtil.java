@@ -1,23 +1,31 @@
-// Stand-in for the engine's camera utilities: as many cameras as Android reports, 0 at the back
-// (sensor at 90°) and 1 at the front (sensor at 270°), none mirrored.
+// Stand-in for the engine's camera utilities: as many cameras as Android reports, each facing and
+// turned as Android's camera info says, none mirrored.
 package com.belrozo.nydus;
 
 import android.hardware.Camera;
 
 public class NydusUtil {
-    private static final int FRONT_CAMERA = 1;
-
+    /** The first camera facing the user, -1 when there is none. */
     public static int getFrontCameraId() {
-        return FRONT_CAMERA;
+        for (int i = 0; i < getNumberOfCameras(); i++) {
+            if (isFrontCamera(String.valueOf(i))) {
+                return i;
+            }
+        }
+        return -1;
     }
 
+    /** An id that is no camera of the device leaves info as it was. */
     public static void getCameraInfo(int cameraId, Camera.CameraInfo info) {
-        info.facing = cameraId == FRONT_CAMERA ? Camera.CameraInfo.CAMERA_FACING_FRONT : Camera.CameraInfo.CAMERA_FACING_BACK;
-        info.orientation = getRealCameraOrientation(cameraId);
+        if (cameraId >= 0 && cameraId < getNumberOfCameras()) {
+            Camera.getCameraInfo(cameraId, info);
+        }
     }
 
     public static int getRealCameraOrientation(int cameraId) {
-        return cameraId == FRONT_CAMERA ? 270 : 90;
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        getCameraInfo(cameraId, info);
+        return info.orientation;
     }
 
     public static boolean isCameraMirror(int cameraId) {
@@ -25,7 +33,9 @@ public class NydusUtil {
     }
 
     public static boolean isFrontCamera(String cameraId) {
-        return String.valueOf(FRONT_CAMERA).equals(cameraId);
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        getCameraInfo(Integer.parseInt(cameraId), info);
+        return info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT;
     }
 
     public static int getNumberOfCameras() {
