@@ -10,6 +10,8 @@ import android.hardware.Camera;
 import com.belrozo.videobox.FarEnd;
 import com.belrozo.videobox.confapp.ConfMgr;
 
+import java.util.Arrays;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,9 +61,16 @@ public class MeetingActivityTest {
         assertTrue(activity.isAudioMuted());
         activity.doAudioAction();
         assertFalse(activity.isAudioMuted());
+        InMeetingEvents events = new InMeetingEvents();
+        InMeetingServiceListener listener = events.listener(InMeetingServiceListener.class);
+        TestSdk.start().getInMeetingService().addListener(listener);
         int source = activity.getCurrentAudioSourceType();
         activity.switchAudioSource();
         assertNotEquals(source, activity.getCurrentAudioSourceType());
+        FarEnd.myAudioSourceChanges(2);
+        assertEquals(2, activity.getCurrentAudioSourceType());
+        TestSdk.start().getInMeetingService().removeListener(listener);
+        assertEquals(Arrays.asList("onMyAudioSourceTypeChanged [" + (source == 0 ? 1 : 0) + "]", "onMyAudioSourceTypeChanged [2]"), events.calls);
         activity.disconnectAudio();
         assertFalse(activity.isAudioConnected());
 

@@ -229,7 +229,7 @@ public final class FarEnd {
 
     /** My audio goes to another output: 0 speaker, 1 earpiece, 2 wired headset, 3 bluetooth. */
     public static void myAudioSourceChanges(int type) {
-        com.belrozo.videobox.confapp.ConfUI.getInstance().onConfStatusChanged2(24, type);
+        com.belrozo.videobox.confapp.ConfUI.getInstance().setCurrentAudioSourceType(type);
     }
 
     /** The service reminds that the meeting is a free one (it will end at its time limit). */

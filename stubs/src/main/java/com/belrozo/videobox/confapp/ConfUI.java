@@ -38,6 +38,7 @@ public class ConfUI {
 
     public static final int AUDIO_SOURCE_SPEAKER = 0;
     public static final int AUDIO_SOURCE_EARPIECE = 1;
+    private static final int CONF_STATUS_AUDIO_SOURCE = 24;
 
     private int currentAudioSourceType = AUDIO_SOURCE_SPEAKER;
 
@@ -45,8 +46,10 @@ public class ConfUI {
         return currentAudioSourceType;
     }
 
+    /** My audio moves to another output, and listeners are told. */
     public void setCurrentAudioSourceType(int type) {
         currentAudioSourceType = type;
+        onConfStatusChanged2(CONF_STATUS_AUDIO_SOURCE, type);
     }
 
     /** The engine reports a change of a user's status (video, share...). */
