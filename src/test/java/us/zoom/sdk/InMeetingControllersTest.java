@@ -34,13 +34,14 @@ public class InMeetingControllersTest extends InMeetingTestBase {
         InMeetingWaitingRoomController waiting = service.getInMeetingWaitingRoomController();
         waiting.addListener(events.listener(InMeetingWaitingRoomController.InMeetingWaitingRoomListener.class));
         FarEnd.waitingRoom(true, true, false);
-        FarEnd.userWaits(DAN, "Dan");
+        assertEquals(SDKERR_SUCCESS, waiting.enableWaitingRoomOnEntry(true));
+        assertTrue(waiting.isWaitingRoomOnEntryFlagOn());
+        FarEnd.userJoins(DAN, "Dan");
         assertEquals(Collections.singletonList(DAN), waiting.getWaitingRoomUserLst());
         assertEquals("Dan", waiting.getWaitingRoomUserInfoByID(DAN).getUserName());
         assertEquals(SDKERR_SUCCESS, waiting.admitToMeeting(DAN));
         assertTrue(waiting.getWaitingRoomUserLst().isEmpty());
-        assertEquals(SDKERR_SUCCESS, waiting.enableWaitingRoomOnEntry(true));
-        assertTrue(waiting.isWaitingRoomOnEntryFlagOn());
+        assertEquals(SDKERR_SUCCESS, waiting.enableWaitingRoomOnEntry(false));
 
         InMeetingAnnotationController annotation = service.getInMeetingAnnotationController();
         annotation.addListener(events.listener(InMeetingAnnotationController.InMeetingAnnotationListener.class));

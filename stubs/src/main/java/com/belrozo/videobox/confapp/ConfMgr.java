@@ -61,6 +61,9 @@ public class ConfMgr {
         users.put(user.getNodeId(), user);
         SdkConfUIBridge.getInstance().onUserEvents(USER_EVENT_JOINED, java.util.Collections.singletonList(user.getNodeId()));
         sessionEvent("onUserJoin", ids(user.getNodeId()));
+        if (WaitingRoomMgr.getInstance().isOnEntry()) {
+            WaitingRoomMgr.getInstance().putIn(user.getNodeId());
+        }
     }
 
     public CmmUser onUserLeft(long nodeId) {
