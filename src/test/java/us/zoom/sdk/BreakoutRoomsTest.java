@@ -75,7 +75,8 @@ public class BreakoutRoomsTest extends InMeetingTestBase {
         assertEquals(Arrays.asList(a, b), data.getBOMeetingIDList());
         IBOMeeting room = data.getBOMeetingByID(b);
         assertEquals("Quiet room", room.getBoName());
-        assertEquals(Collections.singletonList("Carol"), room.getBoUserList());
+        assertTrue(admin.switchAssignedUserToRunningBO(String.valueOf(BOB), b));
+        assertEquals(Arrays.asList("Carol", "Bob"), room.getBoUserList());
         assertTrue(admin.broadcastMessage("Five minutes left"));
         assertTrue(admin.stopBO());
         assertFalse(bo.isBOStarted());

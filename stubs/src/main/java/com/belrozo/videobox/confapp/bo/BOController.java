@@ -192,27 +192,29 @@ public class BOController extends MeetingPart<BOController.Listener> {
 
     public boolean assignNewUserToRunningBO(String userId, String boId, long handle) {
         Room room = rooms.get(boId);
-        if (handle != getAdminHandle() || !started || room == null || findRoomOf(userId) != null) {
+        String user = nameOf(userId);
+        if (handle != getAdminHandle() || !started || room == null || user == null || findRoomOf(user) != null) {
             return false;
         }
-        room.users.add(userId);
+        room.users.add(user);
         return true;
     }
 
     public boolean switchAssignedUserToRunningBO(String userId, String boId, long handle) {
         Room room = rooms.get(boId);
-        Room old = findRoomOf(userId);
+        String user = nameOf(userId);
+        Room old = findRoomOf(user);
         if (handle != getAdminHandle() || !started || room == null || old == null || old == room) {
             return false;
         }
-        old.users.remove(userId);
-        room.users.add(userId);
+        old.users.remove(user);
+        room.users.add(user);
         return true;
     }
 
     /** The host answers a help request by joining the asking user's room. */
     public boolean joinBOByUserRequest(long handle, String userId) {
-        Room room = findRoomOf(userId);
+        Room room = findRoomOf(nameOf(userId));
         if (handle != getAdminHandle() || !started || room == null || !helpRequests.remove(userId)) {
             return false;
         }
@@ -363,6 +365,16 @@ public class BOController extends MeetingPart<BOController.Listener> {
         for (Listener l : listeners()) {
             l.onBORightsChanged();
         }
+    }
+
+    /** The admin methods take a user's ID (its node ID); the rooms list users by name. */
+    private static String nameOf(String userId) {
+        for (CmmUser user : ConfMgr.getInstance().getUsers()) {
+            if (String.valueOf(user.getNodeId()).equals(userId)) {
+                return user.getScreenName();
+            }
+        }
+        return null;
     }
 
     private Room findRoomOf(String user) {
