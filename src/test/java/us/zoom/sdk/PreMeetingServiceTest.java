@@ -14,6 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -97,6 +98,16 @@ public class PreMeetingServiceTest {
         assertEquals("delete 0", events.get(3));
         assertNull(service.getMeetingItemByUniqueId(id));
         assertEquals(MobileRTCSDKError.SDKERR_INVALID_PARAMETER, service.deleteMeeting(id));
+    }
+
+    @Test
+    public void aScheduledMeetingStarts() {
+        MeetingService meetings = TestSdk.start().getMeetingService();
+        StartMeetingParams params = new StartMeetingParams();
+        params.meetingNo = String.valueOf(service.getMeetingItemByUniqueId(scheduled("Kick-off")).getMeetingNumber());
+        meetings.startMeetingWithParams(RuntimeEnvironment.getApplication(), params, new MeetingOptions());
+        assertEquals(MeetingStatus.MEETING_STATUS_INMEETING, meetings.getMeetingStatus());
+        meetings.leaveCurrentMeeting(true);
     }
 
     @Test

@@ -139,6 +139,16 @@ public class MeetingHelper {
         return info == null ? null : info.copy();
     }
 
+    /** The account's meeting of that number, as the meeting service opens it; null if there is none. */
+    public MeetingInfo getMeetingByNumber(long number) {
+        for (MeetingInfo info : meetings.values()) {
+            if (info.meetingNumber == number) {
+                return info.copy();
+            }
+        }
+        return null;
+    }
+
     // ---- what the service sends (FarEnd) ----
 
     /** A meeting scheduled elsewhere (another device, the web) appears in the account's list. */

@@ -1,7 +1,8 @@
 // Stand-in for the meeting engine's SDK-side meeting entry: it starts and joins the one meeting on the
 // meeting service, opens the conference app's screen, reports the meeting status, dials out to phones and
-// calls or pairs room systems. The meetings that the service knows are set by the far end (FarEnd); the
-// connected meeting's users, me among them, are ConfMgr's.
+// calls or pairs room systems. The meetings that the service knows are set by the far end (FarEnd), or
+// are the signed-in account's scheduled meetings (MeetingHelper's); the connected meeting's users, me
+// among them, are ConfMgr's.
 package com.belrozo.videobox.sdk;
 
 import android.app.Activity;
@@ -17,6 +18,7 @@ import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.mainboard.Mainboard;
 import com.belrozo.videobox.meeting.audio.AudioSourceManager;
+import com.belrozo.videobox.ptapp.MeetingHelper;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.util.PreferenceUtil;
 
@@ -56,7 +58,7 @@ public class SDKMeetingMgr {
 	public static final int ROOM_CALL_SUCCESS = 1;
 	public static final int ROOM_CALL_RING = 2;
 
-	/** The base of the join links of the meetings that the service makes on the spot. */
+	/** The base of the join links of the meetings that the service makes on the spot or opens from a schedule. */
 	private static final String WEB_BASE = "https://meet.example.com/j/";
 
 	public interface IMeetingStatusListener {
@@ -171,6 +173,9 @@ public class SDKMeetingMgr {
 		appContext = context.getApplicationContext();
 		setStatus(STATUS_CONNECTING, ERROR_NONE);
 		Meeting m = meetings.get(number);
+		if (m == null) {
+			m = scheduledMeeting(number);
+		}
 		if (m == null || (m.locked && !asHost)) {
 			setStatus(STATUS_FAILED, m == null ? ERROR_MEETING_NOT_EXIST : ERROR_LOCKED);
 			setStatus(STATUS_IDLE, ERROR_NONE);
@@ -196,6 +201,17 @@ public class SDKMeetingMgr {
 			return;
 		}
 		enter();
+	}
+
+	/** The account's scheduled meeting of that number, opened for this start or join; null if there is none. */
+	private static Meeting scheduledMeeting(long number) {
+		MeetingHelper.MeetingInfo info = PTApp.getInstance().getMeetingHelper().getMeetingByNumber(number);
+		if (info == null) {
+			return null;
+		}
+		Meeting m = new Meeting(number, info.meetingId, WEB_BASE + number);
+		m.password = info.password;
+		return m;
 	}
 
 	private void enter() {
