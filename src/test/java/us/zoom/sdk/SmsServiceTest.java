@@ -100,8 +100,11 @@ public class SmsServiceTest {
 
     @Test
     public void cancelLeavesTheMeeting() {
+        InMeetingTestBase.join(TestSdk.start(), "pw");
+        FarEnd.meetingWantsSmsCheck("+86", new MeetingInfoProtos.CountryCode("CN", "China", "CN", "86"));
         assertTrue(retrieveHandler.cancelAndLeaveMeeting());
         assertFalse(ConfMgr.getInstance().isConfConnected());
+        assertEquals(MeetingStatus.MEETING_STATUS_IDLE, TestSdk.start().getMeetingService().getMeetingStatus());
         assertFalse(retrieveHandler.retrieve("86", PHONE));
     }
 

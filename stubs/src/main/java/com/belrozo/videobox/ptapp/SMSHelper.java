@@ -3,7 +3,7 @@
 // JNI side.
 package com.belrozo.videobox.ptapp;
 
-import com.belrozo.videobox.confapp.ConfMgr;
+import com.belrozo.videobox.sdk.SDKMeetingMgr;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -134,7 +134,7 @@ public class SMSHelper {
         }
         checkHandle = 0;
         sentCode = null;
-        ConfMgr.getInstance().onConfEnded();
+        SDKMeetingMgr.getInstance().leaveMeeting(false);
         return true;
     }
 
