@@ -61,14 +61,18 @@ public class ConfMgr {
         users.put(user.getNodeId(), user);
         SdkConfUIBridge.getInstance().onUserEvents(USER_EVENT_JOINED, java.util.Collections.singletonList(user.getNodeId()));
         sessionEvent("onUserJoin", ids(user.getNodeId()));
+        if (WaitingRoomMgr.getInstance().isOnEntry()) {
+            WaitingRoomMgr.getInstance().putIn(user.getNodeId());
+        }
     }
 
     public CmmUser onUserLeft(long nodeId) {
-        CmmUser left = users.remove(nodeId);
+        CmmUser left = users.get(nodeId);
         if (left != null) {
             SdkConfUIBridge.getInstance().onUserEvents(USER_EVENT_LEFT, java.util.Collections.singletonList(nodeId));
             sessionEvent("onUserLeft", ids(nodeId));
             com.belrozo.videobox.NativeCore.userLeft(nodeId);
+            users.remove(nodeId);
         }
         return left;
     }
