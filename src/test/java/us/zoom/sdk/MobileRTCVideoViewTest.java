@@ -15,11 +15,9 @@ import android.view.MotionEvent;
 import android.view.ViewGroup;
 
 import com.belrozo.videobox.FarEnd;
-import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.sdk.SDKShareView;
 import com.belrozo.videobox.sdk.VideoRenderManager;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,17 +38,11 @@ public class MobileRTCVideoViewTest {
         FarEnd.userJoins(2, "Bob");
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         view = new MobileRTCVideoView(activity);
-        assertNull(view.getVideoViewManager());
-        PTApp.getInstance().setSdkEnableCustomizedUI(true);
+        TestSdk.start().getMeetingSettingsHelper().setCustomizedMeetingUIEnabled(true);
         manager = view.getVideoViewManager();
         // The view's surface is 1000x500 pixels.
         activity.setContentView(view, new ViewGroup.LayoutParams(1000, 500));
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @After
-    public void tearDown() {
-        PTApp.getInstance().setSdkEnableCustomizedUI(false);
     }
 
     private int groupIndex() {
@@ -59,6 +51,13 @@ public class MobileRTCVideoViewTest {
 
     private int[] destArea() {
         return VideoRenderManager.getInstance().getGroup(groupIndex()).shareDestArea;
+    }
+
+    @Test
+    public void theCustomizedMeetingUISettingGivesTheViewItsManager() {
+        assertNotNull(manager);
+        TestSdk.start().getMeetingSettingsHelper().setCustomizedMeetingUIEnabled(false);
+        assertNull(view.getVideoViewManager());
     }
 
     @Test

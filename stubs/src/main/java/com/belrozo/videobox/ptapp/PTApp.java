@@ -1,6 +1,9 @@
 // Stand-in for the engine's account side (the signed-in user's app): the profile and account
-// features the service gave at sign-in, alternative hosts, and the answers to certificate checks.
+// features the service gave at sign-in, alternative hosts, whether the app's own meeting UI is on (as
+// the SDK's settings saved it), and the answers to certificate checks.
 package com.belrozo.videobox.ptapp;
+
+import com.belrozo.videobox.util.PreferenceUtil;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -15,7 +18,6 @@ public class PTApp {
     private PTUserProfile currentUserProfile;
     private final List<MeetingInfoProtos.AlterHost> altHosts = new ArrayList<>();
     private final Set<String> features = new HashSet<>();
-    private boolean sdkEnableCustomizedUI;
     /** Certificate events the service sent and the user's answer; null while unanswered. */
     private final Map<VerifyCertEvent, Boolean> certAnswers = new IdentityHashMap<>();
     private final Set<String> trustedFingerprints = new HashSet<>();
@@ -48,8 +50,9 @@ public class PTApp {
         return features.contains("specifiedDomainsMeeting");
     }
 
+    /** The app's setting for its own meeting UI, as the SDK's settings saved it. */
     public boolean isSdkEnableCustomizedUI() {
-        return sdkEnableCustomizedUI;
+        return PreferenceUtil.readBooleanValue("customized_meeting_ui", false);
     }
 
     /**
@@ -78,10 +81,6 @@ public class PTApp {
         for (String feature : accountFeatures) {
             features.add(feature);
         }
-    }
-
-    public void setSdkEnableCustomizedUI(boolean enable) {
-        sdkEnableCustomizedUI = enable;
     }
 
     public void addCertToVerify(VerifyCertEvent event) {
