@@ -9,12 +9,36 @@ import com.belrozo.videobox.FarEnd;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.VerifyCertEvent;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class CertVerificationTest {
+    @Test
+    public void aCertificateToConfirmReachesTheAppsListenersUntilRemoved() {
+        List<SSLCertVerificationHandler> handlers = new ArrayList<>();
+        NetworkConnectionListener listener = new NetworkConnectionListener() {
+            public void onSSLCertVerifyNotification(SSLCertVerificationHandler handler) {
+                handlers.add(handler);
+            }
+
+            public void onProxySettingNotification(ProxySettingHandler handler) {
+            }
+        };
+        TestSdk.start().addNetworkConnectionListener(listener);
+        VerifyCertEvent event = FarEnd.serverCertNeedsConfirming("meet.example.com", "Example CA", "01:02", "AB:CD");
+        TestSdk.start().removeNetworkConnectionListener(listener);
+        FarEnd.serverCertNeedsConfirming("x.example.com", "Other CA", "09", "EE:FF");
+        assertEquals(1, handlers.size());
+        assertEquals("meet.example.com", handlers.get(0).getCertIssuedTo());
+        handlers.get(0).trust();
+        assertEquals(Boolean.TRUE, FarEnd.certAnswer(event));
+    }
+
     @Test
     public void detailsThenTrust() {
         VerifyCertEvent event = FarEnd.serverCertNeedsConfirming("meet.example.com", "Example CA", "01:02", "AB:CD");

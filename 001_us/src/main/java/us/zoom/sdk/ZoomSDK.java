@@ -2,6 +2,10 @@ package us.zoom.sdk;
 
 import android.content.Context;
 
+import com.belrozo.videobox.ptapp.PTApp;
+
+import us.zoom.androidlib.util.IListener;
+import us.zoom.androidlib.util.ListenerList;
 import us.zoom.internal.SDKApplication;
 
 /**
@@ -15,8 +19,24 @@ public final class ZoomSDK {
     private AccountService accountService;
     private SmsService smsService;
     private ZoomUIService uiService;
+    private final ListenerList networkListeners = new ListenerList();
 
+    /** A certificate that the engine can't verify reaches each listener, with a handler that answers it. */
     private ZoomSDK() {
+        PTApp.getInstance().addCertVerifyListener(event -> {
+            CertVerificationHandlerImpl handler = new CertVerificationHandlerImpl(event);
+            for (IListener l : networkListeners.getAll()) {
+                ((NetworkConnectionListener) l).onSSLCertVerifyNotification(handler);
+            }
+        });
+    }
+
+    public void addNetworkConnectionListener(NetworkConnectionListener listener) {
+        networkListeners.add(listener);
+    }
+
+    public void removeNetworkConnectionListener(NetworkConnectionListener listener) {
+        networkListeners.remove(listener);
     }
 
     public static synchronized ZoomSDK getInstance() {

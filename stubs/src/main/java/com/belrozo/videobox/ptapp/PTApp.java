@@ -1,6 +1,6 @@
 // Stand-in for the engine's account side (the signed-in user's app): the profile and account
 // features the service gave at sign-in, alternative hosts, whether the app's own meeting UI is on (as
-// the SDK's settings saved it), and the answers to certificate checks.
+// the SDK's settings saved it), and certificate checks: each goes to the listeners, and their answers.
 package com.belrozo.videobox.ptapp;
 
 import com.belrozo.videobox.util.PreferenceUtil;
@@ -11,8 +11,13 @@ import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class PTApp {
+    public interface ICertVerifyListener {
+        void onVerifyCertEvent(VerifyCertEvent event);
+    }
+
     private static final PTApp instance = new PTApp();
 
     private PTUserProfile currentUserProfile;
@@ -21,6 +26,7 @@ public class PTApp {
     /** Certificate events the service sent and the user's answer; null while unanswered. */
     private final Map<VerifyCertEvent, Boolean> certAnswers = new IdentityHashMap<>();
     private final Set<String> trustedFingerprints = new HashSet<>();
+    private final CopyOnWriteArrayList<ICertVerifyListener> certListeners = new CopyOnWriteArrayList<>();
 
     public static PTApp getInstance() {
         return instance;
@@ -36,6 +42,10 @@ public class PTApp {
 
     public MeetingInfoProtos.AlterHost getAltHostAt(int index) {
         return index >= 0 && index < altHosts.size() ? altHosts.get(index) : null;
+    }
+
+    public void addCertVerifyListener(ICertVerifyListener l) {
+        certListeners.addIfAbsent(l);
     }
 
     public boolean isSignedInUserMeetingOn() {
@@ -85,6 +95,7 @@ public class PTApp {
 
     public void addCertToVerify(VerifyCertEvent event) {
         certAnswers.put(event, null);
+        certListeners.forEach(l -> l.onVerifyCertEvent(event));
     }
 
     public Boolean getCertAnswer(VerifyCertEvent event) {
