@@ -78,6 +78,14 @@ public class MeetingServiceTest {
     }
 
     @Test
+    public void theParticipantIdOptionBecomesMine() {
+        MeetingOptions options = new MeetingOptions();
+        options.participant_id = "4711";
+        start(InMeetingTestBase.newMeeting(), options);
+        assertEquals(4711, TestSdk.start().getInMeetingService().getParticipantId());
+    }
+
+    @Test
     public void joinsAMeetingAsAnAppDoes() {
         long number = InMeetingTestBase.newMeeting();
         FarEnd.meetingHostArrives(number);

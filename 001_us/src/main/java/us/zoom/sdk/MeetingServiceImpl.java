@@ -82,6 +82,10 @@ final class MeetingServiceImpl implements MeetingService {
         return opts == null ? null : opts.custom_meeting_id;
     }
 
+    private static String participantId(MeetingOptions opts) {
+        return opts == null ? null : opts.participant_id;
+    }
+
     @Override
     public void addListener(MeetingServiceListener listener) {
         listeners.add(listener);
@@ -124,7 +128,7 @@ final class MeetingServiceImpl implements MeetingService {
 
     private int start(Context context, long number, MeetingOptions opts) {
         boolean started = SDKMeetingMgr.getInstance().startMeeting(context, MeetingActivity.class, number,
-                customMeetingId(opts));
+                customMeetingId(opts), participantId(opts));
         return started ? MeetingError.MEETING_ERROR_SUCCESS : MeetingError.MEETING_ERROR_INVALID_STATUS;
     }
 
@@ -140,12 +144,14 @@ final class MeetingServiceImpl implements MeetingService {
         if (params.displayName == null || params.displayName.trim().isEmpty()) {
             return MeetingError.MEETING_ERROR_INVALID_ARGUMENTS;
         }
-        return join(context, number, params.displayName.trim(), params.password, customMeetingId(opts));
+        return join(context, number, params.displayName.trim(), params.password, customMeetingId(opts),
+                participantId(opts));
     }
 
-    private int join(Context context, long number, String name, String password, String customMeetingId) {
+    private int join(Context context, long number, String name, String password, String customMeetingId,
+            String participantId) {
         boolean joined = SDKMeetingMgr.getInstance().joinMeeting(context, MeetingActivity.class, number, name,
-                password, customMeetingId);
+                password, customMeetingId, participantId);
         return joined ? MeetingError.MEETING_ERROR_SUCCESS : MeetingError.MEETING_ERROR_INVALID_STATUS;
     }
 
@@ -170,7 +176,7 @@ final class MeetingServiceImpl implements MeetingService {
         if (number == 0 || context == null) {
             return false;
         }
-        return join(context, number, uri.getQueryParameter("uname"), uri.getQueryParameter("pwd"), null)
+        return join(context, number, uri.getQueryParameter("uname"), uri.getQueryParameter("pwd"), null, null)
                 == MeetingError.MEETING_ERROR_SUCCESS;
     }
 

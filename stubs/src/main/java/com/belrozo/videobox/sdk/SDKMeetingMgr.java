@@ -109,6 +109,7 @@ public class SDKMeetingMgr {
 	private boolean asHost;
 	private boolean paused;
 	private String myName;
+	private String myParticipantId;
 	private long nextNodeId = 16778240;
 	private int dialOutStatus;
 	private String dialOutName;
@@ -141,7 +142,8 @@ public class SDKMeetingMgr {
 	 * Starts the meeting of that number as its host, or a new meeting when the number is 0, and opens
 	 * the conference screen. Returns false when a meeting is already under way.
 	 */
-	public boolean startMeeting(Context context, Class<? extends Activity> confActivity, long number, String customMeetingId) {
+	public boolean startMeeting(Context context, Class<? extends Activity> confActivity, long number, String customMeetingId,
+			String participantId) {
 		if (status != STATUS_IDLE) {
 			return false;
 		}
@@ -151,23 +153,24 @@ public class SDKMeetingMgr {
 		}
 		String name = PTApp.getInstance().getCurrentUserProfile() == null ? null
 				: PTApp.getInstance().getCurrentUserProfile().getUserName();
-		connect(context, confActivity, number, name, null, true, customMeetingId);
+		connect(context, confActivity, number, name, null, true, customMeetingId, participantId);
 		return true;
 	}
 
 	/** Joins the meeting of that number and opens the conference screen. */
 	public boolean joinMeeting(Context context, Class<? extends Activity> confActivity, long number, String name,
-			String password, String customMeetingId) {
+			String password, String customMeetingId, String participantId) {
 		if (status != STATUS_IDLE) {
 			return false;
 		}
-		connect(context, confActivity, number, name, password, false, customMeetingId);
+		connect(context, confActivity, number, name, password, false, customMeetingId, participantId);
 		return true;
 	}
 
 	private void connect(Context context, Class<? extends Activity> confActivity, long number, String name,
-			String password, boolean asHost, String customMeetingId) {
+			String password, boolean asHost, String customMeetingId, String participantId) {
 		myName = name;
+		myParticipantId = participantId;
 		appContext = context.getApplicationContext();
 		setStatus(STATUS_CONNECTING, ERROR_NONE);
 		Meeting m = meetings.get(number);
@@ -205,6 +208,7 @@ public class SDKMeetingMgr {
 		}
 		ConfMgr conf = ConfMgr.getInstance();
 		conf.onConfConnected(nextNodeId++, myName);
+		conf.getMyself().setParticipantID(myParticipantId);
 		conf.getMyself().setFlag("isHost", asHost);
 		// The meeting settings for joining: my audio by VoIP, my microphone muted, my video on where there is a camera.
 		if (PreferenceUtil.readBooleanValue("auto_connect_voip_when_join", false)) {
