@@ -283,4 +283,19 @@ public class MeetingServiceTest {
         assertEquals(MEETING_STATUS_INMEETING, service.getMeetingStatus());
         assertEquals("Ann", ConfMgr.getInstance().getMyself().getScreenName());
     }
+
+    @Test
+    public void aWebUrlWithoutANameAsksForIt() {
+        InMeetingEvents prompts = new InMeetingEvents();
+        InMeetingServiceListener listener = prompts.listener(InMeetingServiceListener.class);
+        TestSdk.start().getInMeetingService().addListener(listener);
+        long number = InMeetingTestBase.newMeeting();
+        FarEnd.meetingHostArrives(number);
+        assertTrue(service.handZoomWebUrl("https://meet.example.com/j/" + number));
+        TestSdk.start().getInMeetingService().removeListener(listener);
+        assertEquals(MEETING_STATUS_CONNECTING, service.getMeetingStatus());
+        assertEquals(Arrays.asList(false, true), Arrays.asList(prompts.lastArgs).subList(0, 2));
+        ((InMeetingEventHandler) prompts.lastArgs[2]).setMeetingNamePassword("Ann", null);
+        assertEquals("Ann", ConfMgr.getInstance().getMyself().getScreenName());
+    }
 }

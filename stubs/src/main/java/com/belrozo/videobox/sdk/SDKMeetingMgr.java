@@ -193,9 +193,8 @@ public class SDKMeetingMgr {
 		context.startActivity(intent);
 		if (asHost) {
 			m.hostIn = true;
-		} else if (m.password != null && !m.password.equals(password)) {
-			// Stays connecting until the right password comes.
-			askForPassword();
+		} else if (askForPasswordOrName(password)) {
+			// Stays connecting until the right password and a name come.
 			return;
 		}
 		enter();
@@ -500,13 +499,19 @@ public class SDKMeetingMgr {
 		promptListeners.addIfAbsent(l);
 	}
 
-	private void askForPassword() {
-		for (IMeetingPromptListener l : promptListeners) {
-			l.onNeedPasswordOrName(true, myName == null || myName.isEmpty());
+	/** Asks for the meeting's password (if it has one) and my name while the password is wrong or I have no name. */
+	private boolean askForPasswordOrName(String password) {
+		boolean needName = myName == null || myName.isEmpty();
+		if (!needName && (current.password == null || current.password.equals(password))) {
+			return false;
 		}
+		for (IMeetingPromptListener l : promptListeners) {
+			l.onNeedPasswordOrName(current.password != null, needName);
+		}
+		return true;
 	}
 
-	/** The answer to the prompt: a wrong password is asked for again. */
+	/** The answer to the prompt: a wrong password or a missing name is asked for again. */
 	public boolean inputNamePassword(String name, String password) {
 		if (status != STATUS_CONNECTING || current == null) {
 			return false;
@@ -514,8 +519,7 @@ public class SDKMeetingMgr {
 		if (name != null && !name.isEmpty()) {
 			myName = name;
 		}
-		if (current.password != null && !current.password.equals(password)) {
-			askForPassword();
+		if (askForPasswordOrName(password)) {
 			return false;
 		}
 		enter();
