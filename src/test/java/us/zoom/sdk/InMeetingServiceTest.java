@@ -91,6 +91,11 @@ public class InMeetingServiceTest extends InMeetingTestBase {
     }
 
     @Test
+    public void theMeetingUrlCarriesThePassword() {
+        assertEquals("https://meet.example.com/j/" + number + "?pwd=pw", service.getCurrentMeetingUrl());
+    }
+
+    @Test
     public void mapsRolesIntoUserInfo() {
         assertEquals(USERROLE_HOST, role(BOB));
         assertEquals(USERROLE_ATTENDEE, role(me));

@@ -1,6 +1,7 @@
 package us.zoom.sdk;
 
 import android.app.Activity;
+import android.net.Uri;
 
 import com.belrozo.videobox.confapp.CmmConfContext;
 import com.belrozo.videobox.confapp.CmmUser;
@@ -392,9 +393,13 @@ class InMeetingServiceImpl implements InMeetingService {
 		return context == null ? null : context.getMeetingTopic();
 	}
 
+	/** The join link with the meeting's password as "pwd", the form that handZoomWebUrl reads. */
 	@Override
 	public String getCurrentMeetingUrl() {
-		return SDKMeetingMgr.getInstance().getMeetingUrl();
+		String url = SDKMeetingMgr.getInstance().getMeetingUrl();
+		String password = getMeetingPassword();
+		return url == null || password == null ? url
+				: Uri.parse(url).buildUpon().appendQueryParameter("pwd", password).toString();
 	}
 
 	@Override
