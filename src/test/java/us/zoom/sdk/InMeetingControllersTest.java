@@ -157,7 +157,7 @@ public class InMeetingControllersTest extends InMeetingTestBase {
         assertEquals(SDKERR_INVALID_PARAMETER, webinar.allowAttendeeTalk(ERIN));
         assertEquals(SDKERR_INVALID_PARAMETER, webinar.depromptPanelist2Attendee(me));
         assertEquals(SDKERR_SUCCESS, webinar.depromptPanelist2Attendee(ERIN));
-        assertEquals(null, service.getUserInfoById(ERIN));
+        assertEquals(InMeetingUserInfo.InMeetingUserRole.USERROLE_ATTENDEE, service.getUserInfoById(ERIN).getInMeetingUserRole());
         FarEnd.attendeeTalks(ERIN, false, true);
 
         FarEnd.userBecomesHost(BOB);

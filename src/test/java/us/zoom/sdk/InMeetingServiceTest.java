@@ -96,6 +96,14 @@ public class InMeetingServiceTest extends InMeetingTestBase {
     }
 
     @Test
+    public void aWebinarAttendeeIsLookedUpToo() {
+        FarEnd.meetingOptions(true, false, null);
+        FarEnd.webinarAttendeeJoins(6002, "Dan");
+        assertEquals("Dan", service.getUserInfoById(6002).getUserName());
+        assertEquals(USERROLE_ATTENDEE, role(6002));
+    }
+
+    @Test
     public void mapsRolesIntoUserInfo() {
         assertEquals(USERROLE_HOST, role(BOB));
         assertEquals(USERROLE_ATTENDEE, role(me));

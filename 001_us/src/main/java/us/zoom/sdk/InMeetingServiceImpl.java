@@ -6,6 +6,8 @@ import android.net.Uri;
 import com.belrozo.videobox.confapp.CmmConfContext;
 import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.ConfMgr;
+import com.belrozo.videobox.confapp.WebinarMgr;
+import com.belrozo.videobox.confapp.qa.ZoomQABuddy;
 import com.belrozo.videobox.sdk.SDKMeetingMgr;
 import com.belrozo.videobox.util.E2EMeetingExternalSessionKey;
 
@@ -193,10 +195,15 @@ class InMeetingServiceImpl implements InMeetingService {
 		return myself == null ? null : MeetingStateHelper.toInMeetingUserInfo(myself);
 	}
 
+	/** A user of the meeting, or else a webinar attendee. */
 	@Override
 	public InMeetingUserInfo getUserInfoById(long userId) {
 		CmmUser user = ConfMgr.getInstance().getUserById(userId);
-		return user == null ? null : MeetingStateHelper.toInMeetingUserInfo(user);
+		if (user != null) {
+			return MeetingStateHelper.toInMeetingUserInfo(user);
+		}
+		ZoomQABuddy attendee = WebinarMgr.getInstance().getAttendee(userId);
+		return attendee == null ? null : MeetingStateHelper.toInMeetingUserInfo(attendee);
 	}
 
 	@Override

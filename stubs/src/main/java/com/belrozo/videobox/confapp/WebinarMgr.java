@@ -33,6 +33,10 @@ public class WebinarMgr extends MeetingPart<WebinarMgr.Listener> {
         return ofMeeting(instance);
     }
 
+    public ZoomQABuddy getAttendee(long userId) {
+        return attendees.get(userId);
+    }
+
     /** An attendee becomes a panelist: a user of the meeting. */
     public boolean promote(long userId) {
         ZoomQABuddy buddy = attendees.remove(userId);
