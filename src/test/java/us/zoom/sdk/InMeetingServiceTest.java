@@ -104,6 +104,17 @@ public class InMeetingServiceTest extends InMeetingTestBase {
     }
 
     @Test
+    public void joiningAnotherMeetingAsksToEndThisOneAndGoesOn() {
+        long other = newMeeting();
+        FarEnd.meetingHostArrives(other);
+        assertEquals(MeetingError.MEETING_ERROR_SUCCESS, join(TestSdk.start().getMeetingService(), other, "Me", null));
+        assertEquals(number, service.getCurrentMeetingNumber());
+        assertTrue(((InMeetingEventHandler) events.lastArgs[0]).endOtherMeeting());
+        assertEquals(other, service.getCurrentMeetingNumber());
+        assertTrue(service.isMeetingConnected());
+    }
+
+    @Test
     public void mapsRolesIntoUserInfo() {
         assertEquals(USERROLE_HOST, role(BOB));
         assertEquals(USERROLE_ATTENDEE, role(me));

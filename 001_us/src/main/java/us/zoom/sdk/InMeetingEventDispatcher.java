@@ -92,6 +92,13 @@ class InMeetingEventDispatcher extends SdkConfUIBridge.SimpleSDKConfUIListener
 	}
 
 	@Override
+	public void onNeedCloseOtherMeeting() {
+		for (IListener l : mListeners.getAll()) {
+			((InMeetingServiceListener) l).onMeetingNeedColseOtherMeeting(mHandler);
+		}
+	}
+
+	@Override
 	public boolean onUserEvents(int event, List<Long> userIds) {
 		for (IListener l : mListeners.getAll()) {
 			if (event == USER_JOINED) {

@@ -18,6 +18,7 @@ class InMeetingEventHandlerImpl implements InMeetingEventHandler {
 			return false;
 		}
 		SDKMeetingMgr.getInstance().leaveMeeting(true);
+		SDKMeetingMgr.getInstance().goOnWithJoin();
 		return true;
 	}
 

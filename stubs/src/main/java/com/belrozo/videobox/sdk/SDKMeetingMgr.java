@@ -160,6 +160,14 @@ public class SDKMeetingMgr {
 	/** Joins the meeting of that number and opens the conference screen. */
 	public boolean joinMeeting(Context context, Class<? extends Activity> confActivity, long number, String name,
 			String password, String customMeetingId, String participantId) {
+		if (status == STATUS_IN_MEETING) {
+			// Asks whether to end this meeting for that one; goOnWithJoin joins it once this one has ended.
+			pendingJoin = () -> connect(context, confActivity, number, name, password, false, customMeetingId, participantId);
+			for (IMeetingPromptListener l : promptListeners) {
+				l.onNeedCloseOtherMeeting();
+			}
+			return true;
+		}
 		if (status != STATUS_IDLE) {
 			return false;
 		}
@@ -491,9 +499,12 @@ public class SDKMeetingMgr {
 
 	public interface IMeetingPromptListener {
 		void onNeedPasswordOrName(boolean needPassword, boolean needName);
+		void onNeedCloseOtherMeeting();
 	}
 
 	private final CopyOnWriteArrayList<IMeetingPromptListener> promptListeners = new CopyOnWriteArrayList<>();
+	/** The join that asked to end the meeting in progress. */
+	private Runnable pendingJoin;
 
 	public void addPromptListener(IMeetingPromptListener l) {
 		promptListeners.addIfAbsent(l);
@@ -509,6 +520,14 @@ public class SDKMeetingMgr {
 			l.onNeedPasswordOrName(current.password != null, needName);
 		}
 		return true;
+	}
+
+	public void goOnWithJoin() {
+		Runnable join = pendingJoin;
+		pendingJoin = null;
+		if (join != null) {
+			join.run();
+		}
 	}
 
 	/** The answer to the prompt: a wrong password or a missing name is asked for again. */
