@@ -115,6 +115,19 @@ public class InMeetingServiceTest extends InMeetingTestBase {
     }
 
     @Test
+    public void aWebinarThatWantsANameAndEmailLetsMeInOnceIRegister() {
+        service.leaveCurrentMeeting(false);
+        long webinar = newMeeting();
+        FarEnd.meetingHostArrives(webinar);
+        FarEnd.webinarWantsNameAndEmail(webinar);
+        join(TestSdk.start().getMeetingService(), webinar, "Me", null);
+        assertFalse(service.isMeetingConnected());
+        ((InMeetingEventHandler) events.lastArgs[0]).setRegisterWebinarInfo("Ann", "ann@example.com", false);
+        assertEquals("Ann", service.getMyUserInfo().getUserName());
+        assertEquals("Ann", FarEnd.webinarRegistrant(webinar, "ann@example.com"));
+    }
+
+    @Test
     public void mapsRolesIntoUserInfo() {
         assertEquals(USERROLE_HOST, role(BOB));
         assertEquals(USERROLE_ATTENDEE, role(me));

@@ -23,12 +23,15 @@ class InMeetingEventHandlerImpl implements InMeetingEventHandler {
 	}
 
 	/**
-	 * Cancelling leaves the webinar being joined.
+	 * Registers the name and email, and the join goes on under that name; cancelling leaves the
+	 * webinar being joined.
 	 */
 	@Override
 	public void setRegisterWebinarInfo(String name, String email, boolean cancel) {
 		if (cancel) {
 			SDKMeetingMgr.getInstance().leaveMeeting(false);
+		} else {
+			SDKMeetingMgr.getInstance().registerWebinar(name, email);
 		}
 	}
 }

@@ -279,6 +279,16 @@ public final class FarEnd {
         service().serviceAllowsDialOut(number);
     }
 
+    /** The webinar of that number lets in only those registered with a name and email. */
+    public static void webinarWantsNameAndEmail(long number) {
+        service().serviceWantsRegistration(number);
+    }
+
+    /** The name registered to the webinar with that email; null if none. */
+    public static String webinarRegistrant(long number, String email) {
+        return service().getRegistrant(number, email);
+    }
+
     public static void meetingOffersRoomSystems(long number, String[] h323Addresses, String h323Password,
             us.zoom.sdk.RoomSystemDevice... devices) {
         service().serviceOffersRoomSystems(number, h323Addresses, h323Password, java.util.Arrays.asList(devices));

@@ -81,6 +81,8 @@ public class SDKMeetingMgr {
 		boolean locked;
 		boolean hostIn;
 		boolean dialOutAllowed;
+		/** Registered names by email; null when the meeting wants no registration. */
+		Map<String, String> registrants;
 		String[] h323Addresses;
 		String h323Password;
 		List<RoomSystemDevice> roomDevices = new ArrayList<>();
@@ -209,6 +211,11 @@ public class SDKMeetingMgr {
 	}
 
 	private void enter() {
+		if (!asHost && current.registrants != null && !current.registrants.containsValue(myName)) {
+			// Conference status 31: stays connecting until I register with a name and email.
+			com.belrozo.videobox.confapp.ConfUI.getInstance().onConfStatusChanged2(31, 0);
+			return;
+		}
 		if (!current.hostIn) {
 			setStatus(STATUS_WAITING_FOR_HOST, ERROR_NONE);
 			return;
@@ -434,6 +441,24 @@ public class SDKMeetingMgr {
 
 	public void serviceAllowsDialOut(long number) {
 		meetings.get(number).dialOutAllowed = true;
+	}
+
+	public void serviceWantsRegistration(long number) {
+		meetings.get(number).registrants = new HashMap<>();
+	}
+
+	public String getRegistrant(long number, String email) {
+		return meetings.get(number).registrants.get(email);
+	}
+
+	/** The answer to the registration: the service keeps my name and email, and I join under that name. */
+	public void registerWebinar(String name, String email) {
+		if (status != STATUS_CONNECTING || current == null || current.registrants == null) {
+			return;
+		}
+		current.registrants.put(email, name);
+		myName = name;
+		enter();
 	}
 
 	public void serviceOffersRoomSystems(long number, String[] h323Addresses, String h323Password,
