@@ -64,6 +64,15 @@ public class QATest extends InMeetingTestBase {
     }
 
     @Test
+    public void anAttendeeSeesOnlyTheirOwnQuestionsWhileViewingAllIsOff() {
+        FarEnd.userBecomesHost(me);
+        assertTrue(qa.enableAttendeeViewAllQuestion(false));
+        FarEnd.userBecomesHost(BOB);
+        FarEnd.userAsks(CAROL, "Carol", "Hidden?", false);
+        assertEquals(0, qa.getAllQuestionCount());
+    }
+
+    @Test
     public void myQuestionIsSendingUntilTheServiceAcknowledgesItAndAttendeesOnlyAskAndVote() {
         assertTrue(qa.addQuestion("Can you share the slides?", false));
         IQAItemInfo mine = qa.getMyQuestionList().get(0);

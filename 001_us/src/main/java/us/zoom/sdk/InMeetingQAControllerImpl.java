@@ -71,6 +71,8 @@ class InMeetingQAControllerImpl implements InMeetingQAController, ZoomQAComponen
             return result;
         }
         ZoomQAComponent component = component();
+        // While attendees may not view all questions, an attendee sees only their own.
+        boolean mineOnly = !MeetingStateHelper.isHostOrCoHost() && !component.isAllowAttendeeViewAllQuestion();
         for (String id : component.getQuestionIDs()) {
             ZoomQAQuestion q = component.getQuestionByID(id);
             boolean take;
@@ -90,7 +92,7 @@ class InMeetingQAControllerImpl implements InMeetingQAController, ZoomQAComponen
                 default:
                     take = true;
             }
-            if (take) {
+            if (take && (!mineOnly || component.isJIDMyself(q.getSenderJID()))) {
                 result.add(getQuestion(id));
             }
         }
