@@ -47,6 +47,7 @@ public class QueuedGattCallbackTest {
     /** As an app would write it: each successful read goes to the listener as an item. */
     static class Callback extends QueuedGattCallback {
         GattListener listener;
+        int done;
 
         @Override
         public void onCharacteristicRead(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
@@ -58,6 +59,7 @@ public class QueuedGattCallbackTest {
 
         @Override
         protected void onOperationDone() {
+            done++;
         }
     }
 
@@ -104,6 +106,17 @@ public class QueuedGattCallbackTest {
         read(c, BluetoothGatt.GATT_SUCCESS);
         assertEquals(asList("w1", "w2", "r3"), sent);
         assertEquals(1, items.size());
+    }
+
+    @Test
+    public void eachQueuedOperationThatSucceedsIsDoneOnce() {
+        BluetoothGattCharacteristic a = ch(1), c = ch(3);
+        cb.write(a, "1".getBytes());
+        cb.read(c);
+        written(a, BluetoothGatt.GATT_FAILURE);
+        written(a, BluetoothGatt.GATT_SUCCESS);
+        read(c, BluetoothGatt.GATT_SUCCESS);
+        assertEquals(2, cb.done);
     }
 
     @Test

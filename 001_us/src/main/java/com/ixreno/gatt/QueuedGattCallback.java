@@ -59,6 +59,7 @@ public abstract class QueuedGattCallback extends BluetoothGattCallback {
         }
     }
 
+    /** Called once for each queued write or read whose callback reports success. */
     protected abstract void onOperationDone();
 
     private void writeNext()
@@ -110,6 +111,7 @@ public abstract class QueuedGattCallback extends BluetoothGattCallback {
         if (characteristic == writeQueue.peek() && status == BluetoothGatt.GATT_SUCCESS) {
             writeQueue.poll();
             valueQueue.poll();
+            onOperationDone();
         }
         // Runs processNext on the handler's looper thread rather than the callback thread.
         handler.post(new Runnable() {
@@ -128,6 +130,7 @@ public abstract class QueuedGattCallback extends BluetoothGattCallback {
                 @Override
                 public void run() {
                     readQueue.poll();
+                    onOperationDone();
                 }
             };
             // Posted before processNext on the same handler, so the head is gone before the next
