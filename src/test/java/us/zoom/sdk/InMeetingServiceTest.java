@@ -91,6 +91,43 @@ public class InMeetingServiceTest extends InMeetingTestBase {
     }
 
     @Test
+    public void theMeetingUrlCarriesThePassword() {
+        assertEquals("https://meet.example.com/j/" + number + "?pwd=pw", service.getCurrentMeetingUrl());
+    }
+
+    @Test
+    public void aWebinarAttendeeIsLookedUpToo() {
+        FarEnd.meetingOptions(true, false, null);
+        FarEnd.webinarAttendeeJoins(6002, "Dan");
+        assertEquals("Dan", service.getUserInfoById(6002).getUserName());
+        assertEquals(USERROLE_ATTENDEE, role(6002));
+    }
+
+    @Test
+    public void joiningAnotherMeetingAsksToEndThisOneAndGoesOn() {
+        long other = newMeeting();
+        FarEnd.meetingHostArrives(other);
+        assertEquals(MeetingError.MEETING_ERROR_SUCCESS, join(TestSdk.start().getMeetingService(), other, "Me", null));
+        assertEquals(number, service.getCurrentMeetingNumber());
+        assertTrue(((InMeetingEventHandler) events.lastArgs[0]).endOtherMeeting());
+        assertEquals(other, service.getCurrentMeetingNumber());
+        assertTrue(service.isMeetingConnected());
+    }
+
+    @Test
+    public void aWebinarThatWantsANameAndEmailLetsMeInOnceIRegister() {
+        service.leaveCurrentMeeting(false);
+        long webinar = newMeeting();
+        FarEnd.meetingHostArrives(webinar);
+        FarEnd.webinarWantsNameAndEmail(webinar);
+        join(TestSdk.start().getMeetingService(), webinar, "Me", null);
+        assertFalse(service.isMeetingConnected());
+        ((InMeetingEventHandler) events.lastArgs[0]).setRegisterWebinarInfo("Ann", "ann@example.com", false);
+        assertEquals("Ann", service.getMyUserInfo().getUserName());
+        assertEquals("Ann", FarEnd.webinarRegistrant(webinar, "ann@example.com"));
+    }
+
+    @Test
     public void mapsRolesIntoUserInfo() {
         assertEquals(USERROLE_HOST, role(BOB));
         assertEquals(USERROLE_ATTENDEE, role(me));

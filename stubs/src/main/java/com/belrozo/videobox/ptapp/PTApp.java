@@ -1,6 +1,9 @@
 // Stand-in for the engine's account side (the signed-in user's app): the profile and account
-// features the service gave at sign-in, alternative hosts, and the answers to certificate checks.
+// features the service gave at sign-in, alternative hosts, whether the app's own meeting UI is on (as
+// the SDK's settings saved it), and certificate checks: each goes to the listeners, and their answers.
 package com.belrozo.videobox.ptapp;
+
+import com.belrozo.videobox.util.PreferenceUtil;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -8,17 +11,22 @@ import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class PTApp {
+    public interface ICertVerifyListener {
+        void onVerifyCertEvent(VerifyCertEvent event);
+    }
+
     private static final PTApp instance = new PTApp();
 
     private PTUserProfile currentUserProfile;
     private final List<MeetingInfoProtos.AlterHost> altHosts = new ArrayList<>();
     private final Set<String> features = new HashSet<>();
-    private boolean sdkEnableCustomizedUI;
     /** Certificate events the service sent and the user's answer; null while unanswered. */
     private final Map<VerifyCertEvent, Boolean> certAnswers = new IdentityHashMap<>();
     private final Set<String> trustedFingerprints = new HashSet<>();
+    private final CopyOnWriteArrayList<ICertVerifyListener> certListeners = new CopyOnWriteArrayList<>();
 
     public static PTApp getInstance() {
         return instance;
@@ -36,6 +44,10 @@ public class PTApp {
         return index >= 0 && index < altHosts.size() ? altHosts.get(index) : null;
     }
 
+    public void addCertVerifyListener(ICertVerifyListener l) {
+        certListeners.addIfAbsent(l);
+    }
+
     public boolean isSignedInUserMeetingOn() {
         return features.contains("signedInUserMeeting");
     }
@@ -48,8 +60,9 @@ public class PTApp {
         return features.contains("specifiedDomainsMeeting");
     }
 
+    /** The app's setting for its own meeting UI, as the SDK's settings saved it. */
     public boolean isSdkEnableCustomizedUI() {
-        return sdkEnableCustomizedUI;
+        return PreferenceUtil.readBooleanValue("customized_meeting_ui", false);
     }
 
     /**
@@ -80,12 +93,9 @@ public class PTApp {
         }
     }
 
-    public void setSdkEnableCustomizedUI(boolean enable) {
-        sdkEnableCustomizedUI = enable;
-    }
-
     public void addCertToVerify(VerifyCertEvent event) {
         certAnswers.put(event, null);
+        certListeners.forEach(l -> l.onVerifyCertEvent(event));
     }
 
     public Boolean getCertAnswer(VerifyCertEvent event) {

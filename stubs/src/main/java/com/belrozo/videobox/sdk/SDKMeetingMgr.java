@@ -83,6 +83,8 @@ public class SDKMeetingMgr {
 		boolean locked;
 		boolean hostIn;
 		boolean dialOutAllowed;
+		/** Registered names by email; null when the meeting wants no registration. */
+		Map<String, String> registrants;
 		String[] h323Addresses;
 		String h323Password;
 		List<RoomSystemDevice> roomDevices = new ArrayList<>();
@@ -111,6 +113,7 @@ public class SDKMeetingMgr {
 	private boolean asHost;
 	private boolean paused;
 	private String myName;
+	private String myParticipantId;
 	private long nextNodeId = 16778240;
 	private int dialOutStatus;
 	private String dialOutName;
@@ -143,7 +146,8 @@ public class SDKMeetingMgr {
 	 * Starts the meeting of that number as its host, or a new meeting when the number is 0, and opens
 	 * the conference screen. Returns false when a meeting is already under way.
 	 */
-	public boolean startMeeting(Context context, Class<? extends Activity> confActivity, long number, String customMeetingId) {
+	public boolean startMeeting(Context context, Class<? extends Activity> confActivity, long number, String customMeetingId,
+			String participantId) {
 		if (status != STATUS_IDLE) {
 			return false;
 		}
@@ -153,23 +157,32 @@ public class SDKMeetingMgr {
 		}
 		String name = PTApp.getInstance().getCurrentUserProfile() == null ? null
 				: PTApp.getInstance().getCurrentUserProfile().getUserName();
-		connect(context, confActivity, number, name, null, true, customMeetingId);
+		connect(context, confActivity, number, name, null, true, customMeetingId, participantId);
 		return true;
 	}
 
 	/** Joins the meeting of that number and opens the conference screen. */
 	public boolean joinMeeting(Context context, Class<? extends Activity> confActivity, long number, String name,
-			String password, String customMeetingId) {
+			String password, String customMeetingId, String participantId) {
+		if (status == STATUS_IN_MEETING) {
+			// Asks whether to end this meeting for that one; goOnWithJoin joins it once this one has ended.
+			pendingJoin = () -> connect(context, confActivity, number, name, password, false, customMeetingId, participantId);
+			for (IMeetingPromptListener l : promptListeners) {
+				l.onNeedCloseOtherMeeting();
+			}
+			return true;
+		}
 		if (status != STATUS_IDLE) {
 			return false;
 		}
-		connect(context, confActivity, number, name, password, false, customMeetingId);
+		connect(context, confActivity, number, name, password, false, customMeetingId, participantId);
 		return true;
 	}
 
 	private void connect(Context context, Class<? extends Activity> confActivity, long number, String name,
-			String password, boolean asHost, String customMeetingId) {
+			String password, boolean asHost, String customMeetingId, String participantId) {
 		myName = name;
+		myParticipantId = participantId;
 		appContext = context.getApplicationContext();
 		setStatus(STATUS_CONNECTING, ERROR_NONE);
 		Meeting m = meetings.get(number);
@@ -195,9 +208,8 @@ public class SDKMeetingMgr {
 		context.startActivity(intent);
 		if (asHost) {
 			m.hostIn = true;
-		} else if (m.password != null && !m.password.equals(password)) {
-			// Stays connecting until the right password comes.
-			askForPassword();
+		} else if (askForPasswordOrName(password)) {
+			// Stays connecting until the right password and a name come.
 			return;
 		}
 		enter();
@@ -215,12 +227,18 @@ public class SDKMeetingMgr {
 	}
 
 	private void enter() {
+		if (!asHost && current.registrants != null && !current.registrants.containsValue(myName)) {
+			// Conference status 31: stays connecting until I register with a name and email.
+			com.belrozo.videobox.confapp.ConfUI.getInstance().onConfStatusChanged2(31, 0);
+			return;
+		}
 		if (!current.hostIn) {
 			setStatus(STATUS_WAITING_FOR_HOST, ERROR_NONE);
 			return;
 		}
 		ConfMgr conf = ConfMgr.getInstance();
 		conf.onConfConnected(nextNodeId++, myName);
+		conf.getMyself().setParticipantID(myParticipantId);
 		conf.getMyself().setFlag("isHost", asHost);
 		// The meeting settings for joining: my audio by VoIP, my microphone muted, my video on where there is a camera.
 		if (PreferenceUtil.readBooleanValue("auto_connect_voip_when_join", false)) {
@@ -441,6 +459,24 @@ public class SDKMeetingMgr {
 		meetings.get(number).dialOutAllowed = true;
 	}
 
+	public void serviceWantsRegistration(long number) {
+		meetings.get(number).registrants = new HashMap<>();
+	}
+
+	public String getRegistrant(long number, String email) {
+		return meetings.get(number).registrants.get(email);
+	}
+
+	/** The answer to the registration: the service keeps my name and email, and I join under that name. */
+	public void registerWebinar(String name, String email) {
+		if (status != STATUS_CONNECTING || current == null || current.registrants == null) {
+			return;
+		}
+		current.registrants.put(email, name);
+		myName = name;
+		enter();
+	}
+
 	public void serviceOffersRoomSystems(long number, String[] h323Addresses, String h323Password,
 			List<RoomSystemDevice> devices) {
 		Meeting m = meetings.get(number);
@@ -504,21 +540,38 @@ public class SDKMeetingMgr {
 
 	public interface IMeetingPromptListener {
 		void onNeedPasswordOrName(boolean needPassword, boolean needName);
+		void onNeedCloseOtherMeeting();
 	}
 
 	private final CopyOnWriteArrayList<IMeetingPromptListener> promptListeners = new CopyOnWriteArrayList<>();
+	/** The join that asked to end the meeting in progress. */
+	private Runnable pendingJoin;
 
 	public void addPromptListener(IMeetingPromptListener l) {
 		promptListeners.addIfAbsent(l);
 	}
 
-	private void askForPassword() {
+	/** Asks for the meeting's password (if it has one) and my name while the password is wrong or I have no name. */
+	private boolean askForPasswordOrName(String password) {
+		boolean needName = myName == null || myName.isEmpty();
+		if (!needName && (current.password == null || current.password.equals(password))) {
+			return false;
+		}
 		for (IMeetingPromptListener l : promptListeners) {
-			l.onNeedPasswordOrName(true, myName == null || myName.isEmpty());
+			l.onNeedPasswordOrName(current.password != null, needName);
+		}
+		return true;
+	}
+
+	public void goOnWithJoin() {
+		Runnable join = pendingJoin;
+		pendingJoin = null;
+		if (join != null) {
+			join.run();
 		}
 	}
 
-	/** The answer to the prompt: a wrong password is asked for again. */
+	/** The answer to the prompt: a wrong password or a missing name is asked for again. */
 	public boolean inputNamePassword(String name, String password) {
 		if (status != STATUS_CONNECTING || current == null) {
 			return false;
@@ -526,8 +579,7 @@ public class SDKMeetingMgr {
 		if (name != null && !name.isEmpty()) {
 			myName = name;
 		}
-		if (current.password != null && !current.password.equals(password)) {
-			askForPassword();
+		if (askForPasswordOrName(password)) {
 			return false;
 		}
 		enter();
