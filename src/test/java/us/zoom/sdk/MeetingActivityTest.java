@@ -4,17 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.hardware.Camera;
+import android.view.View;
+import android.widget.TextView;
 
 import com.belrozo.videobox.FarEnd;
 import com.belrozo.videobox.confapp.ConfMgr;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import us.zoom.androidlib.widget.ZMIgnoreKeyboardLayout;
 import us.zoom.videomeetings.R;
@@ -28,6 +33,20 @@ public class MeetingActivityTest {
         TestSdk.start();
         FarEnd.meetingConnects(1, "Me");
         activity = Robolectric.buildActivity(MeetingActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        TestSdk.start().getMeetingService().leaveCurrentMeeting(true);
+    }
+
+    /** The screen that starting a new meeting with these options opens. */
+    private static MeetingActivity screenFor(MeetingOptions options) {
+        StartMeetingParams params = new StartMeetingParams();
+        params.meetingNo = Long.toString(InMeetingTestBase.newMeeting());
+        TestSdk.start().getMeetingService().startMeetingWithParams(RuntimeEnvironment.getApplication(), params, options);
+        return Robolectric.buildActivity(MeetingActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
     }
 
     @Test
@@ -48,6 +67,20 @@ public class MeetingActivityTest {
         assertFalse(activity.isMeetingConnected());
         assertFalse(activity.isAllowToChat());
         assertFalse(activity.setCustomizedMeetingId("Later"));
+    }
+
+    @Test
+    public void theTitleLineShowsTheMeetingIdOrTheCustomizedOneAndThePage() {
+        TestSdk.start().getZoomUIService().switchToDriveScene();
+        activity.setCustomizedMeetingId("Team sync");
+        assertEquals("Team sync - Drive", ((TextView) activity.findViewById(R.id.confTitle)).getText().toString());
+
+        MeetingOptions options = new MeetingOptions();
+        options.no_titlebar = true;
+        TextView title = screenFor(options).findViewById(R.id.confTitle);
+        TestSdk.start().getZoomUIService().switchToNextPage();
+        assertEquals(TestSdk.start().getMeetingService().getCurrentRtcMeetingNumber() + " - Active speaker", title.getText().toString());
+        assertEquals(View.GONE, title.getVisibility());
     }
 
     @Test

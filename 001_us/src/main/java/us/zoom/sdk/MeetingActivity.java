@@ -107,6 +107,7 @@ public class MeetingActivity extends ConfActivityNormal {
         // returned. A null id changes nothing.
         if (mConfParams != null && newCustomizedMeetingId != null) {
             mConfParams.setCustomMeetingId(newCustomizedMeetingId);
+            showTitle();
             // Update context
             CmmConfContext context = ConfMgr.getInstance().getConfContext();
             if (context != null) {

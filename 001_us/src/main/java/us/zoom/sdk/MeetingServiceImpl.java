@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 
+import com.belrozo.videobox.ConfParams;
 import com.belrozo.videobox.VideoBoxApplication;
 import com.belrozo.videobox.meeting.audio.AudioSourceManager;
 import com.belrozo.videobox.sdk.SDKMeetingMgr;
@@ -78,8 +79,14 @@ final class MeetingServiceImpl implements MeetingService {
         }
     }
 
-    private static String customMeetingId(MeetingOptions opts) {
-        return opts == null ? null : opts.custom_meeting_id;
+    /** The options that the meeting screen follows, as its parameters. */
+    private static ConfParams confParams(MeetingOptions opts) {
+        ConfParams params = new ConfParams();
+        if (opts != null) {
+            params.setCustomMeetingId(opts.custom_meeting_id);
+            params.setNoTitlebar(opts.no_titlebar);
+        }
+        return params;
     }
 
     @Override
@@ -124,7 +131,7 @@ final class MeetingServiceImpl implements MeetingService {
 
     private int start(Context context, long number, MeetingOptions opts) {
         boolean started = SDKMeetingMgr.getInstance().startMeeting(context, MeetingActivity.class, number,
-                customMeetingId(opts));
+                confParams(opts));
         return started ? MeetingError.MEETING_ERROR_SUCCESS : MeetingError.MEETING_ERROR_INVALID_STATUS;
     }
 
@@ -140,12 +147,12 @@ final class MeetingServiceImpl implements MeetingService {
         if (params.displayName == null || params.displayName.trim().isEmpty()) {
             return MeetingError.MEETING_ERROR_INVALID_ARGUMENTS;
         }
-        return join(context, number, params.displayName.trim(), params.password, customMeetingId(opts));
+        return join(context, number, params.displayName.trim(), params.password, confParams(opts));
     }
 
-    private int join(Context context, long number, String name, String password, String customMeetingId) {
+    private int join(Context context, long number, String name, String password, ConfParams params) {
         boolean joined = SDKMeetingMgr.getInstance().joinMeeting(context, MeetingActivity.class, number, name,
-                password, customMeetingId);
+                password, params);
         return joined ? MeetingError.MEETING_ERROR_SUCCESS : MeetingError.MEETING_ERROR_INVALID_STATUS;
     }
 
@@ -170,7 +177,7 @@ final class MeetingServiceImpl implements MeetingService {
         if (number == 0 || context == null) {
             return false;
         }
-        return join(context, number, uri.getQueryParameter("uname"), uri.getQueryParameter("pwd"), null)
+        return join(context, number, uri.getQueryParameter("uname"), uri.getQueryParameter("pwd"), confParams(null))
                 == MeetingError.MEETING_ERROR_SUCCESS;
     }
 

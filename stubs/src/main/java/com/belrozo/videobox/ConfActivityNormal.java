@@ -1,5 +1,6 @@
-// Stand-in for the engine's meeting screen: it shows the meeting layout and turns the toolbar's
-// actions (audio, participants, more, leave, page switching) into engine calls and dialogs.
+// Stand-in for the engine's meeting screen: it shows the meeting layout with a title line (the meeting's
+// ID and the page shown) and turns the toolbar's actions (audio, participants, more, leave, page
+// switching) into engine calls and dialogs.
 package com.belrozo.videobox;
 
 import android.app.Activity;
@@ -7,6 +8,8 @@ import android.app.AlertDialog;
 import android.app.FragmentManager;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
 
 import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.ConfMgr;
@@ -23,6 +26,7 @@ import us.zoom.videomeetings.R;
 public class ConfActivityNormal extends Activity {
     protected ConfParams mConfParams;
     private AlertDialog panel;
+    private final Runnable titleUpdater = this::showTitle;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -31,6 +35,22 @@ public class ConfActivityNormal extends Activity {
                 ? (ConfParams) getIntent().getSerializableExtra(ConfParams.EXTRA) : new ConfParams();
         setContentView(getLayout());
         ConfUI.getInstance().addListener(confEndListener);
+        MeetingUIController.getInstance().addSceneListener(titleUpdater);
+        showTitle();
+    }
+
+    /** The title line: the meeting's ID, or the customized one, and the page shown; the app may hide it. */
+    protected void showTitle() {
+        TextView title = findViewById(R.id.confTitle);
+        if (title == null) {
+            return;
+        }
+        int scene = MeetingUIController.getInstance().getScene();
+        String id = mConfParams.getCustomMeetingId() != null ? mConfParams.getCustomMeetingId()
+                : String.valueOf(mConfParams.getMeetingNumber());
+        title.setText(id + " - " + (scene == MeetingUIController.SCENE_DRIVE ? "Drive"
+                : scene == MeetingUIController.SCENE_ACTIVE_SPEAKER ? "Active speaker" : "Video wall " + scene));
+        title.setVisibility(mConfParams.isNoTitlebar() ? View.GONE : View.VISIBLE);
     }
 
     protected int getLayout() {
@@ -205,6 +225,7 @@ public class ConfActivityNormal extends Activity {
     @Override
     protected void onDestroy() {
         ConfUI.getInstance().removeListener(confEndListener);
+        MeetingUIController.getInstance().removeSceneListener(titleUpdater);
         super.onDestroy();
     }
 }

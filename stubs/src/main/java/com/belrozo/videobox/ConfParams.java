@@ -12,6 +12,18 @@ public class ConfParams implements java.io.Serializable {
         return customMeetingId;
     }
 
+    // ---- the app's options that the screen follows ----
+
+    private boolean noTitlebar;
+
+    public void setNoTitlebar(boolean noTitlebar) {
+        this.noTitlebar = noTitlebar;
+    }
+
+    public boolean isNoTitlebar() {
+        return noTitlebar;
+    }
+
     // ---- the meeting that the screen was opened for ----
 
     /** The intent extra that carries the parameters to the meeting screen. */

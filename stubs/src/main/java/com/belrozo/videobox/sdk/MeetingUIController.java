@@ -2,6 +2,8 @@
 // delegate and the items the app hides.
 package com.belrozo.videobox.sdk;
 
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import us.zoom.sdk.ZoomUIDelegate;
 
 public class MeetingUIController {
@@ -19,6 +21,7 @@ public class MeetingUIController {
     private static final MeetingUIController instance = new MeetingUIController();
 
     private int scene = SCENE_ACTIVE_SPEAKER;
+    private final CopyOnWriteArrayList<Runnable> sceneListeners = new CopyOnWriteArrayList<>();
     private ZoomUIDelegate uiDelegate;
     private boolean hideReactions;
     private boolean hideDisconnectAudio;
@@ -55,6 +58,16 @@ public class MeetingUIController {
             default:
                 break;
         }
+        sceneListeners.forEach(Runnable::run);
+    }
+
+    /** The meeting screen hears of each page switch. */
+    public void addSceneListener(Runnable l) {
+        sceneListeners.addIfAbsent(l);
+    }
+
+    public void removeSceneListener(Runnable l) {
+        sceneListeners.remove(l);
     }
 
     public void setUIDelegate(ZoomUIDelegate delegate) {

@@ -141,7 +141,7 @@ public class SDKMeetingMgr {
 	 * Starts the meeting of that number as its host, or a new meeting when the number is 0, and opens
 	 * the conference screen. Returns false when a meeting is already under way.
 	 */
-	public boolean startMeeting(Context context, Class<? extends Activity> confActivity, long number, String customMeetingId) {
+	public boolean startMeeting(Context context, Class<? extends Activity> confActivity, long number, ConfParams params) {
 		if (status != STATUS_IDLE) {
 			return false;
 		}
@@ -151,22 +151,22 @@ public class SDKMeetingMgr {
 		}
 		String name = PTApp.getInstance().getCurrentUserProfile() == null ? null
 				: PTApp.getInstance().getCurrentUserProfile().getUserName();
-		connect(context, confActivity, number, name, null, true, customMeetingId);
+		connect(context, confActivity, number, name, null, true, params);
 		return true;
 	}
 
 	/** Joins the meeting of that number and opens the conference screen. */
 	public boolean joinMeeting(Context context, Class<? extends Activity> confActivity, long number, String name,
-			String password, String customMeetingId) {
+			String password, ConfParams params) {
 		if (status != STATUS_IDLE) {
 			return false;
 		}
-		connect(context, confActivity, number, name, password, false, customMeetingId);
+		connect(context, confActivity, number, name, password, false, params);
 		return true;
 	}
 
 	private void connect(Context context, Class<? extends Activity> confActivity, long number, String name,
-			String password, boolean asHost, String customMeetingId) {
+			String password, boolean asHost, ConfParams params) {
 		myName = name;
 		appContext = context.getApplicationContext();
 		setStatus(STATUS_CONNECTING, ERROR_NONE);
@@ -179,9 +179,7 @@ public class SDKMeetingMgr {
 		current = m;
 		this.asHost = asHost;
 		Mainboard.getMainboard().startSDKConfApp();
-		ConfParams params = new ConfParams();
 		params.setMeeting(number, name);
-		params.setCustomMeetingId(customMeetingId);
 		Intent intent = new Intent(context, confActivity);
 		if (!(context instanceof Activity)) {
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
