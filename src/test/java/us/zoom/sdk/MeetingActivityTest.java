@@ -2,7 +2,9 @@ package us.zoom.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import us.zoom.androidlib.widget.ZMIgnoreKeyboardLayout;
 import us.zoom.videomeetings.R;
@@ -81,6 +84,21 @@ public class MeetingActivityTest {
         TestSdk.start().getZoomUIService().switchToNextPage();
         assertEquals(TestSdk.start().getMeetingService().getCurrentRtcMeetingNumber() + " - Active speaker", title.getText().toString());
         assertEquals(View.GONE, title.getVisibility());
+    }
+
+    @Test
+    public void theChatPanelListsTheMessagesAndStaysShutWhileTheChatUIIsDisabled() {
+        FarEnd.userJoins(2, "Bob");
+        FarEnd.userChats(2, 0, "Hi all");
+        MeetingSettingsHelper settings = TestSdk.start().getMeetingSettingsHelper();
+        settings.disableChatUI(true);
+        activity.showChatsView();
+        activity.getFragmentManager().executePendingTransactions();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        settings.disableChatUI(false);
+        activity.showChatsView();
+        activity.getFragmentManager().executePendingTransactions();
+        assertArrayEquals(new CharSequence[] {"Bob: Hi all"}, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems());
     }
 
     @Test

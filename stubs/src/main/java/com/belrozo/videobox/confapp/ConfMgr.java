@@ -1,5 +1,5 @@
 // Stand-in for the engine's conference manager: the one meeting's state (connected, users by node id,
-// my own node id, the video session), set by the engine's calls and read back by the SDK.
+// my own node id, the video session, the chat), set by the engine's calls and read back by the SDK.
 package com.belrozo.videobox.confapp;
 
 import java.util.ArrayDeque;
@@ -53,6 +53,7 @@ public class ConfMgr {
     public void onConfConnected(long myNodeId, String myName) {
         this.myNodeId = myNodeId;
         users.clear();
+        chatMessages.clear();
         users.put(myNodeId, new CmmUser(myNodeId, myName));
         connected = true;
     }
@@ -183,6 +184,23 @@ public class ConfMgr {
     public static final int CHAT_TO_USER = 2;
 
     private int chatMessageCount;
+    private final java.util.List<ChatMessage> chatMessages = new java.util.ArrayList<>();
+
+    /** A chat message of the meeting: its sender's name and its text. */
+    public static class ChatMessage {
+        public final String senderName;
+        public final String content;
+
+        ChatMessage(String senderName, String content) {
+            this.senderName = senderName;
+            this.content = content;
+        }
+    }
+
+    /** The meeting's chat messages in the order they came. */
+    public java.util.List<ChatMessage> getChatMessages() {
+        return new java.util.ArrayList<>(chatMessages);
+    }
 
     /** My own name, or anyone's by the host or a co-host. */
     public boolean changeUserName(long nodeId, String name) {
@@ -296,6 +314,7 @@ public class ConfMgr {
             return false;
         }
         chatMessageCount++;
+        chatMessages.add(new ChatMessage(getUserById(senderId).getScreenName(), content));
         SdkConfUIBridge.getInstance().onChatMessageReceived("msg-" + chatMessageCount, senderId, receiverId, content,
                 System.currentTimeMillis() / 1000, chatType);
         us.zoom.internal.chat.RTCConfMessageItem item = new us.zoom.internal.chat.RTCConfMessageItem();
