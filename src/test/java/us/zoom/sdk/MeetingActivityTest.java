@@ -102,6 +102,19 @@ public class MeetingActivityTest {
     }
 
     @Test
+    public void theAudioPanelLeavesOutDisconnectAudioWhereTheAppHidesIt() {
+        String[] connectOnly = {"Call via Device Audio"};
+        TestSdk.start().getZoomUIService().hideDisconnectAudio(true);
+        activity.showAudioOptions();
+        assertArrayEquals(connectOnly, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems());
+        TestSdk.start().getZoomUIService().hideDisconnectAudio(false);
+        MeetingOptions options = new MeetingOptions();
+        options.no_disconnect_audio = true;
+        screenFor(options).showAudioOptions();
+        assertArrayEquals(connectOnly, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems());
+    }
+
+    @Test
     public void audioVideoAndCamera() {
         assertFalse(activity.isAudioConnected());
         assertTrue(activity.connectVoIP());

@@ -85,6 +85,7 @@ final class MeetingServiceImpl implements MeetingService {
         if (opts != null) {
             params.setCustomMeetingId(opts.custom_meeting_id);
             params.setNoTitlebar(opts.no_titlebar);
+            params.setNoDisconnectAudio(opts.no_disconnect_audio);
         }
         return params;
     }

@@ -125,8 +125,11 @@ public class ConfActivityNormal extends Activity {
         }
     }
 
+    /** "Disconnect Audio" is left out where the app hides it, by ZoomUIService or the no_disconnect_audio option. */
     public void showAudioOptions() {
-        showPanel("Audio", new String[] {"Call via Device Audio", "Disconnect Audio"}, which -> {
+        boolean noDisconnect = mConfParams.isNoDisconnectAudio() || MeetingUIController.getInstance().isHideDisconnectAudio();
+        showPanel("Audio", noDisconnect ? new String[] {"Call via Device Audio"}
+                : new String[] {"Call via Device Audio", "Disconnect Audio"}, which -> {
             if (which == 0) {
                 AudioSourceManager.connectVoIP();
             } else {

@@ -15,6 +15,7 @@ public class ConfParams implements java.io.Serializable {
     // ---- the app's options that the screen follows ----
 
     private boolean noTitlebar;
+    private boolean noDisconnectAudio;
 
     public void setNoTitlebar(boolean noTitlebar) {
         this.noTitlebar = noTitlebar;
@@ -22,6 +23,14 @@ public class ConfParams implements java.io.Serializable {
 
     public boolean isNoTitlebar() {
         return noTitlebar;
+    }
+
+    public void setNoDisconnectAudio(boolean noDisconnectAudio) {
+        this.noDisconnectAudio = noDisconnectAudio;
+    }
+
+    public boolean isNoDisconnectAudio() {
+        return noDisconnectAudio;
     }
 
     // ---- the meeting that the screen was opened for ----
