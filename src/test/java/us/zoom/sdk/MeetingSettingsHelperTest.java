@@ -6,14 +6,22 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
 import android.hardware.Camera;
 
 import com.belrozo.videobox.util.NotificationMgr;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowNotificationManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class MeetingSettingsHelperTest {
@@ -63,5 +71,35 @@ public class MeetingSettingsHelperTest {
         settings.setCustomizedNotificationData(data, handle);
         assertSame(data, NotificationMgr.getCustomizedNotificationData());
         assertSame(handle, NotificationMgr.getNotificationHandle());
+    }
+
+    @Test
+    public void theMeetingNotificationFollowsTheApp() {
+        ZoomSDK sdk = TestSdk.start();
+        MeetingSettingsHelper settings = sdk.getMeetingSettingsHelper();
+        NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        ShadowNotificationManager notifications = shadowOf(manager);
+        settings.disableShowMeetingNotification(true);
+        InMeetingTestBase.join(sdk, "pw");
+        assertEquals(0, notifications.size());
+        sdk.getInMeetingService().leaveCurrentMeeting(true);
+
+        settings.disableShowMeetingNotification(false);
+        settings.setConfNotificationChannelId("meetings");
+        settings.setConfNotificationPriority(NotificationManager.IMPORTANCE_HIGH);
+        CustomizedNotificationData data = new CustomizedNotificationData();
+        data.setContentTitleId(android.R.string.ok);
+        data.setSmallIconId(android.R.drawable.star_on);
+        settings.setCustomizedNotificationData(data, (context, intent) -> true);
+        InMeetingTestBase.join(sdk, "pw");
+        Notification notification = notifications.getAllNotifications().get(0);
+        assertEquals("OK", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals(android.R.drawable.star_on, notification.getSmallIcon().getResId());
+        assertEquals("meetings", notification.getChannelId());
+        assertEquals(NotificationManager.IMPORTANCE_HIGH, manager.getNotificationChannel("meetings").getImportance());
+        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(MeetingActivity.class.getName(), tap.getComponent().getClassName());
+        assertTrue(Robolectric.buildActivity(MeetingActivity.class, tap).setup().get().isFinishing());
+        sdk.getInMeetingService().leaveCurrentMeeting(true);
     }
 }

@@ -1,11 +1,13 @@
 // Stand-in for the engine's meeting screen: it shows the meeting layout with a title line (the meeting's
 // ID and the page shown) and turns the toolbar's actions (audio, participants, more, leave, page
-// switching) into engine calls and dialogs.
+// switching) into engine calls and dialogs. A tap on the meeting notification opens it unless the app's
+// handle takes the tap.
 package com.belrozo.videobox;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.FragmentManager;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
@@ -17,13 +19,18 @@ import com.belrozo.videobox.confapp.ConfUI;
 import com.belrozo.videobox.meeting.audio.AudioSourceManager;
 import com.belrozo.videobox.sdk.MeetingUIController;
 import com.belrozo.videobox.sdk.SDKMeetingMgr;
+import com.belrozo.videobox.util.NotificationMgr;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import us.zoom.sdk.InMeetingNotificationHandle;
 import us.zoom.videomeetings.R;
 
 public class ConfActivityNormal extends Activity {
+    /** The intent extra that marks a tap on the meeting notification. */
+    public static final String EXTRA_NOTIFICATION_TAP = "conf_notification_tap";
+
     protected ConfParams mConfParams;
     private AlertDialog panel;
     private final Runnable titleUpdater = this::showTitle;
@@ -37,6 +44,23 @@ public class ConfActivityNormal extends Activity {
         ConfUI.getInstance().addListener(confEndListener);
         MeetingUIController.getInstance().addSceneListener(titleUpdater);
         showTitle();
+        if (isTapTakenByApp(getIntent())) {
+            finish();
+        }
+    }
+
+    /** An open screen has come forward already; the app's handle, if it takes the tap, shows what follows. */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        isTapTakenByApp(intent);
+    }
+
+    /** A tap on the meeting notification brings the screen back unless the app's handle takes it. */
+    private boolean isTapTakenByApp(Intent intent) {
+        InMeetingNotificationHandle handle = NotificationMgr.getNotificationHandle();
+        return intent.getBooleanExtra(EXTRA_NOTIFICATION_TAP, false) && handle != null
+                && handle.handleReturnToConfNotify(this, intent);
     }
 
     /** The title line: the meeting's ID, or the customized one, and the page shown; the app may hide it. */

@@ -8,16 +8,20 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Icon;
 
 import com.belrozo.nydus.NydusUtil;
+import com.belrozo.videobox.ConfActivityNormal;
 import com.belrozo.videobox.ConfParams;
 import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.mainboard.Mainboard;
 import com.belrozo.videobox.meeting.audio.AudioSourceManager;
 import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.util.NotificationMgr;
 import com.belrozo.videobox.util.PreferenceUtil;
 
 import java.util.ArrayList;
@@ -28,6 +32,7 @@ import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import us.zoom.sdk.CustomizedNotificationData;
 import us.zoom.sdk.RoomSystemDevice;
 
 public class SDKMeetingMgr {
@@ -105,6 +110,7 @@ public class SDKMeetingMgr {
 
 	private int status = STATUS_IDLE;
 	private Context appContext;
+	private Intent confIntent;
 	private Meeting current;
 	private boolean asHost;
 	private boolean paused;
@@ -185,6 +191,7 @@ public class SDKMeetingMgr {
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		}
 		intent.putExtra(ConfParams.EXTRA, params);
+		confIntent = intent;
 		context.startActivity(intent);
 		if (asHost) {
 			m.hostIn = true;
@@ -215,11 +222,43 @@ public class SDKMeetingMgr {
 			conf.getVideoObj().startMyVideo();
 		}
 		setStatus(STATUS_IN_MEETING, ERROR_NONE);
+		showConfNotification();
+	}
+
+	/**
+	 * The meeting notification, with the app's texts and icons on its channel and priority, unless the app
+	 * turned it off; a tap goes back to the meeting screen, which asks the app's handle first.
+	 */
+	private void showConfNotification() {
+		if (PreferenceUtil.readBooleanValue("disable_show_meeting_notification", false)) {
+			return;
+		}
+		String channel = PreferenceUtil.readStringValue("conf_notification_channel_id", CONF_CHANNEL);
 		NotificationManager nm = appContext.getSystemService(NotificationManager.class);
-		nm.createNotificationChannel(new NotificationChannel(CONF_CHANNEL, "Meeting", NotificationManager.IMPORTANCE_LOW));
-		nm.notify(CONF_NOTIFICATION_ID, new Notification.Builder(appContext, CONF_CHANNEL)
+		nm.createNotificationChannel(new NotificationChannel(channel, "Meeting",
+				PreferenceUtil.readIntValue("conf_notification_priority", NotificationManager.IMPORTANCE_LOW)));
+		Intent tap = new Intent(confIntent).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
+				.putExtra(ConfActivityNormal.EXTRA_NOTIFICATION_TAP, true);
+		Notification.Builder builder = new Notification.Builder(appContext, channel)
 				.setSmallIcon(android.R.drawable.sym_action_call).setContentTitle("Meeting in progress")
-				.setOngoing(true).build());
+				.setOngoing(true).setContentIntent(PendingIntent.getActivity(appContext, 0, tap,
+						PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
+		CustomizedNotificationData data = NotificationMgr.getCustomizedNotificationData();
+		if (data != null) {
+			if (data.getContentTitleId() != 0) {
+				builder.setContentTitle(appContext.getString(data.getContentTitleId()));
+			}
+			if (data.getContentTextId() != 0) {
+				builder.setContentText(appContext.getString(data.getContentTextId()));
+			}
+			if (data.getSmallIconId() != 0) {
+				builder.setSmallIcon(data.getSmallIconId());
+			}
+			if (data.getLargeIconId() != 0) {
+				builder.setLargeIcon(Icon.createWithResource(appContext, data.getLargeIconId()));
+			}
+		}
+		nm.notify(CONF_NOTIFICATION_ID, builder.build());
 	}
 
 	/** Takes the conference app's notification off the status bar. */

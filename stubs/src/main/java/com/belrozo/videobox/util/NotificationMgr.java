@@ -1,5 +1,5 @@
 // Stand-in for the engine's meeting notification: the app's texts and icons for it and the app's handle
-// that gets first say when the user taps it.
+// that gets first say when the user taps it (SDKMeetingMgr posts it, the meeting screen asks the handle).
 package com.belrozo.videobox.util;
 
 import us.zoom.sdk.CustomizedNotificationData;
