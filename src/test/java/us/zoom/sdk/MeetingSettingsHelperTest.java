@@ -102,4 +102,23 @@ public class MeetingSettingsHelperTest {
         assertTrue(Robolectric.buildActivity(MeetingActivity.class, tap).setup().get().isFinishing());
         sdk.getInMeetingService().leaveCurrentMeeting(true);
     }
+
+    @Test
+    public void myVideoForcedOnOrOffAtJoin() {
+        ZoomSDK sdk = TestSdk.start();
+        MeetingSettingsHelper settings = sdk.getMeetingSettingsHelper();
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        settings.setTurnOffMyVideoWhenJoinMeeting(true);
+        settings.enableForceAutoStartMyVideoWhenJoinMeeting(true);
+        InMeetingTestBase.join(sdk, "pw");
+        assertTrue(sdk.getInMeetingService().getMyUserInfo().getVideoStatus().isSending());
+        sdk.getInMeetingService().leaveCurrentMeeting(true);
+
+        settings.setTurnOffMyVideoWhenJoinMeeting(false);
+        settings.enableForceAutoStartMyVideoWhenJoinMeeting(false);
+        settings.enableForceAutoStopMyVideoWhenJoinMeeting(true);
+        InMeetingTestBase.join(sdk, "pw");
+        assertFalse(sdk.getInMeetingService().getMyUserInfo().getVideoStatus().isSending());
+        sdk.getInMeetingService().leaveCurrentMeeting(true);
+    }
 }

@@ -211,14 +211,18 @@ public class SDKMeetingMgr {
 		ConfMgr conf = ConfMgr.getInstance();
 		conf.onConfConnected(nextNodeId++, myName);
 		conf.getMyself().setFlag("isHost", asHost);
-		// The meeting settings for joining: my audio by VoIP, my microphone muted, my video on where there is a camera.
+		// The meeting settings for joining: my audio by VoIP, my microphone muted, my video on where there is a camera
+		// (unless turned off), or forced on or off.
 		if (PreferenceUtil.readBooleanValue("auto_connect_voip_when_join", false)) {
 			AudioSourceManager.connectVoIP();
 		}
 		if (PreferenceUtil.readBooleanValue("mute_my_mic_when_join", false)) {
 			conf.handleUserCmd(ConfMgr.USER_CMD_MUTE_AUDIO, conf.getMyNodeId());
 		}
-		if (!PreferenceUtil.readBooleanValue("turn_off_my_video_when_join", false) && NydusUtil.getNumberOfCameras() > 0) {
+		if ((PreferenceUtil.readBooleanValue("force_auto_start_my_video_when_join", false)
+				|| !PreferenceUtil.readBooleanValue("turn_off_my_video_when_join", false)
+				&& !PreferenceUtil.readBooleanValue("force_auto_stop_my_video_when_join", false))
+				&& NydusUtil.getNumberOfCameras() > 0) {
 			conf.getVideoObj().startMyVideo();
 		}
 		setStatus(STATUS_IN_MEETING, ERROR_NONE);
