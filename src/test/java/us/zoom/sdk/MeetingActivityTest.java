@@ -2,21 +2,29 @@ package us.zoom.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.hardware.Camera;
+import android.view.View;
+import android.widget.TextView;
 
 import com.belrozo.videobox.FarEnd;
 import com.belrozo.videobox.confapp.ConfMgr;
 
 import java.util.Arrays;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import us.zoom.androidlib.widget.ZMIgnoreKeyboardLayout;
 import us.zoom.videomeetings.R;
@@ -30,6 +38,20 @@ public class MeetingActivityTest {
         TestSdk.start();
         FarEnd.meetingConnects(1, "Me");
         activity = Robolectric.buildActivity(MeetingActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        TestSdk.start().getMeetingService().leaveCurrentMeeting(true);
+    }
+
+    /** The screen that starting a new meeting with these options opens. */
+    private static MeetingActivity screenFor(MeetingOptions options) {
+        StartMeetingParams params = new StartMeetingParams();
+        params.meetingNo = Long.toString(InMeetingTestBase.newMeeting());
+        TestSdk.start().getMeetingService().startMeetingWithParams(RuntimeEnvironment.getApplication(), params, options);
+        return Robolectric.buildActivity(MeetingActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
     }
 
     @Test
@@ -50,6 +72,48 @@ public class MeetingActivityTest {
         assertFalse(activity.isMeetingConnected());
         assertFalse(activity.isAllowToChat());
         assertFalse(activity.setCustomizedMeetingId("Later"));
+    }
+
+    @Test
+    public void theTitleLineShowsTheMeetingIdOrTheCustomizedOneAndThePage() {
+        TestSdk.start().getZoomUIService().switchToDriveScene();
+        activity.setCustomizedMeetingId("Team sync");
+        assertEquals("Team sync - Drive", ((TextView) activity.findViewById(R.id.confTitle)).getText().toString());
+
+        MeetingOptions options = new MeetingOptions();
+        options.no_titlebar = true;
+        TextView title = screenFor(options).findViewById(R.id.confTitle);
+        TestSdk.start().getZoomUIService().switchToNextPage();
+        assertEquals(TestSdk.start().getMeetingService().getCurrentRtcMeetingNumber() + " - Active speaker", title.getText().toString());
+        assertEquals(View.GONE, title.getVisibility());
+    }
+
+    @Test
+    public void theChatPanelListsTheMessagesAndStaysShutWhileTheChatUIIsDisabled() {
+        FarEnd.userJoins(2, "Bob");
+        FarEnd.userChats(2, 0, "Hi all");
+        MeetingSettingsHelper settings = TestSdk.start().getMeetingSettingsHelper();
+        settings.disableChatUI(true);
+        activity.showChatsView();
+        activity.getFragmentManager().executePendingTransactions();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        settings.disableChatUI(false);
+        activity.showChatsView();
+        activity.getFragmentManager().executePendingTransactions();
+        assertArrayEquals(new CharSequence[] {"Bob: Hi all"}, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems());
+    }
+
+    @Test
+    public void theAudioPanelLeavesOutDisconnectAudioWhereTheAppHidesIt() {
+        String[] connectOnly = {"Call via Device Audio"};
+        TestSdk.start().getZoomUIService().hideDisconnectAudio(true);
+        activity.showAudioOptions();
+        assertArrayEquals(connectOnly, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems());
+        TestSdk.start().getZoomUIService().hideDisconnectAudio(false);
+        MeetingOptions options = new MeetingOptions();
+        options.no_disconnect_audio = true;
+        screenFor(options).showAudioOptions();
+        assertArrayEquals(connectOnly, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems());
     }
 
     @Test

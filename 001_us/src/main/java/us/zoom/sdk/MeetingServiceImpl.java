@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 
+import com.belrozo.videobox.ConfParams;
 import com.belrozo.videobox.VideoBoxApplication;
 import com.belrozo.videobox.meeting.audio.AudioSourceManager;
 import com.belrozo.videobox.sdk.SDKMeetingMgr;
@@ -78,8 +79,15 @@ final class MeetingServiceImpl implements MeetingService {
         }
     }
 
-    private static String customMeetingId(MeetingOptions opts) {
-        return opts == null ? null : opts.custom_meeting_id;
+    /** The options that the meeting screen follows, as its parameters. */
+    private static ConfParams confParams(MeetingOptions opts) {
+        ConfParams params = new ConfParams();
+        if (opts != null) {
+            params.setCustomMeetingId(opts.custom_meeting_id);
+            params.setNoTitlebar(opts.no_titlebar);
+            params.setNoDisconnectAudio(opts.no_disconnect_audio);
+        }
+        return params;
     }
 
     private static String participantId(MeetingOptions opts) {
@@ -128,7 +136,7 @@ final class MeetingServiceImpl implements MeetingService {
 
     private int start(Context context, long number, MeetingOptions opts) {
         boolean started = SDKMeetingMgr.getInstance().startMeeting(context, MeetingActivity.class, number,
-                customMeetingId(opts), participantId(opts));
+                confParams(opts), participantId(opts));
         return started ? MeetingError.MEETING_ERROR_SUCCESS : MeetingError.MEETING_ERROR_INVALID_STATUS;
     }
 
@@ -144,14 +152,14 @@ final class MeetingServiceImpl implements MeetingService {
         if (params.displayName == null || params.displayName.trim().isEmpty()) {
             return MeetingError.MEETING_ERROR_INVALID_ARGUMENTS;
         }
-        return join(context, number, params.displayName.trim(), params.password, customMeetingId(opts),
+        return join(context, number, params.displayName.trim(), params.password, confParams(opts),
                 participantId(opts));
     }
 
-    private int join(Context context, long number, String name, String password, String customMeetingId,
+    private int join(Context context, long number, String name, String password, ConfParams params,
             String participantId) {
         boolean joined = SDKMeetingMgr.getInstance().joinMeeting(context, MeetingActivity.class, number, name,
-                password, customMeetingId, participantId);
+                password, params, participantId);
         return joined ? MeetingError.MEETING_ERROR_SUCCESS : MeetingError.MEETING_ERROR_INVALID_STATUS;
     }
 
@@ -176,8 +184,8 @@ final class MeetingServiceImpl implements MeetingService {
         if (number == 0 || context == null) {
             return false;
         }
-        return join(context, number, uri.getQueryParameter("uname"), uri.getQueryParameter("pwd"), null, null)
-                == MeetingError.MEETING_ERROR_SUCCESS;
+        return join(context, number, uri.getQueryParameter("uname"), uri.getQueryParameter("pwd"), confParams(null),
+                null) == MeetingError.MEETING_ERROR_SUCCESS;
     }
 
     @Override

@@ -1,12 +1,17 @@
-// Stand-in for the engine's meeting screen: it shows the meeting layout and turns the toolbar's
-// actions (audio, participants, more, leave, page switching) into engine calls and dialogs.
+// Stand-in for the engine's meeting screen: it shows the meeting layout with a title line (the meeting's
+// ID and the page shown) and turns the toolbar's actions (audio, participants, more, leave, page
+// switching) into engine calls and dialogs. A tap on the meeting notification opens it unless the app's
+// handle takes the tap.
 package com.belrozo.videobox;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.FragmentManager;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
 
 import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.ConfMgr;
@@ -14,15 +19,21 @@ import com.belrozo.videobox.confapp.ConfUI;
 import com.belrozo.videobox.meeting.audio.AudioSourceManager;
 import com.belrozo.videobox.sdk.MeetingUIController;
 import com.belrozo.videobox.sdk.SDKMeetingMgr;
+import com.belrozo.videobox.util.NotificationMgr;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import us.zoom.sdk.InMeetingNotificationHandle;
 import us.zoom.videomeetings.R;
 
 public class ConfActivityNormal extends Activity {
+    /** The intent extra that marks a tap on the meeting notification. */
+    public static final String EXTRA_NOTIFICATION_TAP = "conf_notification_tap";
+
     protected ConfParams mConfParams;
     private AlertDialog panel;
+    private final Runnable titleUpdater = this::showTitle;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -31,6 +42,39 @@ public class ConfActivityNormal extends Activity {
                 ? (ConfParams) getIntent().getSerializableExtra(ConfParams.EXTRA) : new ConfParams();
         setContentView(getLayout());
         ConfUI.getInstance().addListener(confEndListener);
+        MeetingUIController.getInstance().addSceneListener(titleUpdater);
+        showTitle();
+        if (isTapTakenByApp(getIntent())) {
+            finish();
+        }
+    }
+
+    /** An open screen has come forward already; the app's handle, if it takes the tap, shows what follows. */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        isTapTakenByApp(intent);
+    }
+
+    /** A tap on the meeting notification brings the screen back unless the app's handle takes it. */
+    private boolean isTapTakenByApp(Intent intent) {
+        InMeetingNotificationHandle handle = NotificationMgr.getNotificationHandle();
+        return intent.getBooleanExtra(EXTRA_NOTIFICATION_TAP, false) && handle != null
+                && handle.handleReturnToConfNotify(this, intent);
+    }
+
+    /** The title line: the meeting's ID, or the customized one, and the page shown; the app may hide it. */
+    protected void showTitle() {
+        TextView title = findViewById(R.id.confTitle);
+        if (title == null) {
+            return;
+        }
+        int scene = MeetingUIController.getInstance().getScene();
+        String id = mConfParams.getCustomMeetingId() != null ? mConfParams.getCustomMeetingId()
+                : String.valueOf(mConfParams.getMeetingNumber());
+        title.setText(id + " - " + (scene == MeetingUIController.SCENE_DRIVE ? "Drive"
+                : scene == MeetingUIController.SCENE_ACTIVE_SPEAKER ? "Active speaker" : "Video wall " + scene));
+        title.setVisibility(mConfParams.isNoTitlebar() ? View.GONE : View.VISIBLE);
     }
 
     protected int getLayout() {
@@ -105,8 +149,11 @@ public class ConfActivityNormal extends Activity {
         }
     }
 
+    /** "Disconnect Audio" is left out where the app hides it, by ZoomUIService or the no_disconnect_audio option. */
     public void showAudioOptions() {
-        showPanel("Audio", new String[] {"Call via Device Audio", "Disconnect Audio"}, which -> {
+        boolean noDisconnect = mConfParams.isNoDisconnectAudio() || MeetingUIController.getInstance().isHideDisconnectAudio();
+        showPanel("Audio", noDisconnect ? new String[] {"Call via Device Audio"}
+                : new String[] {"Call via Device Audio", "Disconnect Audio"}, which -> {
             if (which == 0) {
                 AudioSourceManager.connectVoIP();
             } else {
@@ -205,6 +252,7 @@ public class ConfActivityNormal extends Activity {
     @Override
     protected void onDestroy() {
         ConfUI.getInstance().removeListener(confEndListener);
+        MeetingUIController.getInstance().removeSceneListener(titleUpdater);
         super.onDestroy();
     }
 }

@@ -12,6 +12,27 @@ public class ConfParams implements java.io.Serializable {
         return customMeetingId;
     }
 
+    // ---- the app's options that the screen follows ----
+
+    private boolean noTitlebar;
+    private boolean noDisconnectAudio;
+
+    public void setNoTitlebar(boolean noTitlebar) {
+        this.noTitlebar = noTitlebar;
+    }
+
+    public boolean isNoTitlebar() {
+        return noTitlebar;
+    }
+
+    public void setNoDisconnectAudio(boolean noDisconnectAudio) {
+        this.noDisconnectAudio = noDisconnectAudio;
+    }
+
+    public boolean isNoDisconnectAudio() {
+        return noDisconnectAudio;
+    }
+
     // ---- the meeting that the screen was opened for ----
 
     /** The intent extra that carries the parameters to the meeting screen. */

@@ -9,10 +9,13 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Icon;
 
 import com.belrozo.nydus.NydusUtil;
+import com.belrozo.videobox.ConfActivityNormal;
 import com.belrozo.videobox.ConfParams;
 import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.ConfMgr;
@@ -20,6 +23,7 @@ import com.belrozo.videobox.mainboard.Mainboard;
 import com.belrozo.videobox.meeting.audio.AudioSourceManager;
 import com.belrozo.videobox.ptapp.MeetingHelper;
 import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.util.NotificationMgr;
 import com.belrozo.videobox.util.PreferenceUtil;
 
 import java.util.ArrayList;
@@ -30,6 +34,7 @@ import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import us.zoom.sdk.CustomizedNotificationData;
 import us.zoom.sdk.RoomSystemDevice;
 
 public class SDKMeetingMgr {
@@ -109,6 +114,7 @@ public class SDKMeetingMgr {
 
 	private int status = STATUS_IDLE;
 	private Context appContext;
+	private Intent confIntent;
 	private Meeting current;
 	private boolean asHost;
 	private boolean paused;
@@ -146,7 +152,7 @@ public class SDKMeetingMgr {
 	 * Starts the meeting of that number as its host, or a new meeting when the number is 0, and opens
 	 * the conference screen. Returns false when a meeting is already under way.
 	 */
-	public boolean startMeeting(Context context, Class<? extends Activity> confActivity, long number, String customMeetingId,
+	public boolean startMeeting(Context context, Class<? extends Activity> confActivity, long number, ConfParams params,
 			String participantId) {
 		if (status != STATUS_IDLE) {
 			return false;
@@ -157,16 +163,16 @@ public class SDKMeetingMgr {
 		}
 		String name = PTApp.getInstance().getCurrentUserProfile() == null ? null
 				: PTApp.getInstance().getCurrentUserProfile().getUserName();
-		connect(context, confActivity, number, name, null, true, customMeetingId, participantId);
+		connect(context, confActivity, number, name, null, true, params, participantId);
 		return true;
 	}
 
 	/** Joins the meeting of that number and opens the conference screen. */
 	public boolean joinMeeting(Context context, Class<? extends Activity> confActivity, long number, String name,
-			String password, String customMeetingId, String participantId) {
+			String password, ConfParams params, String participantId) {
 		if (status == STATUS_IN_MEETING) {
 			// Asks whether to end this meeting for that one; goOnWithJoin joins it once this one has ended.
-			pendingJoin = () -> connect(context, confActivity, number, name, password, false, customMeetingId, participantId);
+			pendingJoin = () -> connect(context, confActivity, number, name, password, false, params, participantId);
 			for (IMeetingPromptListener l : promptListeners) {
 				l.onNeedCloseOtherMeeting();
 			}
@@ -175,12 +181,12 @@ public class SDKMeetingMgr {
 		if (status != STATUS_IDLE) {
 			return false;
 		}
-		connect(context, confActivity, number, name, password, false, customMeetingId, participantId);
+		connect(context, confActivity, number, name, password, false, params, participantId);
 		return true;
 	}
 
 	private void connect(Context context, Class<? extends Activity> confActivity, long number, String name,
-			String password, boolean asHost, String customMeetingId, String participantId) {
+			String password, boolean asHost, ConfParams params, String participantId) {
 		myName = name;
 		myParticipantId = participantId;
 		appContext = context.getApplicationContext();
@@ -197,14 +203,13 @@ public class SDKMeetingMgr {
 		current = m;
 		this.asHost = asHost;
 		Mainboard.getMainboard().startSDKConfApp();
-		ConfParams params = new ConfParams();
 		params.setMeeting(number, name);
-		params.setCustomMeetingId(customMeetingId);
 		Intent intent = new Intent(context, confActivity);
 		if (!(context instanceof Activity)) {
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		}
 		intent.putExtra(ConfParams.EXTRA, params);
+		confIntent = intent;
 		context.startActivity(intent);
 		if (asHost) {
 			m.hostIn = true;
@@ -240,22 +245,58 @@ public class SDKMeetingMgr {
 		conf.onConfConnected(nextNodeId++, myName);
 		conf.getMyself().setParticipantID(myParticipantId);
 		conf.getMyself().setFlag("isHost", asHost);
-		// The meeting settings for joining: my audio by VoIP, my microphone muted, my video on where there is a camera.
+		// The meeting settings for joining: my audio by VoIP, my microphone muted, my video on where there is a camera
+		// (unless turned off), or forced on or off.
 		if (PreferenceUtil.readBooleanValue("auto_connect_voip_when_join", false)) {
 			AudioSourceManager.connectVoIP();
 		}
 		if (PreferenceUtil.readBooleanValue("mute_my_mic_when_join", false)) {
 			conf.handleUserCmd(ConfMgr.USER_CMD_MUTE_AUDIO, conf.getMyNodeId());
 		}
-		if (!PreferenceUtil.readBooleanValue("turn_off_my_video_when_join", false) && NydusUtil.getNumberOfCameras() > 0) {
+		if ((PreferenceUtil.readBooleanValue("force_auto_start_my_video_when_join", false)
+				|| !PreferenceUtil.readBooleanValue("turn_off_my_video_when_join", false)
+				&& !PreferenceUtil.readBooleanValue("force_auto_stop_my_video_when_join", false))
+				&& NydusUtil.getNumberOfCameras() > 0) {
 			conf.getVideoObj().startMyVideo();
 		}
 		setStatus(STATUS_IN_MEETING, ERROR_NONE);
+		showConfNotification();
+	}
+
+	/**
+	 * The meeting notification, with the app's texts and icons on its channel and priority, unless the app
+	 * turned it off; a tap goes back to the meeting screen, which asks the app's handle first.
+	 */
+	private void showConfNotification() {
+		if (PreferenceUtil.readBooleanValue("disable_show_meeting_notification", false)) {
+			return;
+		}
+		String channel = PreferenceUtil.readStringValue("conf_notification_channel_id", CONF_CHANNEL);
 		NotificationManager nm = appContext.getSystemService(NotificationManager.class);
-		nm.createNotificationChannel(new NotificationChannel(CONF_CHANNEL, "Meeting", NotificationManager.IMPORTANCE_LOW));
-		nm.notify(CONF_NOTIFICATION_ID, new Notification.Builder(appContext, CONF_CHANNEL)
+		nm.createNotificationChannel(new NotificationChannel(channel, "Meeting",
+				PreferenceUtil.readIntValue("conf_notification_priority", NotificationManager.IMPORTANCE_LOW)));
+		Intent tap = new Intent(confIntent).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
+				.putExtra(ConfActivityNormal.EXTRA_NOTIFICATION_TAP, true);
+		Notification.Builder builder = new Notification.Builder(appContext, channel)
 				.setSmallIcon(android.R.drawable.sym_action_call).setContentTitle("Meeting in progress")
-				.setOngoing(true).build());
+				.setOngoing(true).setContentIntent(PendingIntent.getActivity(appContext, 0, tap,
+						PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
+		CustomizedNotificationData data = NotificationMgr.getCustomizedNotificationData();
+		if (data != null) {
+			if (data.getContentTitleId() != 0) {
+				builder.setContentTitle(appContext.getString(data.getContentTitleId()));
+			}
+			if (data.getContentTextId() != 0) {
+				builder.setContentText(appContext.getString(data.getContentTextId()));
+			}
+			if (data.getSmallIconId() != 0) {
+				builder.setSmallIcon(data.getSmallIconId());
+			}
+			if (data.getLargeIconId() != 0) {
+				builder.setLargeIcon(Icon.createWithResource(appContext, data.getLargeIconId()));
+			}
+		}
+		nm.notify(CONF_NOTIFICATION_ID, builder.build());
 	}
 
 	/** Takes the conference app's notification off the status bar. */
