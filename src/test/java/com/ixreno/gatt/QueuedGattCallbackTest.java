@@ -30,9 +30,13 @@ public class QueuedGattCallbackTest {
     @Implements(BluetoothGatt.class)
     public static class RecordingGatt extends ShadowBluetoothGatt {
         final List<String> sent = new ArrayList<>();
+        boolean busy;
 
         @Implementation
         protected boolean writeCharacteristic(BluetoothGattCharacteristic c) {
+            if (busy) {
+                return false;
+            }
             sent.add("w" + new String(c.getValue()));
             return true;
         }
@@ -66,11 +70,13 @@ public class QueuedGattCallbackTest {
     private final Callback cb = new Callback();
     private final List<GattItem> items = new ArrayList<>();
     private List<String> sent;
+    private RecordingGatt device;
 
     @Before
     public void setUp() {
         cb.gatt = ShadowBluetoothGatt.newInstance(ShadowBluetoothDevice.newInstance("00:11:22:AA:BB:CC"));
-        sent = ((RecordingGatt) Shadow.extract(cb.gatt)).sent;
+        device = Shadow.extract(cb.gatt);
+        sent = device.sent;
         cb.listener = new GattListener() {
             public void onStatus(int statusCode) {}
             public void onProgress(int curr, int total) {}
@@ -137,5 +143,16 @@ public class QueuedGattCallbackTest {
         cb.write(b, "4".getBytes());
         assertEquals("w4", sent.get(6));
         assertEquals(2, items.size());
+    }
+
+    @Test
+    public void aWriteTheStackRefusesStartsAgainWithTheNextOne() {
+        BluetoothGattCharacteristic a = ch(1), b = ch(2);
+        device.busy = true;
+        cb.write(a, "1".getBytes());
+        device.busy = false;
+        cb.write(b, "2".getBytes());
+        written(a, BluetoothGatt.GATT_SUCCESS);
+        assertEquals(asList("w1", "w2"), sent);
     }
 }

@@ -1,12 +1,16 @@
 package us.zoom.internal;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.hardware.Camera;
+import android.view.OrientationEventListener;
+import android.view.Surface;
 
 import com.belrozo.videobox.FarEnd;
 import com.belrozo.videobox.confapp.ConfMgr;
 
+import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -20,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowLooper;
 
 import us.zoom.sdk.MobileRTCRawDataError;
@@ -249,14 +254,22 @@ public class MeetingRawDataTest {
     }
 
     @Test
-    public void orientationEventsRotateTheRunningCamera() {
+    public void orientationEventsRotateTheRunningCamera() throws ReflectiveOperationException {
         Camera.CameraInfo front = new Camera.CameraInfo();
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         front.orientation = 270;
         ShadowCamera.addCameraInfo(0, front);
         FarEnd.meetingEnds();
         joinMeeting();
+        // before any sensor reading the display's rotation counts: a quarter turn → 180° → action 2
+        // (Robolectric gives each test a new display, and the helper looks its display up once)
+        Field display = RTCVideoRawDataHelper.class.getDeclaredField("display");
+        display.setAccessible(true);
+        display.set(video, null);
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setRotation(Surface.ROTATION_90);
         assertEquals(0, video.startReceiveChannel());
+        assertEquals(2, ConfMgr.getInstance().getVideoObj().getLastRotation());
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setRotation(Surface.ROTATION_0);
         // the next meeting uses the front camera (sensor at 270°): device at 0° → 270° → action 3; at 90° → 180° → action 2
         video.mOrientationListener.onOrientationChanged(0);
         assertEquals(3, ConfMgr.getInstance().getVideoObj().getLastRotation());
@@ -264,6 +277,9 @@ public class MeetingRawDataTest {
         assertEquals(2, ConfMgr.getInstance().getVideoObj().getLastRotation());
         // between the bands the last rotation is kept
         video.mOrientationListener.onOrientationChanged(135);
+        assertEquals(2, ConfMgr.getInstance().getVideoObj().getLastRotation());
+        // and so is it when the orientation is unknown (lying flat)
+        video.mOrientationListener.onOrientationChanged(OrientationEventListener.ORIENTATION_UNKNOWN);
         assertEquals(2, ConfMgr.getInstance().getVideoObj().getLastRotation());
     }
 }

@@ -119,6 +119,15 @@ public class MobileRTCVideoViewTest {
     }
 
     @Test
+    public void aDoubleTapAfterAllUnitsWentDoesNothing() {
+        assertTrue(manager.addShareVideoUnit(2, new MobileRTCRenderInfo(0, 0, 100, 100)));
+        FarEnd.userStartsSharing(2, 1920, 1080);
+        manager.removeAllVideoUnits();
+        view.onDoubleTap(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 500, 250, 0));
+        assertNull(VideoRenderManager.getInstance().getGroup(groupIndex()).shareUnit);
+    }
+
+    @Test
     public void shareViewTakesContent() {
         MobileRTCShareView shareView = new MobileRTCShareView(activity);
         assertTrue(shareView.setShareImageBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));

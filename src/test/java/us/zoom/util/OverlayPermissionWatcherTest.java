@@ -36,6 +36,8 @@ public class OverlayPermissionWatcherTest {
   public void followsOverlayPermissionUntilStopped() {
     ShadowSettings.setCanDrawOverlays(false);
     watcher.startWatching(context);
+    // a second start replaces the first watch instead of adding one
+    watcher.startWatching(context);
     assertFalse(watcher.isOverlayAllowed());
     setMode(AppOpsManager.OPSTR_SYSTEM_ALERT_WINDOW, context.getPackageName(), AppOpsManager.MODE_ALLOWED);
     assertTrue(watcher.isOverlayAllowed());

@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.os.Handler;
+import android.util.Log;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -15,9 +16,11 @@ import java.util.Queue;
 /**
  * Runs characteristic writes and reads one at a time; the next queued
  * operation starts once the callback for the previous one has arrived.
+ * The queues are guarded by this object, as callbacks arrive on another thread.
  */
 @TargetApi(18)
 public abstract class QueuedGattCallback extends BluetoothGattCallback {
+    private static final String TAG = "QueuedGattCallback";
     /**
      * Holds writes in order; a write stays at the head until its callback reports success.
      */
@@ -35,7 +38,7 @@ public abstract class QueuedGattCallback extends BluetoothGattCallback {
     public BluetoothGatt gatt = null;
     protected Handler handler = new Handler();
 
-    protected final void write(BluetoothGattCharacteristic characteristic, byte[] value) {
+    protected final synchronized void write(BluetoothGattCharacteristic characteristic, byte[] value) {
         if (gatt != null) {
             writeQueue.add(characteristic);
             valueQueue.add(value);
@@ -48,7 +51,7 @@ public abstract class QueuedGattCallback extends BluetoothGattCallback {
         }
     }
 
-    protected final void read(BluetoothGattCharacteristic characteristic)
+    protected final synchronized void read(BluetoothGattCharacteristic characteristic)
     {
         if (gatt != null) {
             readQueue.add(characteristic);
@@ -74,6 +77,10 @@ public abstract class QueuedGattCallback extends BluetoothGattCallback {
                     StringBuilder sb = new StringBuilder();
                     sb.append("Unable to write to characteristic ");
                     sb.append(characteristic.getUuid().toString());
+                    Log.w(TAG, sb.toString());
+                    // No callback follows a refused start: the head stays queued and the next
+                    // write or read starts the queue again.
+                    idle = true;
                 }
             }
         }
@@ -84,13 +91,15 @@ public abstract class QueuedGattCallback extends BluetoothGattCallback {
             BluetoothGattCharacteristic characteristic = readQueue.peek();
             if (characteristic != null && !gatt.readCharacteristic(characteristic)) {
                 StringBuilder sb = new StringBuilder();
-                sb.append("Unable to write to characteristic ");
+                sb.append("Unable to read from characteristic ");
                 sb.append(characteristic.getUuid().toString());
+                Log.w(TAG, sb.toString());
+                idle = true;
             }
         }
     }
 
-    private void processNext()
+    private synchronized void processNext()
     {
         // Pending writes always run before pending reads.
         if (writeQueue.size() > 0) {
@@ -104,7 +113,7 @@ public abstract class QueuedGattCallback extends BluetoothGattCallback {
     }
 
     @Override
-    public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status)
+    public synchronized void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status)
     {
         // Identity check against the head; any other object or a failure status leaves both queues
         // unchanged.
@@ -123,14 +132,16 @@ public abstract class QueuedGattCallback extends BluetoothGattCallback {
     }
 
     @Override
-    public void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status)
+    public synchronized void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status)
     {
         if (characteristic == readQueue.peek() && status == BluetoothGatt.GATT_SUCCESS) {
             Runnable readRunnable = new Runnable() {
                 @Override
                 public void run() {
-                    readQueue.poll();
-                    onOperationDone();
+                    synchronized (QueuedGattCallback.this) {
+                        readQueue.poll();
+                        onOperationDone();
+                    }
                 }
             };
             // Posted before processNext on the same handler, so the head is gone before the next

@@ -38,7 +38,7 @@ public class RTCConference {
         this.shareRawDataMemoryModeHeap = memoryModeHeap;
     }
 
-    private static RTCConference mRTCConference;
+    private static volatile RTCConference mRTCConference;
 
     /**
      * Creating the instance also creates the three helpers, and each registers a conference status

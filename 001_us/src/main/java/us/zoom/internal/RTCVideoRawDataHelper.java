@@ -55,14 +55,15 @@ public class RTCVideoRawDataHelper {
    };
    /**
     * A sensorRotation of -1 means no usable sensor reading yet, set at startup and by
-    * stopReceiveChannel. In that case the display rotation is used. Otherwise the device is
-    * rotated only when forced or when the action has changed.
+    * stopReceiveChannel. In that case the display rotation (Surface.ROTATION_*, a quarter turn
+    * each) is used in degrees. Otherwise the device is rotated only when forced or when the
+    * action has changed.
     */
    private void checkRotation(boolean force) {
       checkDisplayInit();
 
       if (sensorRotation == -1) {
-         rotateMyDevice(display.getRotation());
+         rotateMyDevice(display.getRotation() * 90);
       } else {
             if (force || lastRotation != sensorRotation) {
                   rotateCurrentLocalDevice(sensorRotation);
@@ -109,8 +110,8 @@ public class RTCVideoRawDataHelper {
          }
 
          int or = getOrientation(degrees);
-         // -1 means the tilt lies between the snap bands. The last rotation is kept, so small
-         // wobbles do not cause rotations.
+         // -1 means the tilt lies between the snap bands or is unknown (lying flat). The last
+         // rotation is kept, so small wobbles do not cause rotations.
          if(or != -1) {
             sensorRotation = getRotationAction(or);
 
@@ -202,7 +203,7 @@ public class RTCVideoRawDataHelper {
 
    /**
     * Angles within 10° of 0 (up to 9 or from 351) snap to 0. Angles within 10° of 90, 180 or 270
-    * snap to that value. Everything else returns -1.
+    * snap to that value. Everything else, ORIENTATION_UNKNOWN (-1) included, returns -1.
     */
    private int getOrientation(final int rotation) {
       int orientation = -1;
@@ -217,7 +218,7 @@ public class RTCVideoRawDataHelper {
                 orientation = 270;
             }
          }
-         else {
+         else if (rotation != OrientationEventListener.ORIENTATION_UNKNOWN) {
             orientation = 0;
          }
 

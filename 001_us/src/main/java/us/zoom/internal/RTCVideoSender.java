@@ -19,6 +19,7 @@ public class RTCVideoSender implements ZoomSDKVideoSender {
 
    public void release() {
       nativeHandle = 0L;
+      ConfUI.getInstance().removeListener(simpleConfUIListener);
    }
 
    ConfUI.SimpleConfUIListener simpleConfUIListener = new ConfUI.SimpleConfUIListener() {

@@ -25,7 +25,7 @@ import us.zoom.sdk.ZoomSDKVideoSource;
 
 public class RTCVideoSourceHelper {
 	private final static String TAG = "RTCVideoSourceHelper";
-	private static RTCVideoSourceHelper instance;
+	private static volatile RTCVideoSourceHelper instance;
 	private RTCVideoRawDataCB videoRawDataCB;
 	private ZoomSDKPreProcessor sdkPreProcessorDelegate;
 	private ZoomSDKVideoSource sdkVideoSourceDelegate;
@@ -203,9 +203,11 @@ public class RTCVideoSourceHelper {
 	
 	public void onConfAppCreated() {
 		// A stored preprocessor wins; the stored video source is applied only when no preprocessor
-		// is set.
+		// is set. The stored one is taken off first, as a processor already set is refused.
 		if(null != sdkPreProcessorDelegate) {
-			MobileRTCSDKError rst = setInternalVideoPreProcessor(sdkPreProcessorDelegate);
+			ZoomSDKPreProcessor processor = sdkPreProcessorDelegate;
+			sdkPreProcessorDelegate = null;
+			MobileRTCSDKError rst = setInternalVideoPreProcessor(processor);
 			ZMLog.d(TAG, "useInternalVideoPreProcessor:"+rst);
 		}else if( null != sdkVideoSourceDelegate){
 			MobileRTCSDKError rst = setExternalVideoSource(sdkVideoSourceDelegate);
@@ -264,8 +266,8 @@ public class RTCVideoSourceHelper {
 			}
 
 			// The sender is released at once so the old source can no longer push frames, but the
-			// delegate is freed only after 100 ms on the main thread, and only if the native side
-			// reports no remaining references to its handle.
+			// delegate is freed only after 100 ms on the main thread, once the native side reports
+			// no remaining references to its handle; until then it is asked again every 100 ms.
 			handler.postDelayed(new Runnable() {
 				
 				@Override
@@ -279,6 +281,8 @@ public class RTCVideoSourceHelper {
 						releaseCB.sender = null;
 						releaseCB.videoSource = null;
 						releaseCB.delegate = null;
+					} else {
+						handler.postDelayed(this, 100);
 					}
 				}
 			}, 100);
@@ -366,9 +370,9 @@ public class RTCVideoSourceHelper {
 	
 	private MobileRTCSDKError mappingRawDataError(int errorCode)
 	{
-		MobileRTCSDKError result = MobileRTCSDKError.SDKERR_SUCCESS;
+		MobileRTCSDKError result = MobileRTCSDKError.SDKERR_OTHER_ERROR;
 		// A nonzero native code is offset from SDKERR_OTHER_ERROR, so code 2 yields the constant
-		// two places after it; codes past the end of the enum fall through to SDKERR_SUCCESS.
+		// two places after it; codes past the end of the enum stay SDKERR_OTHER_ERROR.
 		int target = MobileRTCSDKError.SDKERR_OTHER_ERROR.ordinal() + errorCode;
 		if(errorCode == 0) {
 			result = MobileRTCSDKError.SDKERR_SUCCESS;

@@ -435,6 +435,8 @@ final class ShareVideoRenderer extends SdkConfUIBridge.SimpleSDKConfUIListener i
             mShareViewListener.onShareUnitDestoryed();
             mShareRenderInfo = null;
         }
+        // Cleared with the share unit, as removeShareVideoUnit does.
+        mShareVideoSize = null;
         mAttendeeUnitInfo.clear();
     }
 

@@ -60,10 +60,12 @@ public final class OverlayPermissionWatcher {
   }
 
   /**
-   * Start listening for changes of the overlay permission.
+   * Start listening for changes of the overlay permission. A watch started before is stopped
+   * first.
    */
   @RequiresApi(api = Build.VERSION_CODES.M)
   public final void startWatching(final Context context) {
+    stopWatching(context);
     AppOpsManager opsManager = (AppOpsManager)context.getSystemService(Context.APP_OPS_SERVICE);
     if (opsManager == null) {
       return;
