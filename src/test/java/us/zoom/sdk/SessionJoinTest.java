@@ -63,7 +63,7 @@ public class SessionJoinTest extends SessionTestBase {
         ZoomInstantSDKSession refused = sdk.joinSession(context("no/slash", "me", null));
         idle();
         assertEquals(Arrays.asList("error 7", "error 7", "error 7"), events.log);
-        assertNotNull(refused);
+        assertNull(refused);
         assertFalse(sdk.isInSession());
 
         String longName = new String(new char[200]).replace('\0', 'a');

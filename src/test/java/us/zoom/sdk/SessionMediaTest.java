@@ -11,6 +11,7 @@ import android.media.AudioManager;
 import android.view.View;
 
 import com.belrozo.videobox.FarEnd;
+import com.belrozo.videobox.NativeCore;
 
 import java.util.Arrays;
 import java.util.List;
@@ -18,6 +19,8 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
+
+import us.zoom.internal.chat.RTCConfMessageItem;
 
 /** Jobs S5 (own video), S6 (audio), S7 (sharing), S8 (live stream), S9 (chat). */
 public class SessionMediaTest extends SessionTestBase {
@@ -179,5 +182,13 @@ public class SessionMediaTest extends SessionTestBase {
         assertEquals(1, chat.sendChatToAll("x"));
         FarEnd.chatPolicyChanges(false, false);
         assertEquals(Arrays.asList("chat hello all", "chat psst", "chat hi"), events.log);
+
+        // a message the engine delivers after its sender left comes without a message
+        FarEnd.userLeaves(BOB);
+        RTCConfMessageItem late = new RTCConfMessageItem();
+        late.senderUserId = (int) BOB;
+        late.contect = "bye";
+        NativeCore.sessionEvent("onChatNewMessageNotify", late);
+        assertNull(events.message);
     }
 }

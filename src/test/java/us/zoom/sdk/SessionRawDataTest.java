@@ -6,11 +6,14 @@ import android.graphics.SurfaceTexture;
 import android.view.TextureView;
 
 import com.belrozo.videobox.FarEnd;
+import com.belrozo.videobox.NativeCore;
 
+import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -84,13 +87,23 @@ public class SessionRawDataTest extends SessionTestBase {
         assertEquals(1, video.frames.size());
     }
 
+    /** The raw-data delegate objects that the native side holds. */
+    static int nativeDelegates() throws ReflectiveOperationException {
+        Field delegates = NativeCore.class.getDeclaredField("delegates");
+        delegates.setAccessible(true);
+        return ((Map<?, ?>) delegates.get(null)).size();
+    }
+
     @Test
-    public void subscribeErrorsAreOffsetAndLeavingTearsDown() {
+    public void subscribeErrorsAreOffsetAndLeavingTearsDown() throws ReflectiveOperationException {
         ZoomInstantSDKUser bob = user("Bob");
         Pipe pipe = new Pipe();
         assertEquals(0, bob.getVideoPipe().subscribe(ZoomInstantSDKVideoResolution.VideoResolution_90P, pipe));
+        int held = nativeDelegates();
         sdk.leaveSession(false);
         idle();
+        // the subscription's native delegate is released
+        assertEquals(held - 1, nativeDelegates());
         assertEquals(1, bob.getVideoPipe().unSubscribe(pipe));
         assertEquals(3, bob.getVideoPipe().unSubscribe(null));
 

@@ -93,7 +93,7 @@ public abstract class SessionTestBase {
         public void onUserAudioStatusChanged(ZoomInstantSDKAudioHelper h, List<ZoomInstantSDKUser> l) { log.add("audio " + names(l)); }
         public void onUserShareStatusChanged(ZoomInstantSDKShareHelper h, ZoomInstantSDKUser u, ZoomInstantSDKShareStatus s) { log.add("share " + u.getUserName() + " " + s); }
         public void onLiveStreamStatusChanged(ZoomInstantSDKLiveStreamHelper h, ZoomInstantSDKLiveStreamStatus s) { log.add("live " + s); }
-        public void onChatNewMessageNotify(ZoomInstantSDKChatHelper h, ZoomInstantSDKChatMessage m) { message = m; log.add("chat " + m.getContent()); }
+        public void onChatNewMessageNotify(ZoomInstantSDKChatHelper h, ZoomInstantSDKChatMessage m) { message = m; log.add("chat " + (m == null ? null : m.getContent())); }
         public void onUserHostChanged(ZoomInstantSDKUserHelper h, ZoomInstantSDKUser u) { log.add("host " + u.getUserName()); }
         public void onUserManagerChanged(ZoomInstantSDKUser u) { log.add("manager " + u.getUserName()); }
         public void onUserNameChanged(ZoomInstantSDKUser u) { log.add("name " + u.getUserName()); }

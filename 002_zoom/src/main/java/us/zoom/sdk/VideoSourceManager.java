@@ -45,9 +45,12 @@ final class VideoSourceManager {
         if (System.currentTimeMillis() - lastChangeTime < minIntervalMs) {
             return 1;
         }
+        // The delegate of the source set before is freed once the native side has let it go.
+        releaseWhenUnused(sourceDelegate);
         if (videoSource == null) {
             // Passing 0 detaches any external source.
             zoomSDKError = confcontext.getVideoRawDataHelper().setExternalVideoSource(0);
+            sourceDelegate = null;
         } else {
             ExternalSourceListener listener = new ExternalSourceListener(videoSource);
             sourceDelegate = new RTCVideoRawDataDelegate(listener);
@@ -183,6 +186,7 @@ final class VideoSourceManager {
         @Override
         public void onConfLeave() {
             preProcessor = null;
+            releaseWhenUnused(sourceDelegate);
             sourceDelegate = null;
             sourceListener = null;
             // The preprocessor is unregistered before the delegate is released. Release happens
@@ -203,6 +207,24 @@ final class VideoSourceManager {
 
         }
     };
+
+    /**
+     * Releases a source delegate 100 ms later on the main looper, when the handle query then
+     * returns 0.
+     */
+    private void releaseWhenUnused(final RTCVideoRawDataDelegate delegate) {
+        if (null == delegate) {
+            return;
+        }
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (RTCConference.getInstance().getVideoRawDataHelper().queryByHandle(delegate.getRecevHandle()) == 0) {
+                    delegate.release();
+                }
+            }
+        }, 100);
+    }
 
     // Non-zero codes from the raw data helper are shifted by 6000.
     private static int toSdkError(int zoomSDKError) {

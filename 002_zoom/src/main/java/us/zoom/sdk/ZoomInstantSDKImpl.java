@@ -264,11 +264,11 @@ class ZoomInstantSDKImpl extends ZoomInstantSDK {
             IListener[] allListeners = listeners.getAll();
             int senderUserId = msg.senderUserId;
             // Fills in an empty senderDisplayName from the sender's screen name. This mutates msg,
-            // and only for ids above 0.
+            // and only for ids above 0 that the conference still knows.
             if (senderUserId > 0) {
-                String userName = RTCConference.getInstance().getConfUserHelper().getCmmUser(senderUserId).getScreenName();
-                if (TextUtils.isEmpty(msg.senderDisplayName)) {
-                    msg.senderDisplayName = userName;
+                CmmUser senderUser = RTCConference.getInstance().getConfUserHelper().getCmmUser(senderUserId);
+                if (senderUser != null && TextUtils.isEmpty(msg.senderDisplayName)) {
+                    msg.senderDisplayName = senderUser.getScreenName();
                 }
             }
             CmmUser sender = RTCConference.getInstance().getConfUserHelper().getCmmUser(msg.senderUserId);
@@ -652,10 +652,11 @@ class ZoomInstantSDKImpl extends ZoomInstantSDK {
             inContext.sessionPassword = inContext.sessionPassword.substring(0, 150);
         }
 
-        // A validation error is only reported through onError. No join is attempted, but the code
-        // below still runs and a session is returned.
+        // A validation error is reported through onError, and no join is attempted nor session
+        // returned.
         if (inContextErr != 0) {
             this.notifyError(inContextErr);
+            return null;
         } else {
             // With no conference instance, the join is skipped without any error.
             if (RTCConference.getInstance() != null) {

@@ -69,7 +69,7 @@ public class ZoomInstantSDKUser {
                 } else {
                     conf.getVideoRawDataHelper().unSubscribe(current.userId, current.rtcDelegate.getRecevHandle());
                 }
-                if (RTCConference.getInstance().getVideoRawDataHelper().queryByHandle(current.rtcDelegate.getRecevHandle()) != 0) {
+                if (RTCConference.getInstance().getVideoRawDataHelper().queryByHandle(current.rtcDelegate.getRecevHandle()) == 0) {
                     current.rtcDelegate.release();
                 }
             }
