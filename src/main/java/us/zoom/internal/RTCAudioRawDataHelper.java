@@ -1,5 +1,6 @@
 package us.zoom.internal;
 
+import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.confapp.SdkConfUIBridge;
 
 import us.zoom.androidlib.util.ZMLog;
@@ -13,8 +14,8 @@ public class RTCAudioRawDataHelper {
      */
     private SdkConfUIBridge.ISDKConfUIListener mSDKConfUIListener = new SdkConfUIBridge.SimpleSDKConfUIListener() {
         @Override
-        public boolean onConfStatusChanged2(int status, long arg1) {
-            if (status == 1) {
+        public boolean onConfStatusChanged2(int status, long arg) {
+            if (status == ConfMgr.CONF_STATUS_ENDED) {
                 // Status 1 stops capture only if start was called, which avoids a native stop with
                 // nothing running.
                 if (isStart) {

@@ -37,7 +37,7 @@ public class RTCConferenceEventUI {
         }
 
         @Override
-        public void onDeviceRunning(long status) {
+        public void onDeviceRunning(long deviceContext) {
 
         }
 
@@ -117,7 +117,7 @@ public class RTCConferenceEventUI {
     public interface IRTCConferenceEventUIListener extends IListener {
         void onMixedAudioRawDataReceived(ByteBuffer data, int dataSize, int bufferLen, int sampleRate, long timestamp);
         void onOneWayAudioRawDataReceivedImpl(ByteBuffer data, int dataSize, int bufferLen, int sampleRate, int nodeId, long timestamp);
-        void onDeviceRunning(long status);
+        void onDeviceRunning(long deviceContext);
         void onConfJoin();
         void onConfLeave();
         void onPrepareUnloadMeetingModule();
@@ -250,17 +250,17 @@ public class RTCConferenceEventUI {
         ZMLog.d(TAG, "onMixedAudioRawDataReceivedImpl end");
     }
 
-    private void onDeviceRunning(long status) {
-        onDeviceRunningImpl(status);
+    private void onDeviceRunning(long deviceContext) {
+        onDeviceRunningImpl(deviceContext);
     }
 
-    private void onDeviceRunningImpl(long status) {
+    private void onDeviceRunningImpl(long deviceContext) {
         ZMLog.d(TAG, "onDeviceRunningImpl begin");
 
         IListener[] listeners = mListenerList.getAll();
         if (listeners != null) {
             for (IListener l : listeners) {
-                ((IRTCConferenceEventUIListener) l).onDeviceRunning(status);
+                ((IRTCConferenceEventUIListener) l).onDeviceRunning(deviceContext);
             }
         }
         ZMLog.d(TAG, "onDeviceRunningImpl end");
@@ -583,5 +583,5 @@ public class RTCConferenceEventUI {
     }
 
     private native long nativeInit();
-    private native void nativeUninit(long savedData);
+    private native void nativeUninit(long nativeHandle);
 }

@@ -1,5 +1,6 @@
 package us.zoom.internal;
 
+import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.confapp.SdkConfUIBridge;
 
 import us.zoom.androidlib.util.ZMLog;
@@ -12,8 +13,8 @@ public class RTCShareRawDataHelper {
      */
     private SdkConfUIBridge.ISDKConfUIListener mSDKConfUIListener = new SdkConfUIBridge.SimpleSDKConfUIListener() {
         @Override
-        public boolean onConfStatusChanged2(int status, long arg1) {
-            if (status == 1) {
+        public boolean onConfStatusChanged2(int status, long arg) {
+            if (status == ConfMgr.CONF_STATUS_ENDED) {
                 stop();
             }
             return true;

@@ -26,17 +26,17 @@ public class RTCVideoRawDataDelegate {
 
       @Override
       public void onVideoRawDataReceived(ByteBuffer yBuffer, ByteBuffer uBuffer, ByteBuffer vBuffer, boolean bDataError,
-                                         int frameWidth, int frameHeight, int rotation, long timstamp) {
+                                         int frameWidth, int frameHeight, int rotation, long ref) {
       }
 
       @Override
-      public void onPreProcessRawData(int videoPipeId,int frameRate,int frameLen, int frameWidth, int frameHeight, int rotation,
-                                      boolean bPolledData, long timestamp) {
+      public void onPreProcessRawData(int videoPipeId,int frameWidth,int frameHeight, int yStride, int uStride, int vStride,
+                                      boolean mirror, long timestamp) {
       }
 
       @Override
       public void onShareRawDataReceived(ByteBuffer yBuffer, ByteBuffer uBuffer, ByteBuffer vBuffer, boolean bDataError,
-                                         int frameWidth, int frameHeight, int rotation, long timstamp) {
+                                         int frameWidth, int frameHeight, int rotation, long ref) {
       }
 
       @Override
@@ -91,10 +91,10 @@ public class RTCVideoRawDataDelegate {
 
    public interface RTCVideoRawDataListener {
       void onVideoRawDataReceived(ByteBuffer yBuffer, ByteBuffer uBuffer, ByteBuffer vBuffer, boolean bDataError,
-                                  int frameWidth, int frameHeight, int rotation, long timstamp);
+                                  int frameWidth, int frameHeight, int rotation, long ref);
 
       void onShareRawDataReceived(ByteBuffer yBuffer, ByteBuffer uBuffer, ByteBuffer vBuffer, boolean bDataError,
-                                  int frameWidth, int frameHeight, int rotation, long timstamp);
+                                  int frameWidth, int frameHeight, int rotation, long ref);
       void onSubscribedVideoUserLeft();
 
       void onSubscribedVideoUserDataOn();
@@ -111,8 +111,8 @@ public class RTCVideoRawDataDelegate {
 
       void onPropertyChange(List<VideoCapabilityItem> listCap, VideoCapabilityItem suggestCap);
 
-      void onPreProcessRawData(int videoPipeId,int frameRate, int frameLen, int frameWidth, int frameHeight, int rotation,
-                               boolean bPolledData, long timestamp);
+      void onPreProcessRawData(int videoPipeId,int frameWidth, int frameHeight, int yStride, int uStride, int vStride,
+                               boolean mirror, long timestamp);
 
       void onStartSend();
 
@@ -127,19 +127,12 @@ public class RTCVideoRawDataDelegate {
       this.listenerRef = new WeakReference<>(listener);
       // The native object is created here, so each delegate owns one handle until release() runs.
       this.recevHandle = this.nativeInit();
-      StringBuilder initInfo = (new StringBuilder()).append("init handle:").append(this.recevHandle).append(" this:");
-      Object self = this;
-      initInfo.append(self);
-      ZMLog.d(TAG, "RTCVideoRawDataDelegate:init " + this.recevHandle, new Object[0]);
+      ZMLog.d(TAG, "RTCVideoRawDataDelegate:init " + this.recevHandle);
    }
 
    @Override
    protected void finalize() throws Throwable {
-      String tag = TAG;
-      StringBuilder message = new StringBuilder();
-      Object self = this;
-      message.append("RTCVideoRawDataDelegate:finalize ").append(self);
-      ZMLog.d(tag, message.toString(), new Object[0]);
+      ZMLog.d(TAG, "RTCVideoRawDataDelegate:finalize " + this);
       this.release();
       super.finalize();
    }
@@ -150,14 +143,7 @@ public class RTCVideoRawDataDelegate {
     */
    public void release() {
       if (this.recevHandle != 0L) {
-         StringBuilder releaseInfo = (new StringBuilder()).append("release handle:");
-         long handle = this.recevHandle;
-         releaseInfo.append(handle);
-         String tag = TAG;
-         StringBuilder message = new StringBuilder();
-         long currentHandle = this.recevHandle;
-         message.append("RTCVideoRawDataDelegate:release ").append(currentHandle);
-         ZMLog.d(tag, message.toString(), new Object[0]);
+         ZMLog.d(TAG, "RTCVideoRawDataDelegate:release " + this.recevHandle);
          // The current handle is passed before it is zeroed. Reversing these two steps would
          // uninit handle 0 and leak the native object.
          this.nativeUninit(this.recevHandle);
@@ -178,33 +164,33 @@ public class RTCVideoRawDataDelegate {
     * collected, the event is dropped and nothing is queued.
     */
    protected void onVideoRawDataReceived(ByteBuffer yBuffer, ByteBuffer uBuffer, ByteBuffer vBuffer, boolean bDataError,
-                                         int frameWidth, int frameHeight, int rotation, long timstamp) {
+                                         int frameWidth, int frameHeight, int rotation, long ref) {
       if (this.listenerRef != null) {
          RTCVideoRawDataListener listener = this.listenerRef.get();
          if (listener != null) {
             listener.onVideoRawDataReceived(yBuffer, uBuffer, vBuffer, bDataError, frameWidth, frameHeight, rotation,
-                timstamp);
+                ref);
          }
       }
    }
 
-   protected void onPreProcessRawData(int videoPipeId,int frameRate,int frameLen, int frameWidth, int frameHeight, int rotation,
-                                      boolean bPolledData, long timestamp) {
+   protected void onPreProcessRawData(int videoPipeId,int frameWidth,int frameHeight, int yStride, int uStride, int vStride,
+                                      boolean mirror, long timestamp) {
         if (this.listenerRef != null) {
            RTCVideoRawDataListener listener = this.listenerRef.get();
            if (listener != null) {
-              listener.onPreProcessRawData(videoPipeId,frameRate,frameLen, frameWidth, frameHeight, rotation,
-                      bPolledData, timestamp);
+              listener.onPreProcessRawData(videoPipeId,frameWidth,frameHeight, yStride, uStride, vStride,
+                      mirror, timestamp);
            }
         }
    }
    protected void onShareRawDataReceived(ByteBuffer yBuffer, ByteBuffer uBuffer, ByteBuffer vBuffer, boolean bDataError,
-                                         int frameWidth, int frameHeight, int rotation, long timstamp) {
+                                         int frameWidth, int frameHeight, int rotation, long ref) {
       if (this.listenerRef != null) {
          RTCVideoRawDataListener listener = this.listenerRef.get();
          if (listener != null) {
             listener.onShareRawDataReceived(yBuffer, uBuffer, vBuffer, bDataError, frameWidth, frameHeight, rotation,
-                timstamp);
+                ref);
          }
       }
    }

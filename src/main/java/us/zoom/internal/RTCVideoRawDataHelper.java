@@ -2,6 +2,7 @@ package us.zoom.internal;
 
 import android.content.Context;
 import android.hardware.Camera;
+import android.hardware.SensorManager;
 import android.view.Display;
 import android.view.OrientationEventListener;
 import android.view.WindowManager;
@@ -39,7 +40,7 @@ public class RTCVideoRawDataHelper {
          // On conference status 1, the default device goes back to the default camera, both
          // channels stop and the virtual-device flag clears. The next session then starts from a
          // known state.
-         if (confStatusChanged == 1) {
+         if (confStatusChanged == ConfMgr.CONF_STATUS_ENDED) {
             VideoSessionMgr videoObj = ConfMgr.getInstance().getVideoObj();
             if (videoObj != null) {
                videoObj.setDefaultDevice(videoObj.getDefaultCameraToUse());
@@ -81,10 +82,10 @@ public class RTCVideoRawDataHelper {
    }
    RTCConferenceEventUI.SimpleRTCConferenceEventUIListener eventUIListener = new RTCConferenceEventUI.SimpleRTCConferenceEventUIListener() {
       @Override
-      public void onDeviceRunning(long startDeviceResult) {
+      public void onDeviceRunning(long deviceContext) {
          // This handle is the context that rotateCurrentLocalDevice needs. Until it is set,
          // rotation returns a wrong-usage error.
-         lastHandle = startDeviceResult;
+         lastHandle = deviceContext;
          VideoSessionMgr videoSessionMgr = ConfMgr.getInstance().getVideoObj();
          if (videoSessionMgr != null) {
             String devId = videoSessionMgr.getDefaultDevice();
@@ -99,7 +100,7 @@ public class RTCVideoRawDataHelper {
 
       }
    };
-   OrientationEventListener mOrientationListener = new OrientationEventListener(VideoBoxApplication.getZoomSDKApplicatonContext(), 3) {
+   OrientationEventListener mOrientationListener = new OrientationEventListener(VideoBoxApplication.getZoomSDKApplicatonContext(), SensorManager.SENSOR_DELAY_NORMAL) {
       public void onOrientationChanged(int degrees) {
          VideoSessionMgr videoSessionMgr = ConfMgr.getInstance().getVideoObj();
          if (videoSessionMgr != null) {
@@ -188,12 +189,12 @@ public class RTCVideoRawDataHelper {
       rotation = (rotation + 45) / 90 * 90;
       int result;
       if (!NydusUtil.isCameraMirror(deviceID)) {
-         if (caminf.facing == 1) {
+         if (caminf.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
             result = (orientation - rotation + 360) % 360;
          } else {
             result = (orientation + rotation) % 360;
          }
-      } else if (caminf.facing == 0) {
+      } else if (caminf.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
          result = (orientation - rotation + 360) % 360;
       } else {
          result = (orientation + rotation) % 360;
@@ -229,49 +230,49 @@ public class RTCVideoRawDataHelper {
     * Maps 0/90/180/270 to actions 0–3, the same values as the SSB_MC_VIDEO_ROTATION_ACTION_*
     * constants. Any other angle becomes action 0.
     */
-   private int getRotationAction(int do_rotation) {
-      do_rotation = this.getRotation(this.getDefaultDevice(), do_rotation);
-      int action = 0;
-      switch (do_rotation) {
+   private int getRotationAction(int rotation) {
+      rotation = this.getRotation(this.getDefaultDevice(), rotation);
+      int action = SSB_MC_VIDEO_ROTATION_ACTION_0;
+      switch (rotation) {
          case 0:
          default:
-            action = 0;
+            action = SSB_MC_VIDEO_ROTATION_ACTION_0;
             break;
          case 90:
-            action = 1;
+            action = SSB_MC_VIDEO_ROTATION_ACTION_CLOCK90;
             break;
          case 180:
-            action = 2;
+            action = SSB_MC_VIDEO_ROTATION_ACTION_CLOCK180;
             break;
          case 270:
-            action = 3;
+            action = SSB_MC_VIDEO_ROTATION_ACTION_ANTI_CLOCK90;
       }
       return action;
    }
 
    private int rotateMyDevice(int rotation) {
-      int do_rotation = getRotationAction(rotation);
+      int action = getRotationAction(rotation);
       ZMLog.i(
-          TAG, "rotateCurrentLocalDevice: displayRotation=%d action=%d", new Object[]{rotation, do_rotation});
+          TAG, "rotateCurrentLocalDevice: displayRotation=%d action=%d", rotation, action);
       VideoSessionMgr videoObj = ConfMgr.getInstance().getVideoObj();
       if (videoObj != null) {
           // The session device is rotated with context 0, separately from the local device
           // rotation below, which uses lastHandle.
-          videoObj.rotateDevice(do_rotation, 0L);
+          videoObj.rotateDevice(action, 0L);
       }
 
-      return this.rotateCurrentLocalDevice(do_rotation);
+      return this.rotateCurrentLocalDevice(action);
    }
 
-   public int rotateCurrentLocalDevice(int do_rotation) {
+   public int rotateCurrentLocalDevice(int action) {
       if (this.lastHandle == 0L) {
          return MobileRTCSDKError.SDKERR_WRONG_USEAGE.ordinal();
       } else {
-         int ret = this.rotateCurrentLocalDeviceImpl(do_rotation, this.lastHandle);
-         ZMLog.i(TAG, "rotateCurrentLocalDevice: ret=%d action=%d", new Object[]{ret, do_rotation});
+         int ret = this.rotateCurrentLocalDeviceImpl(action, this.lastHandle);
+         ZMLog.i(TAG, "rotateCurrentLocalDevice: ret=%d action=%d", ret, action);
          // lastRotation is updated whatever ret is, so a failed rotate is not retried until the
          // action changes or a forced check runs.
-         this.lastRotation = do_rotation;
+         this.lastRotation = action;
          return ret;
       }
    }
@@ -287,7 +288,7 @@ public class RTCVideoRawDataHelper {
          // Heap memory mode is passed as 1, any other mode as 0.
          int memoryMode = RTCConference.getInstance().isVideoRawDataMemoryModeHeap() ? 1 : 0;
          int ret = this.startRawDataRecvChannelImpl(RTCConferenceEventUI.getInstance().getNativeHandle(),memoryMode);
-         ZMLog.i(TAG, "start: ret=%d", new Object[]{ret});
+         ZMLog.i(TAG, "start: ret=%d", ret);
          VideoSessionMgr videoObj = ConfMgr.getInstance().getVideoObj();
          if (videoObj != null) {
             lastRotation = videoObj.getLastRotation();
@@ -311,7 +312,7 @@ public class RTCVideoRawDataHelper {
          this.startReceiveChannel();
       }
       int ret = this.subscribeImpl(userId, sourceType,remoteDataHandle);
-      ZMLog.i(TAG, "subscribe: userId=%d,ret=%d", new Object[]{userId, ret});
+      ZMLog.i(TAG, "subscribe: userId=%d,ret=%d", userId, ret);
       // A successful subscribe for userId 0 marks the preview as started.
       if (userId == 0 && ret == 0) {
          this.isPreviewStarted = true;
@@ -320,7 +321,7 @@ public class RTCVideoRawDataHelper {
    }
 
    public int unSubscribe(int userId,long remoteDataHandle) {
-      ZMLog.i(TAG, "unSubscribe: userId=%d", new Object[]{userId});
+      ZMLog.i(TAG, "unSubscribe: userId=%d", userId);
       return this.unSubscribeImpl(userId,remoteDataHandle);
    }
 
@@ -335,7 +336,7 @@ public class RTCVideoRawDataHelper {
       this.mOrientationListener.disable();
       this.sensorRotation = -1;
       int ret = this.stopRawDataRecvChannelImpl();
-      ZMLog.i(TAG, "stop ret=" + ret, new Object[0]);
+      ZMLog.i(TAG, "stop ret=" + ret);
       return ret;
    }
 

@@ -1,5 +1,6 @@
 package us.zoom.internal;
 
+import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.confapp.ConfUI;
 
 import java.nio.ByteBuffer;
@@ -24,9 +25,9 @@ public class RTCVideoSender implements ZoomSDKVideoSender {
 
    ConfUI.SimpleConfUIListener simpleConfUIListener = new ConfUI.SimpleConfUIListener() {
       @Override
-      public boolean onConfStatusChanged2(int errorCode, long internalError) {
-         switch (errorCode) {
-            case 1:
+      public boolean onConfStatusChanged2(int status, long internalError) {
+         switch (status) {
+            case ConfMgr.CONF_STATUS_ENDED:
                nativeHandle = 0L;
                // The listener removes itself after status 1, so the handle is cleared only once
                // per sender.

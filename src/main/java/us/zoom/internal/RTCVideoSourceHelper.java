@@ -42,7 +42,7 @@ public class RTCVideoSourceHelper {
 		public boolean onConfStatusChanged2(int event, long data) {
 			// Events 0 and 1 detach both the source and the preprocessor and drop every stored
 			// delegate.
-			if(event == 1 || event == 0) {
+			if(event == ConfMgr.CONF_STATUS_ENDED || event == 0) {
 				setExternalVideoSource(null);
 				setInternalVideoPreProcessor(null);
 				sdkPreProcessorDelegate = null;
@@ -68,12 +68,11 @@ public class RTCVideoSourceHelper {
 	private RTCVideoRawDataDelegate.RTCVideoRawDataListener processorListener = new RTCVideoRawDataDelegate.SimpleRTCVideoRawDataListener() {
 		
 		@Override
-		public void onPreProcessRawData(int type, int width, int height, int y, int u,
-				int v, boolean faceMirror, long timeStep) {
+		public void onPreProcessRawData(int videoPipeId, int frameWidth, int frameHeight, int yStride, int uStride,
+				int vStride, boolean mirror, long timestamp) {
 			// Frames arriving with no preprocessor set are dropped.
 			if(null != sdkPreProcessorDelegate) {
-				ZoomSDKPreProcessRawData data = new ZoomSDKPreProcessRawData(faceMirror,type,width,height,y,u,v,timeStep);
-				sdkPreProcessorDelegate.onPreProcessRawData(data);
+				sdkPreProcessorDelegate.onPreProcessRawData(new ZoomSDKPreProcessRawData(mirror,videoPipeId,frameWidth,frameHeight,yStride,uStride,vStride,timestamp));
 			}
 		}
 	};
@@ -272,8 +271,7 @@ public class RTCVideoSourceHelper {
 				
 				@Override
 				public void run() {
-					RTCConference conf = RTCConference.getInstance();
-					int ref = conf.getVideoRawDataHelper().queryByHandle(releaseCB.delegate.getRecevHandle());
+					int ref = RTCConference.getInstance().getVideoRawDataHelper().queryByHandle(releaseCB.delegate.getRecevHandle());
 					if(ref == 0) {
 						if(null != releaseCB.delegate) {
 							releaseCB.delegate.release();
