@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.os.Build;
 import android.os.Handler;
 import android.util.Log;
 
@@ -18,7 +19,7 @@ import java.util.Queue;
  * operation starts once the callback for the previous one has arrived.
  * The queues are guarded by this object, as callbacks arrive on another thread.
  */
-@TargetApi(18)
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
 public abstract class QueuedGattCallback extends BluetoothGattCallback {
     private static final String TAG = "QueuedGattCallback";
     /**
@@ -74,10 +75,7 @@ public abstract class QueuedGattCallback extends BluetoothGattCallback {
             if (characteristic != null) {
                 characteristic.setValue(valueQueue.peek());
                 if (!gatt.writeCharacteristic(characteristic)) {
-                    StringBuilder sb = new StringBuilder();
-                    sb.append("Unable to write to characteristic ");
-                    sb.append(characteristic.getUuid().toString());
-                    Log.w(TAG, sb.toString());
+                    Log.w(TAG, "Unable to write to characteristic " + characteristic.getUuid().toString());
                     // No callback follows a refused start: the head stays queued and the next
                     // write or read starts the queue again.
                     idle = true;
@@ -90,10 +88,7 @@ public abstract class QueuedGattCallback extends BluetoothGattCallback {
         if (gatt != null) {
             BluetoothGattCharacteristic characteristic = readQueue.peek();
             if (characteristic != null && !gatt.readCharacteristic(characteristic)) {
-                StringBuilder sb = new StringBuilder();
-                sb.append("Unable to read from characteristic ");
-                sb.append(characteristic.getUuid().toString());
-                Log.w(TAG, sb.toString());
+                Log.w(TAG, "Unable to read from characteristic " + characteristic.getUuid().toString());
                 idle = true;
             }
         }
@@ -135,7 +130,9 @@ public abstract class QueuedGattCallback extends BluetoothGattCallback {
     public synchronized void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status)
     {
         if (characteristic == readQueue.peek() && status == BluetoothGatt.GATT_SUCCESS) {
-            Runnable readRunnable = new Runnable() {
+            // Posted before processNext on the same handler, so the head is gone before the next
+            // read starts.
+            handler.post(new Runnable() {
                 @Override
                 public void run() {
                     synchronized (QueuedGattCallback.this) {
@@ -143,10 +140,7 @@ public abstract class QueuedGattCallback extends BluetoothGattCallback {
                         onOperationDone();
                     }
                 }
-            };
-            // Posted before processNext on the same handler, so the head is gone before the next
-            // read starts.
-            handler.post(readRunnable);
+            });
         }
         handler.post(new Runnable() {
                 @Override

@@ -26,10 +26,10 @@ public final class PolicyUiHelper {
 
     /**
      * Apply MDM policy 26 to the checked view.
-     * @param twoFactorAuthCheckedView the checked view to display
+     * @param checkedView the checked view to display
      * @param summaryView optional view whose enabled state follows the checked view
      */
-    public static void applyMdmPolicyToggle(@NonNull CheckedTextView twoFactorAuthCheckedView,
+    public static void applyMdmPolicyToggle(@NonNull CheckedTextView checkedView,
                                      @Nullable View summaryView) {
         ZoomMdmPolicyProvider policyProvider = ZMMdmManager.getInstance().getZoomMdmPolicyProvider();
         if (policyProvider == null) {
@@ -41,16 +41,16 @@ public final class PolicyUiHelper {
         if (summaryView != null) {
             summaryView.setEnabled(allowChanging);
         }
-        twoFactorAuthCheckedView.setEnabled(allowChanging);
-        twoFactorAuthCheckedView.setChecked(policyProvider.queryBooleanPolicy(26));
+        checkedView.setEnabled(allowChanging);
+        checkedView.setChecked(policyProvider.queryBooleanPolicy(26));
     }
 
     /**
      * Apply inverted MDM policy 40 to the checked view.
-     * @param twoFactorAuthCheckedView the checked view to display
+     * @param checkedView the checked view to display
      * @param summaryView optional view whose enabled state follows the checked view
      */
-    public static void applyInvertedMdmPolicyToggle(@NonNull CheckedTextView twoFactorAuthCheckedView,
+    public static void applyInvertedMdmPolicyToggle(@NonNull CheckedTextView checkedView,
             @Nullable View summaryView) {
         ZoomMdmPolicyProvider policyProvider = ZMMdmManager.getInstance().getZoomMdmPolicyProvider();
         if (policyProvider == null) {
@@ -60,10 +60,10 @@ public final class PolicyUiHelper {
         if (summaryView != null) {
             summaryView.setEnabled(allowChanging);
         }
-        twoFactorAuthCheckedView.setEnabled(allowChanging);
+        checkedView.setEnabled(allowChanging);
         // The checkbox shows the opposite of the policy value, so a value of true leaves the view
         // unchecked.
-        twoFactorAuthCheckedView.setChecked(!policyProvider.queryBooleanPolicy(40));
+        checkedView.setChecked(!policyProvider.queryBooleanPolicy(40));
     }
 
     public static void applyBooleanPolicyToView(@NonNull CheckedTextView checkTextView,

@@ -204,10 +204,6 @@ public class BaseRawDataRenderer implements SurfaceHolder.Callback, TextureView.
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
         ThreadUtils.assertMainThread();
-        StringBuilder builder = new StringBuilder();
-        builder.append("surfaceChanged: ");
-        builder.append("format: ").append(format).append(" ");
-        builder.append("size: ").append(width).append("x").append(height);
 
         if (mSurfaceViewListener != null) {
             mSurfaceViewListener.surfaceChanged(holder, format, width, height);
@@ -247,9 +243,6 @@ public class BaseRawDataRenderer implements SurfaceHolder.Callback, TextureView.
 
     @Override
     public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
-        StringBuilder builder = new StringBuilder();
-        builder.append("onSurfaceTextureSizeChanged: ");
-        builder.append("width- ").append(width).append(", ").append("height: ").append(height);
         if (mSurfaceTextureListener != null) {
             mSurfaceTextureListener.onSurfaceTextureSizeChanged(surface, width, height);
         }

@@ -141,8 +141,7 @@ public class ZoomSurfaceViewRender extends SurfaceView implements SurfaceHolder.
         final int layoutHeight = bottom - top;
         // Width divided by height, for example 1280x720 gives about 1.78. A zero height yields
         // Infinity, or NaN for 0x0, in float arithmetic rather than an exception.
-        float aspect = (1.0f * layoutWidth) / (1.0f * layoutHeight);
-        setLayoutAspectRatio(aspect);
+        setLayoutAspectRatio((1.0f * layoutWidth) / (1.0f * layoutHeight));
     }
 
     protected void setLayoutAspectRatio(float layoutAspectRatio) {

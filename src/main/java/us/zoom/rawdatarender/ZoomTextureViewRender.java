@@ -150,8 +150,7 @@ public class ZoomTextureViewRender extends TextureView implements TextureView.Su
         final int layoutHeight = bottom - top;
         // 1920x1080 gives about 1.78. A zero height gives Infinity, or NaN for 0x0, and does not
         // throw.
-        float aspect = (1.0f * layoutWidth) / (1.0f * layoutHeight);
-        setLayoutAspectRatio(aspect);
+        setLayoutAspectRatio((1.0f * layoutWidth) / (1.0f * layoutHeight));
     }
 
     protected void setLayoutAspectRatio(float layoutAspectRatio) {

@@ -40,7 +40,7 @@ public final class ThreadUtils {
      * Executes the body of a {@code runUninterruptibly} call. The call will be retried if any
      * invocations of this method throws an {@link InterruptedException}.
      */
-    public void run2() throws InterruptedException;
+    public void run() throws InterruptedException;
   }
 
   /**
@@ -54,7 +54,7 @@ public final class ThreadUtils {
     // beginning.
     while (true) {
       try {
-        action.run2();
+        action.run();
         break;
       } catch (InterruptedException e) {
         wasInterrupted = true;
@@ -105,7 +105,7 @@ public final class ThreadUtils {
   private static void joinUninterruptibly(final Thread thread) {
     runUninterruptibly(new InterruptibleAction() {
       @Override
-      public void run2() throws InterruptedException {
+      public void run() throws InterruptedException {
         thread.join();
       }
     });
@@ -118,7 +118,7 @@ public final class ThreadUtils {
   public static void awaitUninterruptibly(final CountDownLatch latch) {
     runUninterruptibly(new InterruptibleAction() {
       @Override
-      public void run2() throws InterruptedException {
+      public void run() throws InterruptedException {
         latch.await();
       }
     });
@@ -163,7 +163,7 @@ public final class ThreadUtils {
   private static void waitUninterruptibly(final Object object) {
     runUninterruptibly(new InterruptibleAction() {
       @Override
-      public void run2() throws InterruptedException {
+      public void run() throws InterruptedException {
         // The caller must hold the monitor of object, or Object.wait throws
         // IllegalMonitorStateException, which is not retried.
         object.wait();
@@ -217,9 +217,8 @@ public final class ThreadUtils {
       StackTraceElement[] wrapperStack = e.getStackTrace();
       // Handler-thread frames come first, then the caller's frames, so the trace shows both sides
       // of the hop.
-      StackTraceElement[] callerStack = concatStackTrace(errorHolder.exception.getStackTrace(),
-              wrapperStack);
-      e.setStackTrace(callerStack);
+      e.setStackTrace(concatStackTrace(errorHolder.exception.getStackTrace(),
+              wrapperStack));
       throw e;
     }
     return result.value;
