@@ -12,7 +12,7 @@ import java.util.List;
 import us.zoom.util.ListUtils;
 
 final class AccountServiceImpl implements AccountService {
-    @Override // us.zoom.sdk.AccountService
+    @Override
     public final String getAccountName() {
         PTUserProfile currentUserProfile = PTApp.getInstance().getCurrentUserProfile();
         if (currentUserProfile == null) {
@@ -21,7 +21,7 @@ final class AccountServiceImpl implements AccountService {
         return currentUserProfile.getUserName();
     }
 
-    @Override // us.zoom.sdk.AccountService
+    @Override
     public final String getAccountEmail() {
         PTUserProfile currentUserProfile = PTApp.getInstance().getCurrentUserProfile();
         if (currentUserProfile == null) {
@@ -36,14 +36,14 @@ final class AccountServiceImpl implements AccountService {
      * both and third-party preferences are checked in that order. If none is set, the result is
      * VoIP plus telephony.
      */
-    @Override // us.zoom.sdk.AccountService
+    @Override
     public final MeetingItem.AudioType getDefaultAudioOption() {
         PTUserProfile currentUserProfile = PTApp.getInstance().getCurrentUserProfile();
         MeetingItem.AudioType audioType = MeetingItem.AudioType.AUDIO_TYPE_VOIP_AND_TELEPHONEY;
         return currentUserProfile == null ? audioType : currentUserProfile.isDisablePSTN() ? MeetingItem.AudioType.AUDIO_TYPE_VOIP : currentUserProfile.alwaysUseTelephonyAsDefaultAudio() ? MeetingItem.AudioType.AUDIO_TYPE_TELEPHONY : currentUserProfile.alwaysUseBothAsDefaultAudio() ? MeetingItem.AudioType.AUDIO_TYPE_VOIP_AND_TELEPHONEY : currentUserProfile.alwaysUse3rdPartyAsDefaultAudio() ? MeetingItem.AudioType.AUDIO_TYPE_THIRD_PARTY_AUDIO : audioType;
     }
 
-    @Override // us.zoom.sdk.AccountService
+    @Override
     public final boolean isTelephonySupported() {
         PTUserProfile currentUserProfile = PTApp.getInstance().getCurrentUserProfile();
         if (currentUserProfile == null) {
@@ -55,7 +55,7 @@ final class AccountServiceImpl implements AccountService {
     /**
      * Support is taken from hasSelfTelephony on the profile. No profile gives false.
      */
-    @Override // us.zoom.sdk.AccountService
+    @Override
     public final boolean isThirdPartyAudioSupported() {
         PTUserProfile currentUserProfile = PTApp.getInstance().getCurrentUserProfile();
         if (currentUserProfile == null) {
@@ -64,7 +64,7 @@ final class AccountServiceImpl implements AccountService {
         return currentUserProfile.hasSelfTelephony();
     }
 
-    @Override // us.zoom.sdk.AccountService
+    @Override
     public final String getDefaultThirdPartyAudioInfo() {
         PTUserProfile currentUserProfile = PTApp.getInstance().getCurrentUserProfile();
         if (currentUserProfile == null) {
@@ -73,7 +73,7 @@ final class AccountServiceImpl implements AccountService {
         return currentUserProfile.getMyTelephoneInfo();
     }
 
-    @Override // us.zoom.sdk.AccountService
+    @Override
     public final boolean isSignedInUserMeetingOn() {
         return PTApp.getInstance().isSignedInUserMeetingOn();
     }
@@ -83,7 +83,7 @@ final class AccountServiceImpl implements AccountService {
      * skipped, so the list can be shorter than the count. If every slot is empty, the list is
      * empty.
      */
-    @Override // us.zoom.sdk.AccountService
+    @Override
     public final List<Alternativehost> getCanScheduleForUsersList() {
         int altHostCount = PTApp.getInstance().getAltHostCount();
         if (altHostCount <= 0) {
@@ -91,16 +91,15 @@ final class AccountServiceImpl implements AccountService {
         }
         ArrayList arrayList = new ArrayList();
         for (int i = 0; i < altHostCount; i++) {
-            MeetingInfoProtos.AlterHost altHostAt = PTApp.getInstance().getAltHostAt(i);
-            if (altHostAt != null) {
-                Alternativehost alternativehost = new Alternativehost(altHostAt.getEmail(), altHostAt.getFirstName(), altHostAt.getLastName(), altHostAt.getPicUrl(), altHostAt.getPmi());
-                arrayList.add(alternativehost);
+            MeetingInfoProtos.AlterHost altHost = PTApp.getInstance().getAltHostAt(i);
+            if (altHost != null) {
+                arrayList.add(new Alternativehost(altHost.getEmail(), altHost.getFirstName(), altHost.getLastName(), altHost.getPicUrl(), altHost.getPmi()));
             }
         }
         return arrayList;
     }
 
-    @Override // us.zoom.sdk.AccountService
+    @Override
     public final boolean isLocalRecordingSupported() {
         PTUserProfile currentUserProfile = PTApp.getInstance().getCurrentUserProfile();
         if (currentUserProfile == null) {
@@ -109,7 +108,7 @@ final class AccountServiceImpl implements AccountService {
         return currentUserProfile.isEnableLocalRecording();
     }
 
-    @Override // us.zoom.sdk.AccountService
+    @Override
     public final boolean isCloudRecordingSupported() {
         PTUserProfile currentUserProfile = PTApp.getInstance().getCurrentUserProfile();
         if (currentUserProfile == null) {
@@ -122,7 +121,7 @@ final class AccountServiceImpl implements AccountService {
      * The cloud flag is read only when default recording is on. For example, recording on with
      * cloud off gives LocalRecord, and recording off gives Disabled whatever the cloud flag says.
      */
-    @Override // us.zoom.sdk.AccountService
+    @Override
     public final MeetingItem.AutoRecordType getDefaultAutoRecordType() {
         PTUserProfile currentUserProfile = PTApp.getInstance().getCurrentUserProfile();
         if (currentUserProfile == null) {
@@ -134,12 +133,12 @@ final class AccountServiceImpl implements AccountService {
         return MeetingItem.AutoRecordType.AutoRecordType_Disabled;
     }
 
-    @Override // us.zoom.sdk.AccountService
+    @Override
     public final boolean isHostMeetingInChinaFeatureOn() {
         return PTApp.getInstance().isCNMeetingON();
     }
 
-    @Override // us.zoom.sdk.AccountService
+    @Override
     public final boolean isSpecifiedDomainsCanJoinFeatureOn() {
         return PTApp.getInstance().isSpecifiedDomainsMeetingOn();
     }
@@ -149,24 +148,23 @@ final class AccountServiceImpl implements AccountService {
      * split on ';' and empty pieces are dropped. For example, "a.com;;b.com;" gives [a.com,
      * b.com]. A string made only of separators, such as ";;", gives an empty list, not null.
      */
-    @Override // us.zoom.sdk.AccountService
+    @Override
     public final List<String> getDefaultCanJoinUserSpecifiedDomains() {
         PTUserProfile currentUserProfile;
         String restrictJoinUserDomains;
         if ((currentUserProfile = PTApp.getInstance().getCurrentUserProfile()) == null || TextUtils.isEmpty(restrictJoinUserDomains = currentUserProfile.getRestrictJoinUserDomains())) {
             return null;
         }
-        String[] split = restrictJoinUserDomains.split(";");
         ArrayList arrayList = new ArrayList();
-        for (String str : split) {
-            if (!TextUtils.isEmpty(str)) {
-                arrayList.add(str);
+        for (String domain : restrictJoinUserDomains.split(";")) {
+            if (!TextUtils.isEmpty(domain)) {
+                arrayList.add(domain);
             }
         }
         return arrayList;
     }
 
-    @Override // us.zoom.sdk.AccountService
+    @Override
     public final boolean isTurnOnHostVideoByDefault() {
         PTUserProfile currentUserProfile = PTApp.getInstance().getCurrentUserProfile();
         if (currentUserProfile == null) {
@@ -175,7 +173,7 @@ final class AccountServiceImpl implements AccountService {
         return currentUserProfile.alwaysTurnOnHostVideoByDefault();
     }
 
-    @Override // us.zoom.sdk.AccountService
+    @Override
     public final boolean isTurnOnAttendeeVideoByDefault() {
         PTUserProfile currentUserProfile = PTApp.getInstance().getCurrentUserProfile();
         if (currentUserProfile == null) {
@@ -184,7 +182,7 @@ final class AccountServiceImpl implements AccountService {
         return currentUserProfile.alwaysTurnOnAttendeeVideoByDefault();
     }
 
-    @Override // us.zoom.sdk.AccountService
+    @Override
     public final boolean isEnableJoinBeforeHostByDefault() {
         PTUserProfile currentUserProfile = PTApp.getInstance().getCurrentUserProfile();
         if (currentUserProfile == null) {
@@ -196,7 +194,7 @@ final class AccountServiceImpl implements AccountService {
     /**
      * Returns null when there is no profile or no dial-in country data.
      */
-    @Override // us.zoom.sdk.AccountService
+    @Override
     public final MobileRTCDialinCountry getAvailableDialInCountry() {
         PTUserProfile currentUserProfile = PTApp.getInstance().getCurrentUserProfile();
         if (currentUserProfile == null) {

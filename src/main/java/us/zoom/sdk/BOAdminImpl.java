@@ -3,104 +3,104 @@ package us.zoom.sdk;
 import com.belrozo.videobox.confapp.bo.BOController;
 
 /**
- * A boId of 0 marks this admin as unusable.
+ * A handle of 0 marks this admin as unusable.
  */
 final class BOAdminImpl implements IBOAdmin {
-    private long boId;
+    private long handle;
     private IBOAdminEvent event;
 
-    protected BOAdminImpl(long j) {
-        this.boId = j;
+    protected BOAdminImpl(long handle) {
+        this.handle = handle;
     }
 
     /**
      * After this call every operation returns false and setEvent is ignored. A listener set
      * earlier stays in place and still receives help requests.
      */
-    protected final void clearBoId() {
-        this.boId = 0L;
+    protected final void clearHandle() {
+        this.handle = 0L;
     }
 
     /**
-     * Delivery does not depend on boId, so a listener set before clearBoId keeps getting help
+     * Delivery does not depend on the handle, so a listener set before clearHandle keeps getting help
      * requests.
      */
-    protected final void notifyHelpRequest(String str) {
+    protected final void notifyHelpRequest(String userId) {
         IBOAdminEvent iBOAdminEvent = this.event;
         if (iBOAdminEvent != null) {
-            iBOAdminEvent.onHelpRequestReceived(str);
+            iBOAdminEvent.onHelpRequestReceived(userId);
         }
     }
 
-    @Override // us.zoom.sdk.IBOAdmin
+    @Override
     public final boolean startBO() {
-        if (this.boId == 0) {
+        if (this.handle == 0) {
             return false;
         }
-        return BOController.getInstance().startBO(this.boId);
+        return BOController.getInstance().startBO(this.handle);
     }
 
-    @Override // us.zoom.sdk.IBOAdmin
+    @Override
     public final boolean stopBO() {
-        if (this.boId == 0) {
+        if (this.handle == 0) {
             return false;
         }
-        return BOController.getInstance().stopBO(this.boId);
+        return BOController.getInstance().stopBO(this.handle);
     }
 
-    @Override // us.zoom.sdk.IBOAdmin
+    @Override
     public final boolean canStartBO() {
-        if (this.boId == 0) {
+        if (this.handle == 0) {
             return false;
         }
-        return BOController.getInstance().canStartBO(this.boId);
+        return BOController.getInstance().canStartBO(this.handle);
     }
 
-    @Override // us.zoom.sdk.IBOAdmin
-    public final boolean assignNewUserToRunningBO(String str, String str2) {
-        if (this.boId == 0) {
+    @Override
+    public final boolean assignNewUserToRunningBO(String userId, String boId) {
+        if (this.handle == 0) {
             return false;
         }
-        return BOController.getInstance().assignNewUserToRunningBO(str, str2, this.boId);
+        return BOController.getInstance().assignNewUserToRunningBO(userId, boId, this.handle);
     }
 
-    @Override // us.zoom.sdk.IBOAdmin
-    public final boolean switchAssignedUserToRunningBO(String str, String str2) {
-        if (this.boId == 0) {
+    @Override
+    public final boolean switchAssignedUserToRunningBO(String userId, String boId) {
+        if (this.handle == 0) {
             return false;
         }
-        return BOController.getInstance().switchAssignedUserToRunningBO(str, str2, this.boId);
+        return BOController.getInstance().switchAssignedUserToRunningBO(userId, boId, this.handle);
     }
 
-    @Override // us.zoom.sdk.IBOAdmin
-    public final void setEvent(IBOAdminEvent iBOAdminEvent) {
-        if (this.boId == 0) {
+    @Override
+    public final void setEvent(IBOAdminEvent event) {
+        if (this.handle == 0) {
             return;
         }
-        this.event = iBOAdminEvent;
+        this.event = event;
     }
 
-    @Override // us.zoom.sdk.IBOAdmin
-    public final boolean joinBOByUserRequest(String str) {
-        if (this.boId == 0) {
+    @Override
+    public final boolean joinBOByUserRequest(String userId) {
+        if (this.handle == 0) {
             return false;
         }
-        return BOController.getInstance().joinBOByUserRequest(this.boId, str);
+        return BOController.getInstance().joinBOByUserRequest(this.handle, userId);
     }
 
-    @Override // us.zoom.sdk.IBOAdmin
-    public final boolean ignoreUserHelpRequest(String str) {
-        if (this.boId == 0) {
+    @Override
+    public final boolean ignoreUserHelpRequest(String userId) {
+        if (this.handle == 0) {
             return false;
         }
-        return BOController.getInstance().ignoreUserHelpRequest(this.boId, str);
+        return BOController.getInstance().ignoreUserHelpRequest(this.handle, userId);
     }
 
-    @Override // us.zoom.sdk.IBOAdmin
-    public final boolean broadcastMessage(String str) {
-        if (this.boId == 0) {
+    @Override
+    public final boolean broadcastMessage(String msg) {
+        if (this.handle == 0) {
             return false;
         }
-        return BOController.getInstance().broadcastMessage(this.boId, str);
+        return BOController.getInstance().broadcastMessage(this.handle, msg);
     }
 }

@@ -13,7 +13,7 @@ final class CertVerificationHandlerImpl implements SSLCertVerificationHandler {
         this.certEvent = verifyCertEvent;
     }
 
-    @Override // us.zoom.sdk.SSLCertVerificationHandler
+    @Override
     public final String getCertIssuedTo() {
         // A missing event or missing cert item gives "". When the cert item is present, its field
         // is returned as stored.
@@ -24,7 +24,7 @@ final class CertVerificationHandlerImpl implements SSLCertVerificationHandler {
         return this.certEvent.cert_item_.dns_name_;
     }
 
-    @Override // us.zoom.sdk.SSLCertVerificationHandler
+    @Override
     public final String getCertIssuedBy() {
         VerifyCertEvent verifyCertEvent = this.certEvent;
         if (verifyCertEvent == null || verifyCertEvent.cert_item_ == null) {
@@ -33,7 +33,7 @@ final class CertVerificationHandlerImpl implements SSLCertVerificationHandler {
         return this.certEvent.cert_item_.issuer_;
     }
 
-    @Override // us.zoom.sdk.SSLCertVerificationHandler
+    @Override
     public final String getCertSerialNum() {
         VerifyCertEvent verifyCertEvent = this.certEvent;
         if (verifyCertEvent == null || verifyCertEvent.cert_item_ == null) {
@@ -42,7 +42,7 @@ final class CertVerificationHandlerImpl implements SSLCertVerificationHandler {
         return this.certEvent.cert_item_.serial_number_;
     }
 
-    @Override // us.zoom.sdk.SSLCertVerificationHandler
+    @Override
     public final String getCertFingerprint() {
         VerifyCertEvent verifyCertEvent = this.certEvent;
         if (verifyCertEvent == null || verifyCertEvent.cert_item_ == null) {
@@ -54,12 +54,12 @@ final class CertVerificationHandlerImpl implements SSLCertVerificationHandler {
     /**
      * Trust answers with both flags true, and cancel answers with both false.
      */
-    @Override // us.zoom.sdk.SSLCertVerificationHandler
+    @Override
     public final void trust() {
         PTApp.getInstance().VTLSConfirmAcceptCertItem(this.certEvent, true, true);
     }
 
-    @Override // us.zoom.sdk.SSLCertVerificationHandler
+    @Override
     public final void cancel() {
         PTApp.getInstance().VTLSConfirmAcceptCertItem(this.certEvent, false, false);
     }

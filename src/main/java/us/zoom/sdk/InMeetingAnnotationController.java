@@ -24,9 +24,9 @@ public interface InMeetingAnnotationController {
     /**
      * Removes the callback.
      *
-     * @param l  The callback implements {@link InMeetingAnnotationListener}.
+     * @param listener  The callback implements {@link InMeetingAnnotationListener}.
      */
-    void removeListener(InMeetingAnnotationListener l);
+    void removeListener(InMeetingAnnotationListener listener);
 
     /**
      * Starts annotation.
@@ -71,7 +71,7 @@ public interface InMeetingAnnotationController {
      * @return {@link MobileRTCSDKError#SDKERR_WRONG_USAGE}: The predefined value is invalid.
      *
      */
-    MobileRTCSDKError setToolType(AnnotationToolType t);
+    MobileRTCSDKError setToolType(AnnotationToolType toolType);
     /**
      * Sets the annotation tool line width.
      *

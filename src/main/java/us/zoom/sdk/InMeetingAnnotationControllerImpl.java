@@ -19,8 +19,8 @@ class InMeetingAnnotationControllerImpl implements InMeetingAnnotationController
     }
 
     @Override
-    public void removeListener(InMeetingAnnotationListener l) {
-        listeners.remove(l);
+    public void removeListener(InMeetingAnnotationListener listener) {
+        listeners.remove(listener);
     }
 
     private static long sharer() {
@@ -66,11 +66,11 @@ class InMeetingAnnotationControllerImpl implements InMeetingAnnotationController
     }
 
     @Override
-    public MobileRTCSDKError setToolType(AnnotationToolType t) {
-        if (!AnnotationMgr.getInstance().isStarted() || t == null) {
+    public MobileRTCSDKError setToolType(AnnotationToolType toolType) {
+        if (!AnnotationMgr.getInstance().isStarted() || toolType == null) {
             return MobileRTCSDKError.SDKERR_WRONG_USEAGE;
         }
-        AnnotationMgr.getInstance().setToolType(t.ordinal());
+        AnnotationMgr.getInstance().setToolType(toolType.ordinal());
         return MobileRTCSDKError.SDKERR_SUCCESS;
     }
 

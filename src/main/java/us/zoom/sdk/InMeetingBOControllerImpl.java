@@ -109,7 +109,7 @@ class InMeetingBOControllerImpl implements InMeetingBOController, BOController.L
                 l.onHasAdminRightsNotification(admin);
             }
         } else if (adminHandle == 0 && adminHeld) {
-            admin.clearBoId();
+            admin.clearHandle();
             adminHeld = false;
             for (InMeetingBOControllerListener l : all()) {
                 l.onLostAdminRightsNotification();

@@ -23,7 +23,7 @@ class InMeetingChatControllerImpl implements InMeetingChatController {
 		if (!ConfMgr.getInstance().isConfConnected() || context == null || context.isChatOff()) {
 			return true;
 		}
-		return !MeetingStateHelper.isHostOrCoHost() && attendeePrivilege() == 0;
+		return !MeetingStateHelper.isHostOrCoHost() && attendeePrivilege() == MobileRTCMeetingChatPriviledge.No_One.ordinal();
 	}
 
 	@Override

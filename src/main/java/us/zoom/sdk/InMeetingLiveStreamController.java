@@ -13,15 +13,15 @@ public interface InMeetingLiveStreamController {
 	/**
 	 * Adds the callback.
 	 *
-	 * @param l The callback implements {@link InMeetingLiveStreamListener}.
+	 * @param listener The callback implements {@link InMeetingLiveStreamListener}.
 	 */
-	void addListener(InMeetingLiveStreamListener l);
+	void addListener(InMeetingLiveStreamListener listener);
 	/**
 	 * Removes the callback.
 	 *
-	 * @param l The callback implements {@link InMeetingLiveStreamListener}.
+	 * @param listener The callback implements {@link InMeetingLiveStreamListener}.
 	 */
-	void removeListener(InMeetingLiveStreamListener l);
+	void removeListener(InMeetingLiveStreamListener listener);
 	/**
 	 * Returns a list of other available channels that can join the same meeting.
 	 */

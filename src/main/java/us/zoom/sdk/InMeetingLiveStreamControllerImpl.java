@@ -18,21 +18,21 @@ class InMeetingLiveStreamControllerImpl implements InMeetingLiveStreamController
     }
 
     @Override
-    public void addListener(InMeetingLiveStreamListener l) {
-        listeners.add(l);
+    public void addListener(InMeetingLiveStreamListener listener) {
+        listeners.add(listener);
     }
 
     @Override
-    public void removeListener(InMeetingLiveStreamListener l) {
-        listeners.remove(l);
+    public void removeListener(InMeetingLiveStreamListener listener) {
+        listeners.remove(listener);
     }
 
     @Override
     public List<LiveStreamChannel> getLiveStreamChannels() {
         List<LiveStreamChannel> channels = new ArrayList<>();
         if (MeetingRoles.isInMeeting()) {
-            for (String[] c : LiveStreamMgr.getInstance().getChannels()) {
-                channels.add(new LiveStreamChannel(c[0], c[1]));
+            for (String[] channel : LiveStreamMgr.getInstance().getChannels()) {
+                channels.add(new LiveStreamChannel(channel[0], channel[1]));
             }
         }
         return channels;
@@ -74,18 +74,18 @@ class InMeetingLiveStreamControllerImpl implements InMeetingLiveStreamController
 
     @Override
     public void onLiveStreamStatus(int status) {
-        MobileRTCLiveStreamStatus s;
+        MobileRTCLiveStreamStatus liveStreamStatus;
         if (status == LiveStreamMgr.STATUS_STARTED) {
-            s = MobileRTCLiveStreamStatus.MobileRTCLiveStreamStatus_StartSuccessed;
+            liveStreamStatus = MobileRTCLiveStreamStatus.MobileRTCLiveStreamStatus_StartSuccessed;
         } else if (status == LiveStreamMgr.STATUS_TIMEOUT) {
-            s = MobileRTCLiveStreamStatus.MobileRTCLiveStreamStatus_StartTimeout;
+            liveStreamStatus = MobileRTCLiveStreamStatus.MobileRTCLiveStreamStatus_StartTimeout;
         } else if (status == LiveStreamMgr.STATUS_FAILED || status == LiveStreamMgr.STATUS_ENDED) {
-            s = MobileRTCLiveStreamStatus.MobileRTCLiveStreamStatus_StartFailedOrEnded;
+            liveStreamStatus = MobileRTCLiveStreamStatus.MobileRTCLiveStreamStatus_StartFailedOrEnded;
         } else {
             return;
         }
         for (IListener l : listeners.getAll()) {
-            ((InMeetingLiveStreamListener) l).onLiveStreamStatusChange(s);
+            ((InMeetingLiveStreamListener) l).onLiveStreamStatusChange(liveStreamStatus);
         }
     }
 }

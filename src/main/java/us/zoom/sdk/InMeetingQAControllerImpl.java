@@ -74,25 +74,25 @@ class InMeetingQAControllerImpl implements InMeetingQAController, ZoomQAComponen
         // While attendees may not view all questions, an attendee sees only their own.
         boolean mineOnly = !MeetingStateHelper.isHostOrCoHost() && !component.isAllowAttendeeViewAllQuestion();
         for (String id : component.getQuestionIDs()) {
-            ZoomQAQuestion q = component.getQuestionByID(id);
+            ZoomQAQuestion question = component.getQuestionByID(id);
             boolean take;
             switch (which) {
                 case LIST_MINE:
-                    take = component.isJIDMyself(q.getSenderJID());
+                    take = component.isJIDMyself(question.getSenderJID());
                     break;
                 case LIST_OPEN:
-                    take = !q.isMarkedAsDismissed() && !q.isMarkedAsAnswered();
+                    take = !question.isMarkedAsDismissed() && !question.isMarkedAsAnswered();
                     break;
                 case LIST_DISMISSED:
-                    take = q.isMarkedAsDismissed();
+                    take = question.isMarkedAsDismissed();
                     break;
                 case LIST_ANSWERED:
-                    take = !q.isMarkedAsDismissed() && q.isMarkedAsAnswered();
+                    take = !question.isMarkedAsDismissed() && question.isMarkedAsAnswered();
                     break;
                 default:
                     take = true;
             }
-            if (take && (!mineOnly || component.isJIDMyself(q.getSenderJID()))) {
+            if (take && (!mineOnly || component.isJIDMyself(question.getSenderJID()))) {
                 result.add(getQuestion(id));
             }
         }
@@ -248,13 +248,13 @@ class InMeetingQAControllerImpl implements InMeetingQAController, ZoomQAComponen
     @Override
     public IQAItemInfo getQuestion(String question_id) {
         ZoomQAComponent component = component();
-        ZoomQAQuestion q = component == null ? null : component.getQuestionByID(question_id);
-        if (q == null) {
+        ZoomQAQuestion question = component == null ? null : component.getQuestionByID(question_id);
+        if (question == null) {
             return null;
         }
         QAItemInfo info = questions.get(question_id);
         if (info == null) {
-            info = new QAItemInfo(q);
+            info = new QAItemInfo(question);
             questions.put(question_id, info);
         }
         return info;
@@ -263,13 +263,13 @@ class InMeetingQAControllerImpl implements InMeetingQAController, ZoomQAComponen
     @Override
     public IAnswerItem getAnswer(String answer_id) {
         ZoomQAComponent component = component();
-        ZoomQAAnswer a = component == null ? null : component.getAnswerByID(answer_id);
-        if (a == null) {
+        ZoomQAAnswer answer = component == null ? null : component.getAnswerByID(answer_id);
+        if (answer == null) {
             return null;
         }
         AnswerItem item = answers.get(answer_id);
         if (item == null) {
-            item = new AnswerItem(a);
+            item = new AnswerItem(answer);
             answers.put(answer_id, item);
         }
         return item;
@@ -278,13 +278,13 @@ class InMeetingQAControllerImpl implements InMeetingQAController, ZoomQAComponen
     /** The answers of a question, {@code null} if the engine has no such question. */
     List<IAnswerItem> getAnswersByQuestionId(String questionId) {
         ZoomQAComponent component = component();
-        ZoomQAQuestion q = component == null ? null : component.getQuestionByID(questionId);
-        if (q == null) {
+        ZoomQAQuestion question = component == null ? null : component.getQuestionByID(questionId);
+        if (question == null) {
             return null;
         }
         List<IAnswerItem> list = new ArrayList<>();
-        for (int i = 0; i < q.getAnswerCount(); i++) {
-            list.add(getAnswer(q.getAnswerAt(i).getItemID()));
+        for (int i = 0; i < question.getAnswerCount(); i++) {
+            list.add(getAnswer(question.getAnswerAt(i).getItemID()));
         }
         return list;
     }

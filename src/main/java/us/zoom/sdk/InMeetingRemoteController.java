@@ -96,10 +96,10 @@ public interface InMeetingRemoteController {
     /**
      * Does a remote control character input.
      *
-     * @param string Character to enter.
+     * @param text Character to enter.
      * @return {@link MobileRTCSDKError#SDKERR_NO_PERMISSION}: The presenter does not give remote control permission.
      */
-    MobileRTCSDKError remoteControlCharInput(String string);
+    MobileRTCSDKError remoteControlCharInput(String text);
     /**
      * Does a remote control key input.
      *

@@ -83,11 +83,11 @@ class InMeetingRemoteControllerImpl implements InMeetingRemoteController, Remote
     }
 
     @Override
-    public MobileRTCSDKError remoteControlCharInput(String string) {
-        if (string == null || string.isEmpty()) {
+    public MobileRTCSDKError remoteControlCharInput(String text) {
+        if (text == null || text.isEmpty()) {
             return MobileRTCSDKError.SDKERR_INVALID_PARAMETER;
         }
-        return send("char " + string);
+        return send("char " + text);
     }
 
     @Override

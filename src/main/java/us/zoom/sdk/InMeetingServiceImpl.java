@@ -334,7 +334,7 @@ class InMeetingServiceImpl implements InMeetingService {
 		if (myself.getRaiseHandState()) {
 			return MobileRTCSDKError.SDKERR_SUCCESS;
 		}
-		ConfMgr.getInstance().handleUserCmd(36, myself.getNodeId());
+		ConfMgr.getInstance().handleUserCmd(ConfMgr.USER_CMD_RAISE_HAND, myself.getNodeId());
 		return MobileRTCSDKError.SDKERR_SUCCESS;
 	}
 
@@ -353,7 +353,7 @@ class InMeetingServiceImpl implements InMeetingService {
 		if (!user.getRaiseHandState()) {
 			return MobileRTCSDKError.SDKERR_SUCCESS;
 		}
-		ConfMgr.getInstance().handleUserCmd(37, userId);
+		ConfMgr.getInstance().handleUserCmd(ConfMgr.USER_CMD_LOWER_HAND, userId);
 		return MobileRTCSDKError.SDKERR_SUCCESS;
 	}
 
@@ -367,7 +367,7 @@ class InMeetingServiceImpl implements InMeetingService {
 		}
 		for (CmmUser user : ConfMgr.getInstance().getUsers()) {
 			if (user.getRaiseHandState()) {
-				ConfMgr.getInstance().handleUserCmd(37, user.getNodeId());
+				ConfMgr.getInstance().handleUserCmd(ConfMgr.USER_CMD_LOWER_HAND, user.getNodeId());
 			}
 		}
 		return MobileRTCSDKError.SDKERR_SUCCESS;

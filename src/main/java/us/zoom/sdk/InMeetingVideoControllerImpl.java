@@ -1,6 +1,7 @@
 package us.zoom.sdk;
 
 import android.hardware.Camera;
+import android.view.Surface;
 import android.view.SurfaceHolder;
 
 import com.belrozo.nydus.NydusUtil;
@@ -57,7 +58,7 @@ class InMeetingVideoControllerImpl implements InMeetingVideoController {
 	@Override
 	public boolean rotateMyVideo(int rotation) {
 		VideoSessionMgr videoObj = videoObj();
-		if (videoObj == null || rotation < 0 || rotation > 3) {
+		if (videoObj == null || rotation < Surface.ROTATION_0 || rotation > Surface.ROTATION_270) {
 			return false;
 		}
 		videoObj.rotateMyVideo(videoObj.getDefaultDevice(), rotation);

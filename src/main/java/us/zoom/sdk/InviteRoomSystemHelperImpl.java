@@ -19,18 +19,18 @@ final class InviteRoomSystemHelperImpl implements InviteRoomSystemHelper {
         @Override
         public void onPairingResult(int result, long meetingNumber) {
             PairingRoomSystemResult[] values = PairingRoomSystemResult.values();
-            PairingRoomSystemResult r = result >= 0 && result < values.length ? values[result] : PairingRoomSystemResult.PairingRoomSystem_Unknown;
+            PairingRoomSystemResult pairingResult = result >= 0 && result < values.length ? values[result] : PairingRoomSystemResult.PairingRoomSystem_Unknown;
             for (IListener l : listeners.getAll()) {
-                ((InviteRoomSystemListener) l).onParingRoomSystemResult(r, meetingNumber);
+                ((InviteRoomSystemListener) l).onParingRoomSystemResult(pairingResult, meetingNumber);
             }
         }
 
         @Override
         public void onCallOutStatusChanged(int status) {
             CallOutRoomSystemStatus[] values = CallOutRoomSystemStatus.values();
-            CallOutRoomSystemStatus s = status >= 0 && status < values.length ? values[status] : CallOutRoomSystemStatus.CallOutRoomSystem_Unknown;
+            CallOutRoomSystemStatus callOutStatus = status >= 0 && status < values.length ? values[status] : CallOutRoomSystemStatus.CallOutRoomSystem_Unknown;
             for (IListener l : listeners.getAll()) {
-                ((InviteRoomSystemListener) l).onCallOutRoomSystemStatusChanged(s);
+                ((InviteRoomSystemListener) l).onCallOutRoomSystemStatusChanged(callOutStatus);
             }
         }
     };

@@ -31,10 +31,10 @@ public class MeetingActivity extends ConfActivityNormal {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The cast assumes confViewContentLayout is a ZMIgnoreKeyboardLayout, and the null check
+        // This assumes confViewContentLayout is a ZMIgnoreKeyboardLayout, and the null check
         // covers layouts without that view. Passing false means the layout no longer ignores the
         // soft keyboard opening.
-        ZMIgnoreKeyboardLayout contentLayout = (ZMIgnoreKeyboardLayout) findViewById(R.id.confViewContentLayout);
+        ZMIgnoreKeyboardLayout contentLayout = findViewById(R.id.confViewContentLayout);
         if (contentLayout != null) {
             contentLayout.setIgnoreKeyboardOpen(false);
         }
@@ -163,16 +163,14 @@ public class MeetingActivity extends ConfActivityNormal {
      * Return true if a meeting is connected
      */
     public boolean isMeetingConnected() {
-        ConfMgr confMgr = ConfMgr.getInstance();
-        return confMgr.isConfConnected();
+        return ConfMgr.getInstance().isConfConnected();
     }
 
     /**
      * Return true if the meeting is in silent mode
      */
     public boolean isInSilentMode() {
-        ConfMgr confMgr = ConfMgr.getInstance();
-        CmmConfContext confContext = confMgr.getConfContext();
+        CmmConfContext confContext = ConfMgr.getInstance().getConfContext();
         // A missing conference context counts as not silent.
         return confContext != null && confContext.inSilentMode();
     }
@@ -272,9 +270,9 @@ public class MeetingActivity extends ConfActivityNormal {
      * return true if video is off
      */
     public boolean isVideoMuted() {
-        VideoSessionMgr mVideoSessionMgr = ConfMgr.getInstance().getVideoObj();
+        VideoSessionMgr videoSessionMgr = ConfMgr.getInstance().getVideoObj();
         // A missing video session object counts as muted video.
-        return mVideoSessionMgr == null || !mVideoSessionMgr.isVideoStarted();
+        return videoSessionMgr == null || !videoSessionMgr.isVideoStarted();
     }
 
     @Override
@@ -336,8 +334,7 @@ public class MeetingActivity extends ConfActivityNormal {
      * return true if this meeting allows user to chat
      */
     public boolean isAllowToChat() {
-        ConfMgr confMgr = ConfMgr.getInstance();
-        CmmConfContext confContext = confMgr.getConfContext();
+        CmmConfContext confContext = ConfMgr.getInstance().getConfContext();
         // Without a context chat is not allowed. Otherwise chat is allowed exactly when it is not
         // switched off.
         if (confContext == null)
@@ -396,8 +393,7 @@ public class MeetingActivity extends ConfActivityNormal {
      * Return true if cloud recording can be started
      */
     public boolean isCMREnabled() {
-        ConfMgr confMgr = ConfMgr.getInstance();
-        RecordMgr recordMgr = confMgr.getRecordMgr();
+        RecordMgr recordMgr = ConfMgr.getInstance().getRecordMgr();
         // A missing RecordMgr reads as not enabled.
         return recordMgr != null && recordMgr.canStartCMR();
     }
@@ -407,8 +403,7 @@ public class MeetingActivity extends ConfActivityNormal {
      * Return true if CMR is in progress
      */
     public boolean isCMRInProgress() {
-        ConfMgr confMgr = ConfMgr.getInstance();
-        RecordMgr recordMgr = confMgr.getRecordMgr();
+        RecordMgr recordMgr = ConfMgr.getInstance().getRecordMgr();
         // A missing RecordMgr reads as not in progress.
         return recordMgr != null && recordMgr.isCMRInProgress();
     }
@@ -418,8 +413,7 @@ public class MeetingActivity extends ConfActivityNormal {
      * start cloud recording
      */
     public void startCloudRecord() {
-        ConfMgr confMgr = ConfMgr.getInstance();
-        RecordMgr recordMgr = confMgr.getRecordMgr();
+        RecordMgr recordMgr = ConfMgr.getInstance().getRecordMgr();
         // Starts only when canStartCMR allows it, and otherwise does nothing.
         if (recordMgr != null && recordMgr.canStartCMR()) {
             recordMgr.startCMR();
@@ -431,8 +425,7 @@ public class MeetingActivity extends ConfActivityNormal {
      * stop cloud recording
      */
     public void stopCloudRecord() {
-        ConfMgr confMgr = ConfMgr.getInstance();
-        RecordMgr recordMgr = confMgr.getRecordMgr();
+        RecordMgr recordMgr = ConfMgr.getInstance().getRecordMgr();
         if (recordMgr != null && recordMgr.canStartCMR()) {
             // Stops only a recording that is in progress, passing whether cloud recording is
             // currently running.
@@ -460,7 +453,7 @@ public class MeetingActivity extends ConfActivityNormal {
 
         if (me.getRaiseHandState()) return;
 
-        ConfMgr.getInstance().handleUserCmd(36, me.getNodeId());
+        ConfMgr.getInstance().handleUserCmd(ConfMgr.USER_CMD_RAISE_HAND, me.getNodeId());
     }
 
     /**
@@ -474,7 +467,7 @@ public class MeetingActivity extends ConfActivityNormal {
 
         if (!me.getRaiseHandState()) return;
 
-        ConfMgr.getInstance().handleUserCmd(37, me.getNodeId());
+        ConfMgr.getInstance().handleUserCmd(ConfMgr.USER_CMD_LOWER_HAND, me.getNodeId());
     }
 
     /**

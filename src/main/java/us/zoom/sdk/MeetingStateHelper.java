@@ -32,8 +32,8 @@ final class MeetingStateHelper {
      * The flag decides whether a webinar view-only session counts as inactive. Silent mode or a
      * disconnected conference always counts as inactive.
      */
-    public static boolean isConfActive(boolean z) {
-        if (!isSdkConfAppCreated() || !ConfMgr.getInstance().isConfConnected() || isInSilentMode() || (z && isWebinarViewOnly())) {
+    public static boolean isConfActive(boolean excludeWebinarViewOnly) {
+        if (!isSdkConfAppCreated() || !ConfMgr.getInstance().isConfConnected() || isInSilentMode() || (excludeWebinarViewOnly && isWebinarViewOnly())) {
             return false;
         }
         return true;
@@ -128,7 +128,7 @@ final class MeetingStateHelper {
         inMeetingUserInfo.setRaisedHandState(zoomQABuddy.getRaiseHandStatus());
         // Role codes: 0 is attendee, 1 is panelist and 2 is host. Any other value maps to NONE.
         int role = zoomQABuddy.getRole();
-        if (role == 0) {
+        if (role == ZoomQABuddy.ROLE_ATTENDEE) {
             inMeetingUserRole = InMeetingUserInfo.InMeetingUserRole.USERROLE_ATTENDEE;
         } else if (role == 1) {
             inMeetingUserRole = InMeetingUserInfo.InMeetingUserRole.USERROLE_PANELIST;
@@ -146,17 +146,17 @@ final class MeetingStateHelper {
     public static synchronized boolean isSdkCallAllowed() {
         // Index 3 is read as the SDK entry method to be checked. Adding or removing a method
         // between that entry point and this call changes which frame is read.
-        StackTraceElement stackTraceElement = Thread.currentThread().getStackTrace()[3];
+        StackTraceElement stackTraceElement = Thread.currentThread().getStackTrace()[STACK_FRAME_INDEX];
         CmmConfContext confContext = ConfMgr.getInstance().getConfContext();
         // With no frame or no conference context there is nothing to check against, so the call is
         // allowed.
         if (stackTraceElement == null || confContext == null) {
             return true;
         }
-        SDKConfContext sDKConfContext = confContext.getSDKConfContext();
-        if (sDKConfContext == null) {
+        SDKConfContext sdkConfContext = confContext.getSDKConfContext();
+        if (sdkConfContext == null) {
             return true;
         }
-        return sDKConfContext.isVaildCallForSDK(stackTraceElement.getClassName() + "." + stackTraceElement.getMethodName(), 500);
+        return sdkConfContext.isVaildCallForSDK(stackTraceElement.getClassName() + "." + stackTraceElement.getMethodName(), 500);
     }
 }

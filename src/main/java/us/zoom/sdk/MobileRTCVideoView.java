@@ -66,8 +66,8 @@ public class MobileRTCVideoView extends RelativeLayout implements
 		// Inflated with no parent and attached by addView at the end of init, so layout_
 		// attributes on the XML root are not applied.
 		mView = (ViewGroup)LayoutInflater.from(context).inflate(R.layout.zm_videoview_sdk, null, false);
-		mVideoView = (SDKVideoView)mView.findViewById(R.id.videoContainer);
-		mShareView = (SDKShareView)mView.findViewById(R.id.shareView);
+		mVideoView = mView.findViewById(R.id.videoContainer);
+		mShareView = mView.findViewById(R.id.shareView);
 		mGestureDetector = new GestureDetector(context, this);
 		// Set the gesture detector as the double tap
 		// listener.
@@ -83,7 +83,7 @@ public class MobileRTCVideoView extends RelativeLayout implements
 	
 	private void initVideoView(Context context){
 		// setPreserveEGLContextOnPause only exists from API level 11.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			mVideoView.setPreserveEGLContextOnPause(true);
 		}
 		// The group index is the view's hashCode, so each view instance gets its own renderer
@@ -162,8 +162,6 @@ public class MobileRTCVideoView extends RelativeLayout implements
 
 		@Override
 		protected final void onGLSurfaceChanged(final int width, final int height) {
-			new StringBuilder("onGLSurfaceChanged group index =").append(groupIndex).append(", width=").append(width)
-					.append(", height=").append(height);
 			if (!isInitialized()) {
 				initialize();
 			}
@@ -218,7 +216,7 @@ public class MobileRTCVideoView extends RelativeLayout implements
 		long lastDrawTime = 0;
 		
 		@Override
-		public final void onDrawFrame(GL10 gl,VideoRenderer r) {
+		public final void onDrawFrame(GL10 gl,VideoRenderer renderer) {
 			// lastDrawTime starts at 0, so the first frame always posts a visibility update.
 			long now = System.currentTimeMillis();
 			// Refresh the visibility state at most every 500 ms, or when the clock went back
@@ -251,7 +249,7 @@ public class MobileRTCVideoView extends RelativeLayout implements
 	}
 
 	@Override
-	public boolean onDown(MotionEvent arg0) {
+	public boolean onDown(MotionEvent e) {
 		return true;
 	}
 
@@ -265,12 +263,12 @@ public class MobileRTCVideoView extends RelativeLayout implements
 	}
 
 	@Override
-	public void onLongPress(MotionEvent arg0) {
+	public void onLongPress(MotionEvent e) {
 		
 	}
 
 	@Override
-	public boolean onScroll(MotionEvent arg0, MotionEvent arg1, float distanceX,
+	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX,
 			float distanceY) {
 		if(mVideoViewMgr != null){
 			mVideoViewMgr.onScroll(distanceX, distanceY);
@@ -279,11 +277,11 @@ public class MobileRTCVideoView extends RelativeLayout implements
 	}
 
 	@Override
-	public void onShowPress(MotionEvent arg0) {
+	public void onShowPress(MotionEvent e) {
 	}
 
 	@Override
-	public boolean onSingleTapUp(MotionEvent arg0) {
+	public boolean onSingleTapUp(MotionEvent e) {
 		return true;
 	}
 
@@ -327,11 +325,9 @@ public class MobileRTCVideoView extends RelativeLayout implements
 
 	@Override
 	public void surfaceCreated() {
-		new StringBuilder("surfaceCreated group index =").append(mVideoRender.getGroupIndex());
 	}
 	@Override
 	public void surfaceDestroyed() {
-		new StringBuilder("surfaceDestroyed group index =").append(mVideoRender.getGroupIndex());
 		// The manager is destroyed and reset right away on the calling thread, unlike the posted
 		// reset in onGLSurfaceDestoryed.
 		mVideoViewMgr.destroy();

@@ -25,8 +25,8 @@ public class QAItemInfo implements IQAItemInfo {
 
     }
 
-    protected QAItemInfo(ZoomQAQuestion q) {
-        question = q;
+    protected QAItemInfo(ZoomQAQuestion question) {
+        this.question = question;
     }
 
     @Override
@@ -90,9 +90,7 @@ public class QAItemInfo implements IQAItemInfo {
             }
         }
 
-        String senderName = qAComponent.getUserNameByJID(senderJID);
-
-        return senderName;
+        return qAComponent.getUserNameByJID(senderJID);
     }
 
     @Override
@@ -199,8 +197,7 @@ public class QAItemInfo implements IQAItemInfo {
             answerList = new ArrayList<IAnswerItem>(answerCount);
             for (int i = 0; i < answerCount; i++) {
                 ZoomQAAnswer answer = question.getAnswerAt(i);
-                AnswerItem ai = new AnswerItem(answer);
-                answerList.add(ai);
+                answerList.add(new AnswerItem(answer));
             }
         }
         answerList.size();
@@ -241,8 +238,7 @@ public class QAItemInfo implements IQAItemInfo {
         }
         StringBuffer results = new StringBuffer();
         if (question.amILiveAnswering()) {
-            String myJID = qAComponent.getMyJID();
-            results.append(qAComponent.getUserNameByJID(myJID));
+            results.append(qAComponent.getUserNameByJID(qAComponent.getMyJID()));
         }
         if (question.getLiveAnsweringCount() > 0) {
             int count = question.getLiveAnsweringCount();

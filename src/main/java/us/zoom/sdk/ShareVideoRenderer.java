@@ -454,7 +454,6 @@ final class ShareVideoRenderer extends SdkConfUIBridge.SimpleSDKConfUIListener i
         if (ret) {
             SdkConfUIBridge.getInstance().addListener(this);
             if (mRendererHost != null) {
-                new StringBuilder("startRender: group index = ").append(mGroupIndex);
                 mRendererHost.startRenderer(GLRenderer.getFrameRate());
             }
         }
@@ -463,7 +462,7 @@ final class ShareVideoRenderer extends SdkConfUIBridge.SimpleSDKConfUIListener i
 
     @Override
     public final boolean onConfStatusChanged2(int event, long result) {
-        if (event == 1) {
+        if (event == ConfMgr.CONF_STATUS_ENDED) {
             destroy();
         } else if (event == 39) {
             removeAllVideoUnits();
@@ -476,7 +475,7 @@ final class ShareVideoRenderer extends SdkConfUIBridge.SimpleSDKConfUIListener i
         // Only the refresh statuses go through runOrQueue; the share statuses act on share state
         // at once.
         switch (status) {
-        case 4: {
+        case ConfMgr.USER_STATUS_VIDEO: {
             Runnable runnable = new Runnable() {
                 @Override
                 public void run() {
@@ -486,7 +485,7 @@ final class ShareVideoRenderer extends SdkConfUIBridge.SimpleSDKConfUIListener i
             runOrQueue(runnable);
             break;
         }
-        case 6: {
+        case ConfMgr.USER_STATUS_ACTIVE_VIDEO: {
             Runnable runnable = new Runnable() {
                 @Override
                 public void run() {
@@ -553,7 +552,6 @@ final class ShareVideoRenderer extends SdkConfUIBridge.SimpleSDKConfUIListener i
         }
 
         mShareVideoSize = videoSize;
-        new StringBuilder("onShareDataSizeChanged: size=").append(mShareVideoSize.width).append(", ").append(mShareVideoSize.height);
         mShareViewListener.onShareSourceDataSizeChanged(mShareVideoSize.width, mShareVideoSize.height);
 
         if (mShareVideoSize == null || mShareVideoSize.width == 0 || mShareVideoSize.height == 0) {
@@ -601,9 +599,8 @@ final class ShareVideoRenderer extends SdkConfUIBridge.SimpleSDKConfUIListener i
         mShareViewListener.onShareUserReceivingStatus(userId);
         // This flag gates onScroll and onFling, so panning works only while share data is being
         // received.
-        boolean isSharing = status.getIsReceiving();
-        new StringBuilder("onShareUserReceivingStatus, userId=").append(userId).append(", isReceiving=").append(isSharing);
-        if (isSharing) {
+        boolean isReceiving = status.getIsReceiving();
+        if (isReceiving) {
             mIsShareReceiving = true;
             onShareDataSizeChanged(userId);
         } else {
@@ -633,7 +630,6 @@ final class ShareVideoRenderer extends SdkConfUIBridge.SimpleSDKConfUIListener i
         SdkConfUIBridge.getInstance().removeListener(this);
 
         if (mRendererHost != null) {
-            new StringBuilder("onDestroy: group index = ").append(mGroupIndex);
             mRendererHost.onDestroy();
         }
     }
@@ -660,8 +656,6 @@ final class ShareVideoRenderer extends SdkConfUIBridge.SimpleSDKConfUIListener i
      * attached. Any later call resizes the existing group and updates the units in place.
      */
     public final void onSurfaceChanged(int width, int height){
-        new StringBuilder("onGLSurfaceChanged: groupIndex = ").append(mGroupIndex).append(", width=").append(width)
-                .append(", height=").append(height);
         if(mSurfaceWidth == 0 && mSurfaceHeight == 0) {
             mSurfaceWidth = width;
             mSurfaceHeight = height;
@@ -738,17 +732,16 @@ final class ShareVideoRenderer extends SdkConfUIBridge.SimpleSDKConfUIListener i
         if (velocityX > 0) {
             mScroller.setFinalX(0);
         } else {
-            float finalX = (float)(mScale * mShareVideoSize.width);
-            mScroller.setFinalX((int)(mShareUnitInfo.width - finalX));
+            float contentWidth = (float)(mScale * mShareVideoSize.width);
+            mScroller.setFinalX((int)(mShareUnitInfo.width - contentWidth));
         }
         if (velocityY > 0) {
             mScroller.setFinalY(0);
         } else {
-            float finalY = (float)(mScale * mShareVideoSize.height);
-            mScroller.setFinalY((int)(mShareUnitInfo.height - finalY));
+            float contentHeight = (float)(mScale * mShareVideoSize.height);
+            mScroller.setFinalY((int)(mShareUnitInfo.height - contentHeight));
         }
-        int maxYv = ZmUIUtils.dip2px(VideoBoxApplication.getInstance(), 1500);
-        int yv = Math.abs(velocityX) > Math.abs(velocityY) ? maxYv : maxYv;
+        int maxVelocity = ZmUIUtils.dip2px(VideoBoxApplication.getInstance(), MAX_FLING_VELOCITY_DP);
         if (Math.abs(velocityX) > Math.abs(velocityY)) {
             // Replacing zero keeps the ratio below from dividing by zero. When both velocities are
             // zero, the else branch runs with velocityY 0.1 and k 0.
@@ -758,10 +751,10 @@ final class ShareVideoRenderer extends SdkConfUIBridge.SimpleSDKConfUIListener i
             // The slower axis is scaled by the same ratio as the capped axis, so the fling keeps
             // its direction. For example, a cap of 4500 px/s turns (6000, 3000) into (4500, 2250).
             float k = velocityY / velocityX;
-            if (velocityX > yv) {
-                velocityX = yv;
-            } else if (velocityX < -yv) {
-                velocityX = -yv;
+            if (velocityX > maxVelocity) {
+                velocityX = maxVelocity;
+            } else if (velocityX < -maxVelocity) {
+                velocityX = -maxVelocity;
             }
             velocityY = velocityX * k;
         } else {
@@ -769,10 +762,10 @@ final class ShareVideoRenderer extends SdkConfUIBridge.SimpleSDKConfUIListener i
                 velocityY = 0.1f;
             }
             float k = velocityX / velocityY;
-            if (velocityY > yv) {
-                velocityY = yv;
-            } else if (velocityY < -yv) {
-                velocityY = -yv;
+            if (velocityY > maxVelocity) {
+                velocityY = maxVelocity;
+            } else if (velocityY < -maxVelocity) {
+                velocityY = -maxVelocity;
             }
             velocityX = velocityY * k;
         }
@@ -799,8 +792,7 @@ final class ShareVideoRenderer extends SdkConfUIBridge.SimpleSDKConfUIListener i
             @Override
             public void run() {
                 if (!mIsScrolling) {
-                    boolean stillMoving = advanceFling();
-                    if (stillMoving) {
+                    if (advanceFling()) {
                         scheduleFlingFrame();
                     }
                 }
@@ -817,8 +809,7 @@ final class ShareVideoRenderer extends SdkConfUIBridge.SimpleSDKConfUIListener i
             return false;
         }
 
-        boolean more = mScroller.computeScrollOffset();
-        if (!more) {
+        if (!mScroller.computeScrollOffset()) {
             return false;
         }
 
@@ -827,10 +818,10 @@ final class ShareVideoRenderer extends SdkConfUIBridge.SimpleSDKConfUIListener i
             xEnd = true;
             mContentX = 0;
         } else {
-            float finalX = (float)(mScale * mShareVideoSize.width);
-            if (mContentX + finalX < mShareUnitInfo.width) {
+            float contentWidth = (float)(mScale * mShareVideoSize.width);
+            if (mContentX + contentWidth < mShareUnitInfo.width) {
                 xEnd = true;
-                mContentX = mShareUnitInfo.width - finalX;
+                mContentX = mShareUnitInfo.width - contentWidth;
             }
         }
 
@@ -839,10 +830,10 @@ final class ShareVideoRenderer extends SdkConfUIBridge.SimpleSDKConfUIListener i
             yEnd = true;
             mContentY = 0;
         } else {
-            float finalY = (float)(mScale * mShareVideoSize.height);
-            if (mContentY + finalY < mShareUnitInfo.height) {
+            float contentHeight = (float)(mScale * mShareVideoSize.height);
+            if (mContentY + contentHeight < mShareUnitInfo.height) {
                 yEnd = true;
-                mContentY = mShareUnitInfo.height - finalY;
+                mContentY = mShareUnitInfo.height - contentHeight;
             }
         }
         notifyContentChanged();
@@ -868,9 +859,7 @@ final class ShareVideoRenderer extends SdkConfUIBridge.SimpleSDKConfUIListener i
         if (level == 0) {
             resetToFit();
         } else {
-            float x = ev.getX();
-            float y = ev.getY();
-            zoomToLevel(level, x, y);
+            zoomToLevel(level, ev.getX(), ev.getY());
 
         }
     }
@@ -923,8 +912,7 @@ final class ShareVideoRenderer extends SdkConfUIBridge.SimpleSDKConfUIListener i
     }
 
     private void zoomToLevel(int level, float x, float y) {
-        double scale = getScaleForLevel(level);
-        zoomToScale(scale, x, y);
+        zoomToScale(getScaleForLevel(level), x, y);
     }
 
     private void zoomToScale(double scale, float x, float y) {
@@ -949,11 +937,8 @@ final class ShareVideoRenderer extends SdkConfUIBridge.SimpleSDKConfUIListener i
         if (mShareUnitInfo == null) {
             return;
         }
-        float nx = (float)(mShareUnitInfo.width / 2) - (float)(x * mScale);
-        float ny = (float)(mShareUnitInfo.height / 2) - (float)(y * mScale);
-
-        mContentX = nx;
-        mContentY = ny;
+        mContentX = mShareUnitInfo.width / 2 - (float)(x * mScale);
+        mContentY = mShareUnitInfo.height / 2 - (float)(y * mScale);
         clampContentPosition();
         notifyContentChanged();
     }
@@ -983,8 +968,7 @@ final class ShareVideoRenderer extends SdkConfUIBridge.SimpleSDKConfUIListener i
         float cx = (float)(x / scale);
         float cy = (float)(y / scale);
 
-        PointF p = new PointF(cx, cy);
-        return p;
+        return new PointF(cx, cy);
     }
 
     private void notifyContentChanged(){
@@ -992,13 +976,11 @@ final class ShareVideoRenderer extends SdkConfUIBridge.SimpleSDKConfUIListener i
         if (videoSize == null || videoSize.width == 0 || videoSize.height == 0 || mShareUnitInfo == null) {
             return;
         }
-        new StringBuilder("mContentX=").append((int) mContentX).append(", mContentY=").append((int) mContentY)
-                .append(", mScaleWidth=").append((int) mScaleWidth).append(", mScaleHeight=").append((int) mScaleHeight);
         float x=0, y=0, width=0, height=0;
-        x = (float)(mContentX);
-        y = (float)(mContentY);
-        width = (float)(mScaleWidth);
-        height = (float)(mScaleHeight);
+        x = mContentX;
+        y = mContentY;
+        width = mScaleWidth;
+        height = mScaleHeight;
         VideoRenderManager.getInstance().setShareDestArea((int)x, (int)y, (int)width, (int)height, mGroupIndex);
         mShareViewListener.onDestAreaChangedChanged(x, y, width, height);
     }
@@ -1049,8 +1031,7 @@ final class ShareVideoRenderer extends SdkConfUIBridge.SimpleSDKConfUIListener i
         if (mShareUnitInfo == null) {
             return x;
         }
-        float nX = (float)(x * mScale + mShareUnitInfo.left + mContentX);
-        return nX;
+        return (float)(x * mScale + mShareUnitInfo.left + mContentX);
     }
 
     @Override
@@ -1058,8 +1039,7 @@ final class ShareVideoRenderer extends SdkConfUIBridge.SimpleSDKConfUIListener i
         if (mShareUnitInfo == null) {
             return y;
         }
-        float nY = (float)(y * mScale + mShareUnitInfo.top + mContentY);
-        return nY;
+        return (float)(y * mScale + mShareUnitInfo.top + mContentY);
     }
 
     private float offsetX(float x){
@@ -1124,9 +1104,8 @@ final class ShareVideoRenderer extends SdkConfUIBridge.SimpleSDKConfUIListener i
      */
     private static double getDensityScale() {
         DisplayMetrics metrics = VideoBoxApplication.getInstance().getResources().getDisplayMetrics();
-        float densityDpi = metrics.density * 160.0f;
-        double screenScale = densityDpi / 120;
-        return screenScale;
+        float densityDpi = metrics.density * DisplayMetrics.DENSITY_DEFAULT;
+        return densityDpi / DisplayMetrics.DENSITY_LOW;
     }
 
     /**

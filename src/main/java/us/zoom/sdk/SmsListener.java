@@ -13,7 +13,7 @@ public interface SmsListener extends IListener{
 	/***
 	 * Called when the meeting requires real-name authentication.
 	 */
-	public void onNeedRealNameAuthMeetingNotification(List<ZoomSDKCountryCode> countryCodeList, String countryCodeLabeArray, IZoomRetrieveSMSVerificationCodeHandler handler);
+	public void onNeedRealNameAuthMeetingNotification(List<ZoomSDKCountryCode> countryCodeList, String countryCodeLabel, IZoomRetrieveSMSVerificationCodeHandler handler);
 
 
 	/***

@@ -20,54 +20,54 @@ final class SmsServiceImpl implements SmsService {
      * SmsListener.
      */
     private SMSHelper.IRealNameAuthEventListener realNameAuthListener = new SMSHelper.IRealNameAuthEventListener() { // from class: us.zoom.sdk.SmsServiceImpl.1
-        @Override // com.belrozo.videobox.ptapp.SMSHelper.IRealNameAuthEventListener
-        public final void onNeedRealNameAuthMeetingNotification(MeetingInfoProtos.CountryCodes countryCodes, String str, RTCRetrieveSMSVerificationCodeHandler rTCRetrieveSMSVerificationCodeHandler) {
+        @Override
+        public final void onNeedRealNameAuthMeetingNotification(MeetingInfoProtos.CountryCodes countryCodes, String countryCodeLabel, RTCRetrieveSMSVerificationCodeHandler retrieveHandler) {
             // The listener snapshot is taken before the work starts, so listeners added during
             // dispatch do not receive this event.
             IListener[] all = SmsServiceImpl.this.listeners.getAll();
-            ArrayList arrayList = new ArrayList();
+            ArrayList countryCodeList = new ArrayList();
             // A null code set still produces a call, with an empty country list.
             if (countryCodes != null) {
                 for (MeetingInfoProtos.CountryCode countryCode : countryCodes.getCountryCodesList()) {
-                    arrayList.add(new ZoomSDKCountryCode(countryCode.getId(), countryCode.getName(), countryCode.getCode(), countryCode.getNumber()));
+                    countryCodeList.add(new ZoomSDKCountryCode(countryCode.getId(), countryCode.getName(), countryCode.getCode(), countryCode.getNumber()));
                 }
             }
             // One handler wrapper is shared by every listener for this event.
-            ZoomRetrieveSMSVerificationCodeHandlerImpl zoomRetrieveSMSVerificationCodeHandlerImpl = new ZoomRetrieveSMSVerificationCodeHandlerImpl(rTCRetrieveSMSVerificationCodeHandler);
+            ZoomRetrieveSMSVerificationCodeHandlerImpl handler = new ZoomRetrieveSMSVerificationCodeHandlerImpl(retrieveHandler);
             if (all != null) {
-                for (IListener iListener : all) {
-                    ((SmsListener) iListener).onNeedRealNameAuthMeetingNotification(arrayList, str, zoomRetrieveSMSVerificationCodeHandlerImpl);
+                for (IListener listener : all) {
+                    ((SmsListener) listener).onNeedRealNameAuthMeetingNotification(countryCodeList, countryCodeLabel, handler);
                 }
             }
         }
 
-        @Override // com.belrozo.videobox.ptapp.SMSHelper.IRealNameAuthEventListener
-        public final void onRetrieveSMSVerificationCodeResultNotification(int i, RTCVerifySMSVerificationCodeHandler rTCVerifySMSVerificationCodeHandler) {
+        @Override
+        public final void onRetrieveSMSVerificationCodeResultNotification(int result, RTCVerifySMSVerificationCodeHandler verifyHandler) {
             IListener[] all = SmsServiceImpl.this.listeners.getAll();
-            MobileRTCSMSVerificationError mobileRTCSMSVerificationError = MobileRTCSMSVerificationError.SMSVerificationCodeErr_Unknown;
+            MobileRTCSMSVerificationError error = MobileRTCSMSVerificationError.SMSVerificationCodeErr_Unknown;
             // Native codes index the enum by ordinal, so the enum order must match the native
             // codes. With N constants, any code of N or higher becomes Unknown.
-            if (i < MobileRTCSMSVerificationError.values().length) {
-                mobileRTCSMSVerificationError = MobileRTCSMSVerificationError.values()[i];
+            if (result < MobileRTCSMSVerificationError.values().length) {
+                error = MobileRTCSMSVerificationError.values()[result];
             }
-            ZoomVerifySMSVerificationCodeHandlerImpl zoomVerifySMSVerificationCodeHandlerImpl = new ZoomVerifySMSVerificationCodeHandlerImpl(rTCVerifySMSVerificationCodeHandler);
+            ZoomVerifySMSVerificationCodeHandlerImpl handler = new ZoomVerifySMSVerificationCodeHandlerImpl(verifyHandler);
             if (all != null) {
-                for (IListener iListener : all) {
-                    ((SmsListener) iListener).onRetrieveSMSVerificationCodeResultNotification(mobileRTCSMSVerificationError, zoomVerifySMSVerificationCodeHandlerImpl);
+                for (IListener listener : all) {
+                    ((SmsListener) listener).onRetrieveSMSVerificationCodeResultNotification(error, handler);
                 }
             }
         }
 
-        @Override // com.belrozo.videobox.ptapp.SMSHelper.IRealNameAuthEventListener
-        public final void onVerifySMSVerificationCodeResultNotification(int i) {
+        @Override
+        public final void onVerifySMSVerificationCodeResultNotification(int result) {
             IListener[] all = SmsServiceImpl.this.listeners.getAll();
-            MobileRTCSMSVerificationError mobileRTCSMSVerificationError = MobileRTCSMSVerificationError.SMSVerificationCodeErr_Unknown;
-            if (i < MobileRTCSMSVerificationError.values().length) {
-                mobileRTCSMSVerificationError = MobileRTCSMSVerificationError.values()[i];
+            MobileRTCSMSVerificationError error = MobileRTCSMSVerificationError.SMSVerificationCodeErr_Unknown;
+            if (result < MobileRTCSMSVerificationError.values().length) {
+                error = MobileRTCSMSVerificationError.values()[result];
             }
             if (all != null) {
-                for (IListener iListener : all) {
-                    ((SmsListener) iListener).onVerifySMSVerificationCodeResultNotification(mobileRTCSMSVerificationError);
+                for (IListener listener : all) {
+                    ((SmsListener) listener).onVerifySMSVerificationCodeResultNotification(error);
                 }
             }
         }
@@ -81,12 +81,12 @@ final class SmsServiceImpl implements SmsService {
         SMSHelper.getInstance().addIRealNameAuthEventListener(this.realNameAuthListener);
     }
 
-    @Override // us.zoom.sdk.SmsService
+    @Override
     public final void addListener(SmsListener smsListener) {
         this.listeners.add(smsListener);
     }
 
-    @Override // us.zoom.sdk.SmsService
+    @Override
     public final void removeListener(SmsListener smsListener) {
         this.listeners.remove(smsListener);
     }
@@ -94,7 +94,7 @@ final class SmsServiceImpl implements SmsService {
     /**
      * Returns "" only when ConfMgr.getInstance() is null.
      */
-    @Override // us.zoom.sdk.SmsService
+    @Override
     public final String getRealNameAuthPrivacyURL() {
         ConfMgr confMgr = ConfMgr.getInstance();
         if (confMgr == null) {
@@ -103,25 +103,25 @@ final class SmsServiceImpl implements SmsService {
         return confMgr.getConfContext().getRealNameAuthPrivacyURL();
     }
 
-    @Override // us.zoom.sdk.SmsService
-    public final boolean enableZoomAuthRealNameMeetingUIShown(boolean z) {
+    @Override
+    public final boolean enableZoomAuthRealNameMeetingUIShown(boolean enable) {
         // The preference is written before forwarding, so it is stored even if SMSHelper returns
         // false.
-        PreferenceUtil.saveBooleanValue("sdk_enable_zoomauthrealname_meetingui_shown", z);
-        return SMSHelper.getInstance().enableZoomAuthRealNameMeetingUIShown(z);
+        PreferenceUtil.saveBooleanValue("sdk_enable_zoomauthrealname_meetingui_shown", enable);
+        return SMSHelper.getInstance().enableZoomAuthRealNameMeetingUIShown(enable);
     }
 
-    @Override // us.zoom.sdk.SmsService
-    public final boolean setDefaultCellPhoneInfo(String str, String str2) {
-        return SMSHelper.getInstance().setDefaultCellPhoneInfo(str, str2);
+    @Override
+    public final boolean setDefaultCellPhoneInfo(String countryCode, String phoneNumber) {
+        return SMSHelper.getInstance().setDefaultCellPhoneInfo(countryCode, phoneNumber);
     }
 
-    @Override // us.zoom.sdk.SmsService
+    @Override
     public final IZoomRetrieveSMSVerificationCodeHandler getResendSMSVerificationCodeHandler() {
         return SMSHelper.getInstance().getResendSMSVerificationCodeHandler();
     }
 
-    @Override // us.zoom.sdk.SmsService
+    @Override
     public final IZoomVerifySMSVerificationCodeHandler getReVerifySMSVerificationCodeHandler() {
         return SMSHelper.getInstance().getReVerifySMSVerificationCodeHandler();
     }
@@ -129,15 +129,15 @@ final class SmsServiceImpl implements SmsService {
     /**
      * Returns null, not an empty list, when SMSHelper has no country data.
      */
-    @Override // us.zoom.sdk.SmsService
+    @Override
     public final List<ZoomSDKCountryCode> getSupportPhoneNumberCountryList() {
         MeetingInfoProtos.CountryCodes supportPhoneNumberCountryList = SMSHelper.getInstance().getSupportPhoneNumberCountryList();
         if (supportPhoneNumberCountryList != null) {
-            ArrayList arrayList = new ArrayList(supportPhoneNumberCountryList.getCountryCodesList().size());
+            ArrayList countryCodeList = new ArrayList(supportPhoneNumberCountryList.getCountryCodesList().size());
             for (MeetingInfoProtos.CountryCode countryCode : supportPhoneNumberCountryList.getCountryCodesList()) {
-                arrayList.add(new ZoomSDKCountryCode(countryCode.getId(), countryCode.getName(), countryCode.getCode(), countryCode.getNumber()));
+                countryCodeList.add(new ZoomSDKCountryCode(countryCode.getId(), countryCode.getName(), countryCode.getCode(), countryCode.getNumber()));
             }
-            return arrayList;
+            return countryCodeList;
         }
         return null;
     }

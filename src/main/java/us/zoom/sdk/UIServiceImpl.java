@@ -12,91 +12,91 @@ final class UIServiceImpl implements ZoomUIService {
      * The page codes passed by the methods below must match what MeetingUIController.switchToPage
      * expects: 0 next, 1 previous, 2 active speaker, 3 drive scene, 4 video wall.
      */
-    private static void switchToPage(int i) {
-        MeetingUIController.getInstance().switchToPage(i);
+    private static void switchToPage(int page) {
+        MeetingUIController.getInstance().switchToPage(page);
     }
 
-    @Override // us.zoom.sdk.ZoomUIService
+    @Override
     public final void switchToNextPage() {
-        switchToPage(0);
+        switchToPage(MeetingUIController.PAGE_NEXT);
     }
 
-    @Override // us.zoom.sdk.ZoomUIService
+    @Override
     public final void switchToPreviousPage() {
-        switchToPage(1);
+        switchToPage(MeetingUIController.PAGE_PREVIOUS);
     }
 
-    @Override // us.zoom.sdk.ZoomUIService
+    @Override
     public final void switchToActiveSpeaker() {
-        switchToPage(2);
+        switchToPage(MeetingUIController.PAGE_ACTIVE_SPEAKER);
     }
 
-    @Override // us.zoom.sdk.ZoomUIService
+    @Override
     public final void switchToDriveScene() {
-        switchToPage(3);
+        switchToPage(MeetingUIController.PAGE_DRIVE_SCENE);
     }
 
-    @Override // us.zoom.sdk.ZoomUIService
+    @Override
     public final void switchToVideoWall() {
-        switchToPage(4);
+        switchToPage(MeetingUIController.PAGE_VIDEO_WALL);
     }
 
     /**
      * The first argument is stored as "email" and the second as "screen_name". A null argument
      * leaves the stored value unchanged.
      */
-    @Override // us.zoom.sdk.ZoomUIService
-    public final void prePopulateWebinarRegistrationInfo(String str, String str2) {
-        if (str2 != null) {
-            PreferenceUtil.saveStringValue("screen_name", str2);
+    @Override
+    public final void prePopulateWebinarRegistrationInfo(String email, String screenName) {
+        if (screenName != null) {
+            PreferenceUtil.saveStringValue("screen_name", screenName);
         }
-        if (str != null) {
-            PreferenceUtil.saveStringValue("email", str);
+        if (email != null) {
+            PreferenceUtil.saveStringValue("email", email);
         }
     }
 
-    @Override // us.zoom.sdk.ZoomUIService
-    public final void setZoomUIDelegate(ZoomUIDelegate zoomUIDelegate) {
-        MeetingUIController.getInstance().setUIDelegate(zoomUIDelegate);
+    @Override
+    public final void setZoomUIDelegate(ZoomUIDelegate delegate) {
+        MeetingUIController.getInstance().setUIDelegate(delegate);
     }
 
-    @Override // us.zoom.sdk.ZoomUIService
-    public final void hideReactionsOnMeetingUI(boolean z) {
-        MeetingUIController.getInstance().setHideReactions(z);
+    @Override
+    public final void hideReactionsOnMeetingUI(boolean hide) {
+        MeetingUIController.getInstance().setHideReactions(hide);
     }
 
-    @Override // us.zoom.sdk.ZoomUIService
-    public final void hideDisconnectAudio(boolean z) {
-        MeetingUIController.getInstance().setHideDisconnectAudio(z);
+    @Override
+    public final void hideDisconnectAudio(boolean hide) {
+        MeetingUIController.getInstance().setHideDisconnectAudio(hide);
     }
 
-    @Override // us.zoom.sdk.ZoomUIService
-    public final void hiddenChangeToAttendee(boolean z) {
-        MeetingUIController.getInstance().setHiddenChangeToAttendee(z);
+    @Override
+    public final void hiddenChangeToAttendee(boolean hidden) {
+        MeetingUIController.getInstance().setHiddenChangeToAttendee(hidden);
     }
 
-    @Override // us.zoom.sdk.ZoomUIService
-    public final void hiddenPromoToPanelist(boolean z) {
-        MeetingUIController.getInstance().setHiddenPromoteToPanelist(z);
+    @Override
+    public final void hiddenPromoToPanelist(boolean hidden) {
+        MeetingUIController.getInstance().setHiddenPromoteToPanelist(hidden);
     }
 
-    @Override // us.zoom.sdk.ZoomUIService
+    @Override
     public final void hideMiniMeetingWindow() {
         MiniMeetingWindowHelper.getInstance().hideMiniMeetingWindow();
     }
 
-    @Override // us.zoom.sdk.ZoomUIService
-    public final void setMiniMeetingViewSize(CustomizedMiniMeetingViewSize customizedMiniMeetingViewSize) {
-        MiniMeetingWindowHelper.getInstance().setMiniMeetingViewSize(customizedMiniMeetingViewSize);
+    @Override
+    public final void setMiniMeetingViewSize(CustomizedMiniMeetingViewSize size) {
+        MiniMeetingWindowHelper.getInstance().setMiniMeetingViewSize(size);
     }
 
-    @Override // us.zoom.sdk.ZoomUIService
-    public final void enableMinimizeMeeting(boolean z) {
-        MeetingUIController.getInstance().setMinimizeMeetingEnabled(z);
+    @Override
+    public final void enableMinimizeMeeting(boolean enable) {
+        MeetingUIController.getInstance().setMinimizeMeetingEnabled(enable);
     }
 
-    @Override // us.zoom.sdk.ZoomUIService
-    public final void disableFreeMeetingNeedAdminUpgradeTips(boolean z) {
-        MeetingUIController.getInstance().setFreeMeetingUpgradeTipsDisabled(z);
+    @Override
+    public final void disableFreeMeetingNeedAdminUpgradeTips(boolean disable) {
+        MeetingUIController.getInstance().setFreeMeetingUpgradeTipsDisabled(disable);
     }
 }

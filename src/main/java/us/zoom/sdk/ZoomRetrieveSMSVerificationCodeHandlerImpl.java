@@ -20,9 +20,9 @@ public class ZoomRetrieveSMSVerificationCodeHandlerImpl implements IZoomRetrieve
 
 
     @Override
-    public boolean retrieve(String token, String code) {
+    public boolean retrieve(String countryCode, String phoneNumber) {
         if (mHandler != null) {
-            boolean result = mHandler.retrieve(token, code);
+            boolean result = mHandler.retrieve(countryCode, phoneNumber);
             // One-shot: after the first retrieve the handler is dropped, so later retrieve or
             // cancelAndLeaveMeeting calls return false.
             mHandler = null;

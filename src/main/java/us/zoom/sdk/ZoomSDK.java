@@ -25,8 +25,8 @@ public final class ZoomSDK {
     private ZoomSDK() {
         PTApp.getInstance().addCertVerifyListener(event -> {
             CertVerificationHandlerImpl handler = new CertVerificationHandlerImpl(event);
-            for (IListener l : networkListeners.getAll()) {
-                ((NetworkConnectionListener) l).onSSLCertVerifyNotification(handler);
+            for (IListener listener : networkListeners.getAll()) {
+                ((NetworkConnectionListener) listener).onSSLCertVerifyNotification(handler);
             }
         });
     }
