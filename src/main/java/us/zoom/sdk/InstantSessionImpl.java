@@ -166,15 +166,15 @@ final class InstantSessionImpl implements ZoomInstantSDKSession {
         public void onUserLeft(List<Integer> list) {
             if(list != null) {
                 int myId = RTCConference.getInstance().getConfUserHelper().getMyUserId();
-                for(Integer i: list) {
+                for(Integer userId: list) {
                     // The local user is never evicted, so mySelf stays cached.
-                    if(i == myId) {
+                    if(userId == myId) {
                         continue;
                     }
-                    usersByNodeId.remove(i);
+                    usersByNodeId.remove(userId);
                     // The GUID is looked up after the node-id entry is removed. If it resolves to
                     // null, the GUID entry remains.
-                    String uerguid = RTCConference.getInstance().getConfUserHelper().getGuIdByUserId(i);
+                    String uerguid = RTCConference.getInstance().getConfUserHelper().getGuIdByUserId(userId);
                     if(uerguid != null) {
                         usersByGuid.remove(uerguid);
                     }

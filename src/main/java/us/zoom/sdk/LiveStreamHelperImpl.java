@@ -8,10 +8,10 @@ import us.zoom.internal.RTCConference;
  */
 final class LiveStreamHelperImpl implements ZoomInstantSDKLiveStreamHelper {
     @Override
-    public int startLiveStream(String streamingUrl, String streamingName, String streamingkey) {
+    public int startLiveStream(String streamingUrl, String streamingName, String streamingKey) {
         RTCConference rtcConference = RTCConference.getInstance();
         if (rtcConference != null) {
-            return rtcConference.getConfLiveStreamHelper().startLiveStream(streamingUrl, streamingName, streamingkey);
+            return rtcConference.getConfLiveStreamHelper().startLiveStream(streamingUrl, streamingName, streamingKey);
         } else {
             return 3;
         }

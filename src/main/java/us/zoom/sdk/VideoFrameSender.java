@@ -18,13 +18,13 @@ final class VideoFrameSender implements ZoomInstantSDKVideoSender {
     }
 
     @Override
-    public void sendVideoFrame(ByteBuffer bytes, int width, int height, int renderRotation, int frameType) {
+    public void sendVideoFrame(ByteBuffer rawData, int width, int height, int rotation, int frameType) {
         // 0 marks a handle cleared by the unload listener. Frames sent after that return without
         // touching native code.
         if(handle == 0 || handle == -1) {
             return;
         }
-        RTCConference.getInstance().getVideoRawDataHelper().sendRawData(handle, bytes, bytes.remaining(), width, height, renderRotation);
+        RTCConference.getInstance().getVideoRawDataHelper().sendRawData(handle, rawData, rawData.remaining(), width, height, rotation);
     }
 
     RTCConferenceEventUI.SimpleRTCConferenceEventUIListener listener = new RTCConferenceEventUI.SimpleRTCConferenceEventUIListener() {

@@ -60,11 +60,11 @@ final class VideoHelperImpl implements ZoomInstantSDKVideoHelper {
     }
 
     @Override
-    public boolean switchCamera(ZoomInstantSDKCameraDevice cameraDevice) {
+    public boolean switchCamera(ZoomInstantSDKCameraDevice device) {
         // A null device, or one with an empty id, is rejected before the session manager is
         // consulted.
-        if (cameraDevice == null
-                || TextUtils.isEmpty(cameraDevice.getDeviceId())) {
+        if (device == null
+                || TextUtils.isEmpty(device.getDeviceId())) {
             return false;
         }
 
@@ -73,7 +73,7 @@ final class VideoHelperImpl implements ZoomInstantSDKVideoHelper {
             return false;
         }
 
-        boolean ret =  videoSessionMgr.switchCameraWithId(cameraDevice.getDeviceId());
+        boolean ret =  videoSessionMgr.switchCameraWithId(device.getDeviceId());
         rotateMyVideo(rotation);
         return ret;
     }
@@ -94,8 +94,7 @@ final class VideoHelperImpl implements ZoomInstantSDKVideoHelper {
 
         List<ZoomInstantSDKCameraDevice> list = new ArrayList<>(camList.size());
         for (MediaDevice devInfo : camList) {
-            ZoomInstantSDKCameraDevice device = new ZoomInstantSDKCameraDevice(devInfo.getDeviceId(), devInfo.getDeviceName());
-            list.add(device);
+            list.add(new ZoomInstantSDKCameraDevice(devInfo.getDeviceId(), devInfo.getDeviceName()));
         }
         return list;
     }

@@ -125,8 +125,7 @@ final class VideoSourceManager {
 
                 if (supportList != null) {
                     for (VideoCapabilityItem item : supportList) {
-                        ZoomInstantSDKVideoCapability cap = new ZoomInstantSDKVideoCapability(item.width, item.height, item.frame);
-                        videoCaps.add(cap);
+                        videoCaps.add(new ZoomInstantSDKVideoCapability(item.width, item.height, item.frame));
                     }
                 }
                 ZoomInstantSDKVideoCapability suggestCap = null;
@@ -149,8 +148,7 @@ final class VideoSourceManager {
 
                 if (supportList != null) {
                     for (VideoCapabilityItem item : supportList) {
-                        ZoomInstantSDKVideoCapability cap = new ZoomInstantSDKVideoCapability(item.width, item.height, item.frame);
-                        videoCaps.add(cap);
+                        videoCaps.add(new ZoomInstantSDKVideoCapability(item.width, item.height, item.frame));
                     }
                 }
                 ZoomInstantSDKVideoCapability suggestCap = null;
@@ -233,12 +231,11 @@ final class VideoSourceManager {
     }
     private RTCVideoRawDataDelegate.RTCVideoRawDataListener rawDataListener = new RTCVideoRawDataDelegate.SimpleRTCVideoRawDataListener() {
         @Override
-        public void onPreProcessRawData(int width, int height, int stride, int rotation, int format, int type, boolean isKeyframe, long timeStampMs) {
+        public void onPreProcessRawData(int videoPipeId, int frameWidth, int frameHeight, int yStride, int uStride, int vStride, boolean mirror, long timestamp) {
             // Frames arriving while no preprocessor is set, for example after a failed register or
             // after leaving, are dropped.
             if (null != preProcessor) {
-                ZoomInstantSDKPreProcessRawData rawData = new ZoomInstantSDKPreProcessRawData(isKeyframe, width, height, stride, rotation, format, type, timeStampMs);
-                preProcessor.onPreProcessRawData(rawData);
+                preProcessor.onPreProcessRawData(new ZoomInstantSDKPreProcessRawData(mirror, videoPipeId, frameWidth, frameHeight, yStride, uStride, vStride, timestamp));
             }
 
         }

@@ -61,7 +61,7 @@ final class ZoomInstantSDKAudioHelperImpl implements ZoomInstantSDKAudioHelper {
 	}
 
 	@Override
-	public final int setSpeaker(boolean bOn) {
+	public final int setSpeaker(boolean on) {
 		
 		if(null==RTCConference.getInstance())
 			return 3;
@@ -69,7 +69,7 @@ final class ZoomInstantSDKAudioHelperImpl implements ZoomInstantSDKAudioHelper {
 		// The speaker change is refused outright rather than attempted when routing forbids it.
 		if(!canSwitchSpeaker())
 			return 1;
-		return RTCConference.getInstance().getConfSessionHelper().getAudioSessionMgr().setLoudSpeakerStatus(bOn);
+		return RTCConference.getInstance().getConfSessionHelper().getAudioSessionMgr().setLoudSpeakerStatus(on);
 	}
 
 	@Override

@@ -33,10 +33,10 @@ final class ZoomInstantSDKChatHelperImpl implements ZoomInstantSDKChatHelper {
 	}
 
 	@Override
-	public final int sendChatToAll(String message) {
+	public final int sendChatToAll(String content) {
 		RTCConference conference = RTCConference.getInstance();
 		if(conference==null)
 			return 3;
-		return conference.getConfChatHelper().sendChatToAll(message);
+		return conference.getConfChatHelper().sendChatToAll(content);
 	}
 }

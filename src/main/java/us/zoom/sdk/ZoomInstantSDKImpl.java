@@ -32,13 +32,11 @@ class ZoomInstantSDKImpl extends ZoomInstantSDK {
      */
     private static ListenerList listeners                 = new ListenerList();
     /**
-     * joinSession repeats this character class as a literal, so any change must be made in both
-     * places.
+     * joinSession checks session names against this character class.
      */
     private static final String                                               sessionNamePattern        = "[A-Za-z0-9_ !#$%&()+\\-:;<=.>?@\\[\\]^{}|~,]+";
     /**
-     * joinSession uses the literal 150 rather than this field, so changing the limit means editing
-     * both.
+     * joinSession cuts session and user names to this length.
      */
     private final int                                                         maxNameLength             = 150;
     /**
@@ -125,11 +123,7 @@ class ZoomInstantSDKImpl extends ZoomInstantSDK {
             }
 
             List<ZoomInstantSDKUser> ulist = toUserList(userlist);
-            IListener[] targets = allListeners;
-            int count = allListeners.length;
-
-            for (int index = 0; index < count; index++) {
-                IListener listener = targets[index];
+            for (IListener listener : allListeners) {
                 ((ZoomInstantSDKDelegate) listener).onUserJoin(userHelper, ulist);
             }
 
@@ -140,11 +134,7 @@ class ZoomInstantSDKImpl extends ZoomInstantSDK {
             IListener[] allListeners = listeners.getAll();
             // Unlike onUserJoin, the local user is not filtered out of leave events.
             List<ZoomInstantSDKUser> ulist = toUserList(userlist);
-            IListener[] targets = allListeners;
-            int count = allListeners.length;
-
-            for (int index = 0; index < count; index++) {
-                IListener listener = targets[index];
+            for (IListener listener : allListeners) {
                 ((ZoomInstantSDKDelegate) listener).onUserLeave(userHelper, ulist);
             }
 
@@ -154,11 +144,7 @@ class ZoomInstantSDKImpl extends ZoomInstantSDK {
         public void onUserVideoStatusChanged(List<Integer> userlist) {
             IListener[] allListeners = listeners.getAll();
             List<ZoomInstantSDKUser> ulist = toUserList(userlist);
-            IListener[] targets = allListeners;
-            int count = allListeners.length;
-
-            for (int index = 0; index < count; index++) {
-                IListener listener = targets[index];
+            for (IListener listener : allListeners) {
                 ((ZoomInstantSDKDelegate) listener).onUserVideoStatusChanged(videoHelper, ulist);
             }
 
@@ -168,11 +154,7 @@ class ZoomInstantSDKImpl extends ZoomInstantSDK {
         public void onUserActiveAudioChanged(List<Integer> userlist) {
             IListener[] allListeners = listeners.getAll();
             List<ZoomInstantSDKUser> ulist = toUserList(userlist);
-            IListener[] targets = allListeners;
-            int count = allListeners.length;
-
-            for (int index = 0; index < count; index++) {
-                IListener listener = targets[index];
+            for (IListener listener : allListeners) {
                 ((ZoomInstantSDKDelegate) listener).onUserActiveAudioChanged(audioHelper, ulist);
             }
 
@@ -182,11 +164,7 @@ class ZoomInstantSDKImpl extends ZoomInstantSDK {
         public void onUserAudioStatusChanged(List<Integer> userlist) {
             IListener[] allListeners = listeners.getAll();
             List<ZoomInstantSDKUser> ulist = toUserList(userlist);
-            IListener[] targets = allListeners;
-            int count = allListeners.length;
-
-            for (int index = 0; index < count; index++) {
-                IListener listener = targets[index];
+            for (IListener listener : allListeners) {
                 ((ZoomInstantSDKDelegate) listener).onUserAudioStatusChanged(audioHelper, ulist);
             }
 
@@ -196,30 +174,26 @@ class ZoomInstantSDKImpl extends ZoomInstantSDK {
         public void onUserShareStatusChanged(int userId, int status) {
             IListener[] allListeners = listeners.getAll();
             // Codes 0–4 map to the enum. Any other value falls through and is reported as None.
-            ZoomInstantSDKShareStatus sh = ZoomInstantSDKShareStatus.ZoomInstantSDKShareStatus_None;
+            ZoomInstantSDKShareStatus shareStatus = ZoomInstantSDKShareStatus.ZoomInstantSDKShareStatus_None;
             switch (status) {
                 case 0:
-                    sh = ZoomInstantSDKShareStatus.ZoomInstantSDKShareStatus_None;
+                    shareStatus = ZoomInstantSDKShareStatus.ZoomInstantSDKShareStatus_None;
                     break;
                 case 1:
-                    sh = ZoomInstantSDKShareStatus.ZoomInstantSDKShareStatus_Start;
+                    shareStatus = ZoomInstantSDKShareStatus.ZoomInstantSDKShareStatus_Start;
                     break;
                 case 2:
-                    sh = ZoomInstantSDKShareStatus.ZoomInstantSDKShareStatus_Pause;
+                    shareStatus = ZoomInstantSDKShareStatus.ZoomInstantSDKShareStatus_Pause;
                     break;
                 case 3:
-                    sh = ZoomInstantSDKShareStatus.ZoomInstantSDKShareStatus_Resume;
+                    shareStatus = ZoomInstantSDKShareStatus.ZoomInstantSDKShareStatus_Resume;
                     break;
                 case 4:
-                    sh = ZoomInstantSDKShareStatus.ZoomInstantSDKShareStatus_Stop;
+                    shareStatus = ZoomInstantSDKShareStatus.ZoomInstantSDKShareStatus_Stop;
             }
 
-            IListener[] targets = allListeners;
-            int count = allListeners.length;
-
-            for (int index = 0; index < count; index++) {
-                IListener listener = targets[index];
-                ((ZoomInstantSDKDelegate) listener).onUserShareStatusChanged(shareHelper, getUser2(userId), sh);
+            for (IListener listener : allListeners) {
+                ((ZoomInstantSDKDelegate) listener).onUserShareStatusChanged(shareHelper, getSessionUser(userId), shareStatus);
             }
 
         }
@@ -228,33 +202,29 @@ class ZoomInstantSDKImpl extends ZoomInstantSDK {
         public void onLiveStreamStatusChange(int status) {
             IListener[] allListeners = listeners.getAll();
             // Codes 0–5 map to the enum. Any other value stays None.
-            ZoomInstantSDKLiveStreamStatus stt = ZoomInstantSDKLiveStreamStatus.ZoomInstantSDKLiveStreamStatus_None;
+            ZoomInstantSDKLiveStreamStatus liveStreamStatus = ZoomInstantSDKLiveStreamStatus.ZoomInstantSDKLiveStreamStatus_None;
             switch (status) {
                 case 0:
-                    stt = ZoomInstantSDKLiveStreamStatus.ZoomInstantSDKLiveStreamStatus_None;
+                    liveStreamStatus = ZoomInstantSDKLiveStreamStatus.ZoomInstantSDKLiveStreamStatus_None;
                     break;
                 case 1:
-                    stt = ZoomInstantSDKLiveStreamStatus.ZoomInstantSDKLiveStreamStatus_InProgress;
+                    liveStreamStatus = ZoomInstantSDKLiveStreamStatus.ZoomInstantSDKLiveStreamStatus_InProgress;
                     break;
                 case 2:
-                    stt = ZoomInstantSDKLiveStreamStatus.ZoomInstantSDKLiveStreamStatus_Connecting;
+                    liveStreamStatus = ZoomInstantSDKLiveStreamStatus.ZoomInstantSDKLiveStreamStatus_Connecting;
                     break;
                 case 3:
-                    stt = ZoomInstantSDKLiveStreamStatus.ZoomInstantSDKLiveStreamStatus_FailedTimeout;
+                    liveStreamStatus = ZoomInstantSDKLiveStreamStatus.ZoomInstantSDKLiveStreamStatus_FailedTimeout;
                     break;
                 case 4:
-                    stt = ZoomInstantSDKLiveStreamStatus.ZoomInstantSDKLiveStreamStatus_StartFailed;
+                    liveStreamStatus = ZoomInstantSDKLiveStreamStatus.ZoomInstantSDKLiveStreamStatus_StartFailed;
                     break;
                 case 5:
-                    stt = ZoomInstantSDKLiveStreamStatus.ZoomInstantSDKLiveStreamStatus_Ended;
+                    liveStreamStatus = ZoomInstantSDKLiveStreamStatus.ZoomInstantSDKLiveStreamStatus_Ended;
             }
 
-            IListener[] targets = allListeners;
-            int count = allListeners.length;
-
-            for (int index = 0; index < count; index++) {
-                IListener listener = targets[index];
-                ((ZoomInstantSDKDelegate) listener).onLiveStreamStatusChanged(liveStreamHelper, stt);
+            for (IListener listener : allListeners) {
+                ((ZoomInstantSDKDelegate) listener).onLiveStreamStatusChanged(liveStreamHelper, liveStreamStatus);
             }
 
         }
@@ -291,11 +261,7 @@ class ZoomInstantSDKImpl extends ZoomInstantSDK {
                 }
                 message = new ZoomInstantSDKChatMessage(ser, rec, msg.contect, msg.timeStamp, msg.isChattoAll, msg.isSelfSend);
             }
-            IListener[] targets = allListeners;
-            int count = allListeners.length;
-
-            for (int index = 0; index < count; index++) {
-                IListener listener = targets[index];
+            for (IListener listener : allListeners) {
                 ((ZoomInstantSDKDelegate) listener).onChatNewMessageNotify(chatHelper, message);
             }
 
@@ -323,20 +289,14 @@ class ZoomInstantSDKImpl extends ZoomInstantSDK {
             if (receiver != null) {
                 rec = ZoomInstantSDK.getInstance().getSession().getUser(receiver.getUserGUID());
             }
-            ZoomInstantSDKChatMessage message = new ZoomInstantSDKChatMessage(ser, rec, msg.contect, msg.timeStamp, msg.isChattoAll, msg.isSelfSend);
-            return message;
+            return new ZoomInstantSDKChatMessage(ser, rec, msg.contect, msg.timeStamp, msg.isChattoAll, msg.isSelfSend);
         }
 
         @Override
         public void onUserHostChanged(int userId) {
 
-            IListener[] allListeners = listeners.getAll();
-            IListener[] targets = allListeners;
-            int count = allListeners.length;
-
-            for (int index = 0; index < count; index++) {
-                IListener listener = targets[index];
-                ((ZoomInstantSDKDelegate) listener).onUserHostChanged(userHelper, getUser2(userId));
+            for (IListener listener : listeners.getAll()) {
+                ((ZoomInstantSDKDelegate) listener).onUserHostChanged(userHelper, getSessionUser(userId));
             }
 
         }
@@ -345,12 +305,7 @@ class ZoomInstantSDKImpl extends ZoomInstantSDK {
         public void onConferenceNeedPassword() {
             // Each delegate gets its own PasswordHandlerImpl. The handler holds no state, so all
             // of them act on the same conference.
-            IListener[] allListeners = listeners.getAll();
-            IListener[] targets = allListeners;
-            int count = allListeners.length;
-
-            for (int index = 0; index < count; index++) {
-                IListener listener = targets[index];
+            for (IListener listener : listeners.getAll()) {
                 ((ZoomInstantSDKDelegate) listener).onSessionNeedPassword(new PasswordHandlerImpl());
             }
 
@@ -358,12 +313,7 @@ class ZoomInstantSDKImpl extends ZoomInstantSDK {
 
         @Override
         public void onConferencePasswordWrong() {
-            IListener[] allListeners = listeners.getAll();
-            IListener[] targets = allListeners;
-            int count = allListeners.length;
-
-            for (int index = 0; index < count; index++) {
-                IListener listener = targets[index];
+            for (IListener listener : listeners.getAll()) {
                 ((ZoomInstantSDKDelegate) listener).onSessionPasswordWrong(new PasswordHandlerImpl());
             }
 
@@ -375,11 +325,7 @@ class ZoomInstantSDKImpl extends ZoomInstantSDK {
             // One raw-data object is built and handed to every delegate, so all of them share the
             // same rawData buffer.
             ZoomInstantSDKAudioRawData data = new ZoomInstantSDKAudioRawData(rawData, dataSize, sampleRate);
-            IListener[] targets = allListeners;
-            int count = allListeners.length;
-
-            for (int index = 0; index < count; index++) {
-                IListener listener = targets[index];
+            for (IListener listener : allListeners) {
                 ((ZoomInstantSDKDelegate) listener).onMixedAudioRawDataReceived(data);
             }
 
@@ -388,13 +334,9 @@ class ZoomInstantSDKImpl extends ZoomInstantSDK {
         @Override
         public void onOneWayAudioRawDataReceivedImpl(ByteBuffer rawData, int dataSize, int bufferLen, int sampleRate, int nodeId, long ts) {
             IListener[] allListeners = listeners.getAll();
-            ZoomInstantSDKUser user = getUser2(nodeId);
+            ZoomInstantSDKUser user = getSessionUser(nodeId);
             ZoomInstantSDKAudioRawData data = new ZoomInstantSDKAudioRawData(rawData, dataSize, sampleRate);
-            IListener[] targets = allListeners;
-            int count = allListeners.length;
-
-            for (int index = 0; index < count; index++) {
-                IListener listener = targets[index];
+            for (IListener listener : allListeners) {
                 ((ZoomInstantSDKDelegate) listener).onOneWayAudioRawDataReceived(data, user);
             }
 
@@ -404,28 +346,23 @@ class ZoomInstantSDKImpl extends ZoomInstantSDK {
         public void simulationUserLeft() {
             // Reports every user in the session map except the local user as leaving, in one
             // onUserLeave call.
-            List temp = null;
+            List leftUsers = null;
             ZoomInstantSDKSession session = ZoomInstantSDK.getInstance().getSession();
 
             // Any failure here, such as a session that is not an InstantSessionImpl, is logged,
             // and nothing is dispatched.
             try {
                 Map users = ((InstantSessionImpl) session).usersByNodeId;
-                temp = new ArrayList(users.size());
-                temp.addAll(users.values());
-                temp.remove(session.getMySelf());
+                leftUsers = new ArrayList(users.size());
+                leftUsers.addAll(users.values());
+                leftUsers.remove(session.getMySelf());
             } catch (Exception ex) {
                 Logger.warn(logTag, ex.toString());
             }
 
-            if (temp != null && temp.size() > 0) {
-                IListener[] allListeners = listeners.getAll();
-                IListener[] targets = allListeners;
-                int count = allListeners.length;
-
-                for (int index = 0; index < count; index++) {
-                    IListener listener = targets[index];
-                    ((ZoomInstantSDKDelegate) listener).onUserLeave(userHelper, temp);
+            if (leftUsers != null && leftUsers.size() > 0) {
+                for (IListener listener : listeners.getAll()) {
+                    ((ZoomInstantSDKDelegate) listener).onUserLeave(userHelper, leftUsers);
                 }
 
             }
@@ -434,15 +371,10 @@ class ZoomInstantSDKImpl extends ZoomInstantSDK {
         @Override
         public void onUserManagerChanged(int userId) {
             // Unknown ids are skipped without a callback. onUserHostChanged, by contrast, forwards
-            // whatever getUser2 returns.
-            ZoomInstantSDKUser user = getUser2(userId);
+            // whatever getSessionUser returns.
+            ZoomInstantSDKUser user = getSessionUser(userId);
             if (user != null) {
-                IListener[] allListeners = listeners.getAll();
-                IListener[] targets = allListeners;
-                int count = allListeners.length;
-
-                for (int index = 0; index < count; index++) {
-                    IListener listener = targets[index];
+                for (IListener listener : listeners.getAll()) {
                     ((ZoomInstantSDKDelegate) listener).onUserManagerChanged(user);
                 }
 
@@ -451,14 +383,9 @@ class ZoomInstantSDKImpl extends ZoomInstantSDK {
 
         @Override
         public void onUserNameChanged(int userId) {
-            ZoomInstantSDKUser user = getUser2(userId);
+            ZoomInstantSDKUser user = getSessionUser(userId);
             if (user != null) {
-                IListener[] allListeners = listeners.getAll();
-                IListener[] targets = allListeners;
-                int count = allListeners.length;
-
-                for (int index = 0; index < count; index++) {
-                    IListener listener = targets[index];
+                for (IListener listener : listeners.getAll()) {
                     ((ZoomInstantSDKDelegate) listener).onUserNameChanged(user);
                 }
 
@@ -472,24 +399,24 @@ class ZoomInstantSDKImpl extends ZoomInstantSDK {
      */
     private static List<ZoomInstantSDKUser> toUserList(List<Integer> userlist) {
         InstantSessionImpl instantSession = (InstantSessionImpl) ZoomInstantSDK.getInstance().getSession();
-        Object ulist;
+        List<ZoomInstantSDKUser> ulist;
         if (userlist != null && userlist.size() > 0) {
-            ulist = new ArrayList(userlist.size());
+            ulist = new ArrayList<>(userlist.size());
         } else {
-            ulist = new ArrayList(0);
+            ulist = new ArrayList<>(0);
         }
 
         for (Integer uid : userlist) {
-            ((List<ZoomInstantSDKUser>) ulist).add(instantSession.getUserById(uid.intValue()));
+            ulist.add(instantSession.getUserById(uid.intValue()));
         }
 
-        return (List) ulist;
+        return ulist;
     }
 
     /**
      * The cast assumes the session was created by joinSession as an InstantSessionImpl.
      */
-    private static ZoomInstantSDKUser getUser2(int userId) {
+    private static ZoomInstantSDKUser getSessionUser(int userId) {
         InstantSessionImpl instantSession = (InstantSessionImpl) ZoomInstantSDK.getInstance().getSession();
         return instantSession.getUserById(userId);
     }
@@ -606,12 +533,7 @@ class ZoomInstantSDKImpl extends ZoomInstantSDK {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                IListener[] allListeners = ZoomInstantSDKImpl.listeners.getAll();
-                IListener[] targets = allListeners;
-                int count = allListeners.length;
-
-                for (int index = 0; index < count; index++) {
-                    IListener listener = targets[index];
+                for (IListener listener : ZoomInstantSDKImpl.listeners.getAll()) {
                     ((ZoomInstantSDKDelegate) listener).onError(errorCode);
                 }
 
@@ -634,17 +556,17 @@ class ZoomInstantSDKImpl extends ZoomInstantSDK {
 
         // Truncation keeps the first 150 characters. A 200-character name becomes its first 150,
         // and the pattern check below sees only that part.
-        if (inContext.sessionName.length() > 150) {
-            inContext.sessionName = inContext.sessionName.substring(0, 150);
+        if (inContext.sessionName.length() > maxNameLength) {
+            inContext.sessionName = inContext.sessionName.substring(0, maxNameLength);
         }
 
         // matches() tests the whole string, and the + requires at least one allowed character.
-        if (!inContext.sessionName.matches("[A-Za-z0-9_ !#$%&()+\\-:;<=.>?@\\[\\]^{}|~,]+")) {
+        if (!inContext.sessionName.matches(sessionNamePattern)) {
             inContextErr = 7;
         }
 
-        if (inContext.userName.length() > 150) {
-            inContext.userName = inContext.userName.substring(0, 150);
+        if (inContext.userName.length() > maxNameLength) {
+            inContext.userName = inContext.userName.substring(0, maxNameLength);
         }
 
         // The password may be null. A non-null one is cut to 150 characters.

@@ -63,14 +63,13 @@ public class ZoomInstantSDKUser {
             }
             // Walks the static map, so it unsubscribes the items of all users, not just this one.
             for (RawDataDelegateItem item : delegateItems.values()) {
-                RawDataDelegateItem current;
-                if ((current = item).isShare) {
-                    conf.getShareRawDataHelper().unSubscribe(current.userId, current.rtcDelegate.getRecevHandle());
+                if (item.isShare) {
+                    conf.getShareRawDataHelper().unSubscribe(item.userId, item.rtcDelegate.getRecevHandle());
                 } else {
-                    conf.getVideoRawDataHelper().unSubscribe(current.userId, current.rtcDelegate.getRecevHandle());
+                    conf.getVideoRawDataHelper().unSubscribe(item.userId, item.rtcDelegate.getRecevHandle());
                 }
-                if (RTCConference.getInstance().getVideoRawDataHelper().queryByHandle(current.rtcDelegate.getRecevHandle()) == 0) {
-                    current.rtcDelegate.release();
+                if (RTCConference.getInstance().getVideoRawDataHelper().queryByHandle(item.rtcDelegate.getRecevHandle()) == 0) {
+                    item.rtcDelegate.release();
                 }
             }
             // Emptied even for items whose release was skipped, so later subscribes start from an
@@ -217,12 +216,12 @@ public class ZoomInstantSDKUser {
     }
 
     // Offsets a non-zero native result by 6000; zero is passed through.
-    private static int adjustUserId(int userId) {
-        if (userId == 0) {
-            return userId;
+    private static int toSdkError(int nativeResult) {
+        if (nativeResult == 0) {
+            return nativeResult;
         }
         // Example: native result 5 is returned as 6005, while 0 still means success.
-        return 6000 + userId;
+        return 6000 + nativeResult;
     }
 
     /**
@@ -368,7 +367,7 @@ public class ZoomInstantSDKUser {
             if ((existing = delegateItems.get(delegate)) != null) {
                 if (existing.isShare == isShareRawData) {
                     if (isSameUser(existing.userId, nodeId)) {
-                        Logger.debug(LOG_TAG, new StringBuilder("change resolution  :").append(existing).append("  to resolution:").append(resolution).toString());
+                        Logger.debug(LOG_TAG, "change resolution  :" + existing + "  to resolution:" + resolution);
                         existing.resolution = resolution;
                         item = existing;
                     } else {
@@ -391,16 +390,15 @@ public class ZoomInstantSDKUser {
             } else {
                 subscribeRet = instance.getVideoRawDataHelper().subscribe(item.userId, value, item.rtcDelegate.getRecevHandle());
             }
-            int ret;
-            ret = adjustUserId(subscribeRet);
+            int ret = toSdkError(subscribeRet);
             // Only a successful subscribe records the item. An existing item keeps its new
             // resolution even when the call fails.
             if (ret == 0) {
                 delegateItems.put(item.sdkDelegate, item);
             } else {
-                Logger.debug(LOG_TAG, new StringBuilder("subscribe error :").append(item).append(" ret=").append(ret).toString());
+                Logger.debug(LOG_TAG, "subscribe error :" + item + " ret=" + ret);
             }
-            Logger.info(LOG_TAG, new StringBuilder("subscribe :").append(item).append(" ret=").append(ret).toString());
+            Logger.info(LOG_TAG, "subscribe :" + item + " ret=" + ret);
             return ret;
         }
 
@@ -440,10 +438,10 @@ public class ZoomInstantSDKUser {
                         }
                     }, 100);
                 } else {
-                    Logger.info(LOG_TAG, new StringBuilder("unsubscribe :").append(item).append(" type=").append(queryByHandle).toString());
+                    Logger.info(LOG_TAG, "unsubscribe :" + item + " type=" + queryByHandle);
                 }
             }
-            Logger.info(LOG_TAG, new StringBuilder("unsubscribe :").append(item).append(" ret=").append(result).toString());
+            Logger.info(LOG_TAG, "unsubscribe :" + item + " ret=" + result);
             return result;
         }
     }
@@ -572,16 +570,14 @@ public class ZoomInstantSDKUser {
                 if (null != sdkDelegate) {
                     // A new wrapper for every frame. Its ref lets the receiver keep the frame
                     // alive with addRef.
-                    ZoomInstantSDKVideoRawData videoRawData = new ZoomInstantSDKVideoRawData(yBuffer, uBuffer, vBuffer, limited, streamWidth, streamHeight, rotation, ref);
-                    sdkDelegate.onRawDataFrameReceived(videoRawData);
+                    sdkDelegate.onRawDataFrameReceived(new ZoomInstantSDKVideoRawData(yBuffer, uBuffer, vBuffer, limited, streamWidth, streamHeight, rotation, ref));
                 }
             }
 
             @Override
             public final void onShareRawDataReceived(ByteBuffer yBuffer, ByteBuffer uBuffer, ByteBuffer vBuffer, boolean limited, int streamWidth, int streamHeight, int rotation, long ref) {
                 if (null != sdkDelegate) {
-                    ZoomInstantSDKVideoRawData videoRawData = new ZoomInstantSDKVideoRawData(yBuffer, uBuffer, vBuffer, limited, streamWidth, streamHeight, rotation, ref);
-                    sdkDelegate.onRawDataFrameReceived(videoRawData);
+                    sdkDelegate.onRawDataFrameReceived(new ZoomInstantSDKVideoRawData(yBuffer, uBuffer, vBuffer, limited, streamWidth, streamHeight, rotation, ref));
                 }
             }
         };
@@ -600,7 +596,7 @@ public class ZoomInstantSDKUser {
         public final String toString() {
             // Dereferences sdkDelegate, resolution and rtcDelegate, so all three must be non-null
             // when logging.
-            return new StringBuilder("RawDataDelegateItem{sdkDelegate=@").append(Integer.toHexString(sdkDelegate.hashCode())).append(", rtcDelegate=").append(rtcDelegate).append(", size=").append(resolution.getValue()).append(", receive=").append(rtcDelegate.getRecevHandle()).append(", isShare=").append(isShare).append(", userId=").append(userId).append('}').toString();
+            return "RawDataDelegateItem{sdkDelegate=@" + Integer.toHexString(sdkDelegate.hashCode()) + ", rtcDelegate=" + rtcDelegate + ", size=" + resolution.getValue() + ", receive=" + rtcDelegate.getRecevHandle() + ", isShare=" + isShare + ", userId=" + userId + '}';
         }
 
     }

@@ -31,9 +31,9 @@ public class ZoomInstantSDKVideoView extends FrameLayout {
 		createVideoView(context, useTextureView);
 	}
 
-	public ZoomInstantSDKVideoView(Context context, boolean usetextView) {
+	public ZoomInstantSDKVideoView(Context context, boolean useTextureView) {
 		super(context);
-		this.useTextureView = usetextView;
+		this.useTextureView = useTextureView;
 		createVideoView(context, useTextureView);
 	}
 
@@ -46,9 +46,9 @@ public class ZoomInstantSDKVideoView extends FrameLayout {
 	}
 
     private void loadAttributes(Context context, AttributeSet attrs) {
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ZoomInstantSDKVideoView);
-        useTextureView = a.getBoolean(R.styleable.ZoomInstantSDKVideoView_render_textureView,false);
-        a.recycle();
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ZoomInstantSDKVideoView);
+        useTextureView = typedArray.getBoolean(R.styleable.ZoomInstantSDKVideoView_render_textureView,false);
+        typedArray.recycle();
     }
 
 	public ZoomInstantSDKVideoView(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -57,8 +57,8 @@ public class ZoomInstantSDKVideoView extends FrameLayout {
 		createVideoView(context, useTextureView);
 	}
 
-	private void createVideoView(Context context, boolean usetextView) {
-		if (usetextView) {
+	private void createVideoView(Context context, boolean useTextureView) {
+		if (useTextureView) {
 			videoView = new SDKVideoTextureView(context);
 		} else {
 			videoView = new SDKVideoSurfaceView(context);
@@ -86,9 +86,8 @@ public class ZoomInstantSDKVideoView extends FrameLayout {
 		if(videoView instanceof ZPGLSurfaceView){
 			SDKVideoSurfaceView surfaceView = (SDKVideoSurfaceView)videoView;
 			surfaceView.setVideoRender(videoRender);
-			// -1 in both directions makes the video fill this layout.
-			FrameLayout.LayoutParams layoutparam = new FrameLayout.LayoutParams(-1, -1);
-			surfaceView.setLayoutParams(layoutparam);
+			// MATCH_PARENT in both directions makes the video fill this layout.
+			surfaceView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 		}
 		else if (videoView instanceof ZPGLTextureView){
 
@@ -99,8 +98,7 @@ public class ZoomInstantSDKVideoView extends FrameLayout {
             }
 
 			textureView.setVideoRender(videoRender);
-			FrameLayout.LayoutParams tParams = new FrameLayout.LayoutParams(-1, -1);
-			textureView.setLayoutParams(tParams);
+			textureView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 		}
 
 	}
